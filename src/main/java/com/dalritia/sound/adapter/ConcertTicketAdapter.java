@@ -1,0 +1,61 @@
+package com.dalritia.sound.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalritia.sound.R;
+import com.dalritia.sound.domain.ConcertTicketBean;
+
+/**
+ * Lists concert ticket prices, reusing the item_raise_goods layout.
+ */
+public class ConcertTicketAdapter extends BeanListAdapter<ConcertTicketBean> {
+
+	public ConcertTicketAdapter(Context context) {
+		super(context);
+	}
+
+	private RelativeLayout.LayoutParams layoutParams;
+
+	@Override
+	public View getItemView(int position, View convertView, ViewGroup parent) {
+		ConcertTicketBean bean = items.get(position);
+		ViewHolder holder = null;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_raise_goods, parent,
+					false);
+			holder = new ViewHolder(convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// Dividing by 100.0 keeps the fraction: 1999 shows as "19.99", and a whole amount like
+		// 2000 shows as "20.0".
+		holder.timeText.setText(String.valueOf(bean.getMoney() / 100.0));
+
+		// Sold-out tickets are greyed out
+		if (bean.getRemainCount() == 0) {
+			holder.timeText.setTextColor(context.getResources().getColor(
+					R.color.grey_line));
+		}
+
+		return convertView;
+	}
+
+	public void setLayoutSize(int width, int height) {
+		layoutParams = new RelativeLayout.LayoutParams(width, height);
+	}
+
+	public class ViewHolder {
+		TextView timeText;
+
+		public ViewHolder(View view) {
+			timeText = (TextView) view.findViewById(R.id.goods_time);
+		}
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.dalritia.sound.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dalritia.sound.R;
+import com.dalritia.sound.common.ToastUtil;
+
+/**
+ * Maps result codes for FansAdapter: 200 goes to onUnfollowResult, and 1000 and 1001 both show the
+ * network error toast.
+ */
+class FansHandler extends Handler{
+
+	final FansAdapter owner;
+	FansHandler(FansAdapter owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 200:
+			owner.onUnfollowResult(msg);
+			break;
+		case 1000:
+			ToastUtil.showShortToast(owner.context, R.string.net_error);
+			break;
+		case 1001:
+			ToastUtil.showShortToast(owner.context, R.string.net_error);
+			break;
+		}
+		
+	}
+    
+}

@@ -1,0 +1,35 @@
+package com.dalritia.sound.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dalritia.sound.R;
+import com.dalritia.sound.common.ToastUtil;
+
+/**
+ * Routes request results for FansAdapter2: 200 goes to handleFollowResult, and 1000 and 1001 both
+ * show the network error toast.
+ */
+class ResultHandler extends Handler {
+
+	final FansAdapter2 owner;
+
+	ResultHandler(FansAdapter2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 200:
+			owner.handleFollowResult(msg);
+			break;
+		case 1000:
+			ToastUtil.showShortToast(owner.context, R.string.net_error);
+			break;
+		case 1001:
+			ToastUtil.showShortToast(owner.context, R.string.net_error);
+			break;
+		}
+	}
+}

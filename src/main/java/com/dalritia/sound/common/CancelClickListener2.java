@@ -1,0 +1,23 @@
+package com.dalritia.sound.common;
+
+import android.view.View;
+
+class CancelClickListener2
+    implements android.view.View.OnClickListener
+{
+
+    CancelClickListener2(UpdateManager manager)
+    {
+        target = manager;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Set before the dialog is cancelled, so the flag is already true once cancel() runs.
+        target.cancelled = true;
+        target.progressDialog.cancel();
+    }
+
+    final UpdateManager target;
+}

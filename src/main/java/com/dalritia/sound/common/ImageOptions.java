@@ -1,0 +1,17 @@
+package com.dalritia.sound.common;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+public class ImageOptions {
+
+	private static DisplayImageOptions options;
+
+	public static DisplayImageOptions buildOptions(int resId) {
+		return options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(resId)
+				.showImageForEmptyUri(resId)
+				.showImageOnFail(resId)
+				.cacheInMemory(true)
+				.cacheOnDisk(true).build();
+	}
+}

@@ -1,0 +1,31 @@
+package com.dalritia.sound.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.dalritia.sound.R;
+
+class CrowdfundingPageChangeListener implements ViewPager.OnPageChangeListener {
+final CrowdfundingFragment fragment;
+CrowdfundingPageChangeListener(CrowdfundingFragment fragment){
+	this.fragment=fragment;
+}
+	@Override
+	public void onPageScrollStateChanged(int state) {
+		
+	}
+
+	@Override
+	public void onPageScrolled(int position, float arg1, int arg2) {
+		
+	}
+
+	@Override
+  //banner 切换监听
+	public void onPageSelected(int position) {
+		(fragment.indicatorLayout.getChildAt(position)).setBackgroundResource(R.drawable.icon_normal);
+		(fragment.indicatorLayout.getChildAt(fragment.currentIndex)).setBackgroundResource(R.drawable.icon_check);
+    fragment.currentIndex=position;
+		fragment.scrollIndex=position;
+	}
+
+}

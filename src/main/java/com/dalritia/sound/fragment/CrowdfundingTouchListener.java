@@ -1,0 +1,34 @@
+package com.dalritia.sound.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CrowdfundingTouchListener implements View.OnTouchListener {
+final CrowdfundingFragment fragment;
+CrowdfundingTouchListener(CrowdfundingFragment fragment){
+	this.fragment=fragment;
+}
+	@Override
+	public boolean onTouch(View arg0, MotionEvent mevent) {
+		// Moving pauses auto-scroll and marks the banner dragged. Up and other actions resume it;
+		// down changes nothing. Returning false leaves the touch to the pager.
+		switch (mevent.getAction()) {
+				case MotionEvent.ACTION_MOVE:
+				fragment.autoScroll = false;
+				fragment.bannerDragged = true;
+				break;
+
+			case MotionEvent.ACTION_DOWN:
+				break;
+			case MotionEvent.ACTION_UP:
+				fragment.autoScroll = true;
+				break;
+
+			default:
+				//其它事件，设置为ture
+				fragment.autoScroll= true;
+				break;
+		}
+		return false;
+	}
+}

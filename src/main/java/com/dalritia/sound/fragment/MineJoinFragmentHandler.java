@@ -1,0 +1,33 @@
+package com.dalritia.sound.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class MineJoinFragmentHandler extends Handler{
+final MineJoinFragment fragment;
+MineJoinFragmentHandler(MineJoinFragment fragment){
+	this.fragment=fragment;
+}
+			@Override
+			public void handleMessage(Message msg) {
+				// 200 calls handleResult, then ends the refresh. 1000 and 1001 hide loading and
+				// show the failure view. Only 1001 also ends the refresh here.
+				switch (msg.what) {
+				case 200:// 连接服务器成功
+					fragment.handleResult(msg);
+					fragment.refreshView.onRefreshComplete();
+					break;
+				case 1000:// 连接超时
+					fragment.loadingView.setVisibility(View.GONE);
+					fragment.showLoadFailed();
+					break;
+				case 1001:// 无法连接服务器
+					fragment.loadingView.setVisibility(View.GONE);
+					fragment.showLoadFailed();
+					fragment.refreshView.onRefreshComplete();
+					break;
+				}
+			}
+	
+}

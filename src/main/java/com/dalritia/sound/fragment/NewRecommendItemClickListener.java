@@ -1,0 +1,27 @@
+package com.dalritia.sound.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.dalritia.sound.domain.PerformancesBean;
+import com.dalritia.sound.ui.ShowDetailsActivity;
+
+class NewRecommendItemClickListener implements OnItemClickListener{
+	final ShowFragment showFragment;
+	NewRecommendItemClickListener(ShowFragment showFragment) {
+		this.showFragment=showFragment;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
+
+			// detailIntent is shared with HotRecommendItemClickListener. Each click overwrites its
+			// "id" extra and its target class before launching.
+			PerformancesBean concert = (PerformancesBean) parent.getItemAtPosition(position);
+			showFragment.detailIntent.putExtra("id", concert.getId());
+			showFragment.detailIntent.setClass(showFragment.context, ShowDetailsActivity.class);
+			showFragment.launchActivity(showFragment.detailIntent);
+		
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.dalritia.sound.fragment;
+
+import android.view.View;
+
+class ShowFragmentRetryClickListener implements View.OnClickListener {
+final ShowFragment fragment;
+ShowFragmentRetryClickListener(ShowFragment fragment) {
+	this.fragment=fragment;
+}
+	@Override
+	public void onClick(View arg0) {
+			fragment.loadingView.setVisibility(View.VISIBLE);
+			fragment.footerView.setVisibility(View.GONE);
+			fragment.loadData();
+	}
+}

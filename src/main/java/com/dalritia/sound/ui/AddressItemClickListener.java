@@ -1,0 +1,33 @@
+package com.dalritia.sound.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalritia.sound.app.Marker;
+import com.dalritia.sound.app.SoundApplication;
+import com.dalritia.sound.domain.UserPostAddressBean;
+
+/**
+ * Hands the chosen address back through the event bus and closes the list.
+ */
+class AddressItemClickListener implements AdapterView.OnItemClickListener
+{
+   final MineAddressListActivity activity;
+
+   AddressItemClickListener(MineAddressListActivity activity)
+   {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+   {
+      UserPostAddressBean address = (UserPostAddressBean)parent.getItemAtPosition(position);
+
+      // Marker.addressSelected is a shared object, so the payload must be set before posting for
+      // subscribers to read it.
+      Marker.addressSelected.payload = address;
+      SoundApplication.bus.post(Marker.addressSelected);
+      activity.finishActivity();
+   }
+}

@@ -1,0 +1,51 @@
+package com.dalritia.sound.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dalritia.sound.R;
+import com.dalritia.sound.app.Marker;
+import com.dalritia.sound.app.SoundApplication;
+import com.dalritia.sound.common.ToastUtil;
+import com.dalritia.sound.domain.RequestResultBean;
+
+/**
+ * Handles the publish-topic response; success posts TOPIC_ISSUED on the app bus before
+ * onSubmitSuccess.
+ */
+class CircleSendTalkThemeHandler extends Handler {
+
+	final CircleSendTalkThemeActivity activity;
+
+	CircleSendTalkThemeHandler(CircleSendTalkThemeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		case 200:
+			String result = (String) message.obj;
+			RequestResultBean<String> bean = activity.gson.fromJson(result,
+					new CircleSendTalkThemeTypeToken(this).getType());
+			// A non-zero status shows the failure toast, while codes 1000 and 1001 go to
+			// showError.
+			if (bean.getStatus() == 0) {
+				ToastUtil.showShortToast(activity, R.string.issue_topic_ok);
+				SoundApplication.bus.post(Marker.TOPIC_ISSUED);
+				activity.onSubmitSuccess();
+			} else {
+				ToastUtil.showShortToast(activity, R.string.issue_topic_fail);
+			}
+			break;
+		case 1000:
+			activity.showError();
+			break;
+		case 1001:
+			activity.showError();
+			break;
+		default:
+			break;
+		}
+	}
+}

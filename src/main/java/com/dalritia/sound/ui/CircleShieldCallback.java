@@ -1,0 +1,38 @@
+package com.dalritia.sound.ui;
+
+import com.dalritia.sound.R;
+import com.dalritia.sound.common.ToastUtil;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
+/**
+ * Shows the "shielding" toast on success, or the edit error toast on failure.
+ */
+class CircleShieldCallback extends RongIMClient.ResultCallback
+{
+   final CircleSettingClickListener owner;
+
+   CircleShieldCallback(CircleSettingClickListener owner)
+   {
+      this.owner = owner;
+   }
+
+   public void showShieldToast(Conversation.ConversationNotificationStatus value)
+   {
+      ToastUtil.showShortToast(owner.activity, R.string.circle_message_shielding);
+   }
+
+   @Override
+   public void onError(RongIMClient.ErrorCode arg0)
+   {
+      ToastUtil.showShortToast(owner.activity, R.string.circle_edit_err);
+   }
+
+   @Override
+   public void onSuccess(Object arg0)
+   {
+      // The cast result is passed along, but the toast ignores the status value.
+      showShieldToast((Conversation.ConversationNotificationStatus)arg0);
+   }
+}

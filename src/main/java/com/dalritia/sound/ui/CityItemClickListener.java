@@ -1,0 +1,35 @@
+package com.dalritia.sound.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dalritia.sound.domain.City;
+
+/**
+ * Returns the tapped city's name and id to the caller as the activity result, then closes the
+ * screen.
+ */
+class CityItemClickListener implements View.OnClickListener
+{
+   final LocationActivity.CityAdapter adapter;
+   private final int position;
+
+   CityItemClickListener(LocationActivity.CityAdapter adapter, int position)
+   {
+      this.adapter = adapter;
+      this.position = position;
+   }
+   
+   @Override
+   public void onClick(View arg0)
+   {
+      Intent intent = new Intent();
+      intent.putExtra("location", ((City)adapter.activity.cities.get(position)).getName());
+      // The key is spelled "loactionID", and readers must use that exact spelling. The id is sent
+      // as a string.
+      intent.putExtra("loactionID", ((City)adapter.activity.cities.get(position)).getId() + "");
+      adapter.activity.setResult(Activity.RESULT_OK, intent);
+      adapter.activity.finishActivity();
+   }
+}

@@ -1,0 +1,35 @@
+package com.dalritia.sound.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class GoldHandler extends Handler {
+    final GoldActivity activity;
+
+    GoldHandler(GoldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Only 200 reaches handleResponse; 1000 and 1001 share the error path. Progress and
+        // refresh end after every code.
+        switch (msg.what) {
+            case 200:
+                activity.handleResponse(msg);
+                break;
+            case 1000:
+                activity.showNetError();
+                break;
+            case 1001:
+                activity.showNetError();
+                break;
+            default:
+                break;
+        }
+        activity.progressBar.setVisibility(View.GONE);
+        activity.listView.onRefreshComplete();
+    }
+
+}

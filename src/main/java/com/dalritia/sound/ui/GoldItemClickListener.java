@@ -1,0 +1,26 @@
+package com.dalritia.sound.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalritia.sound.domain.GoldBean;
+
+class GoldItemClickListener implements AdapterView.OnItemClickListener {
+    final GoldActivity activity;
+    GoldItemClickListener(GoldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        // Rows must hold GoldBean. The id goes under "id" to GoldDetailsActivity, with
+        // activity.activity as the context.
+        GoldBean speakBean = (GoldBean) parent.getItemAtPosition(position);
+        Intent intent = new Intent();
+        intent.putExtra("id", speakBean.getId());
+        intent.setClass(activity.activity, GoldDetailsActivity.class);
+        activity.startDetail(intent);
+    }
+};

@@ -1,0 +1,14 @@
+package com.dalritia.sound.ui;
+
+import com.google.gson.reflect.TypeToken;
+import com.dalritia.sound.domain.RequestResultBean;
+
+/**
+ * Subclassing keeps RequestResultBean<Integer> visible to Gson through getType().
+ */
+class IntegerResultTypeToken extends TypeToken<RequestResultBean<Integer>> {
+    final AddCircleNameHandler activity;
+    IntegerResultTypeToken(AddCircleNameHandler activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalritia.sound.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
+
+import com.dalritia.sound.R;
+import com.dalritia.sound.app.Marker;
+import com.dalritia.sound.app.SoundApplication;
+import com.dalritia.sound.common.ToastUtil;
+import com.dalritia.sound.domain.RequestResultBean;
+
+class ReplyCommentHandler extends Handler {
+	final ReplyCommentActivity activity;
+
+	ReplyCommentHandler(ReplyCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	
+	@Override
+	public void handleMessage(Message message) {
+		// Every outcome, success or failure, ends with finishReply().
+		switch (message.what) {
+		default:
+			return;
+		case 200:
+			// 添加评论接口返回
+			String str = (String) message.obj;
+			RequestResultBean resultBean = (RequestResultBean) activity.gson
+					.fromJson(str, new ReplyCommentTypeToken(this).getType());
+			if (resultBean.getStatus() == 0) {
+				ToastUtil.showShortToast(this.activity, R.string.comment_ok);
+				((InputMethodManager) activity
+						.getSystemService("input_method"))
+						.hideSoftInputFromWindow(
+								activity.contentEdit.getWindowToken(), 0);
+				// marker3 is a shared object, so its payload is overwritten on each success before
+				// it is posted with the new comment.
+				Marker.marker3.payload = resultBean.getData();
+
+				// 发送添加评论
+				SoundApplication.bus.post(Marker.marker3);
+				activity.finishReply();
+			} else {
+				ToastUtil.showShortToast(this.activity, R.string.comment_fail);
+				activity.finishReply();
+			}
+			return;
+		case 1000:
+			ToastUtil.showShortToast(this.activity, R.string.comment_fail);
+			activity.finishReply();
+			return;
+		case 1001:
+			ToastUtil.showShortToast(this.activity, R.string.comment_fail);
+			activity.finishReply();
+		}
+	}
+}
