@@ -49,13 +49,13 @@ public class CityParser {
 		@Override
 		public void endElement(String uri, String localName, String qName)
 				throws SAXException {
-			if (localName.equals("id")) {
+			if (qName.equals("id")) {
 				currentCity.setId(Integer.parseInt(text.toString()));
-			} else if (localName.equals("name")) {
+			} else if (qName.equals("name")) {
 				currentCity.setName(text.toString());
-			} else if (localName.equals("sortKey")) {
+			} else if (qName.equals("sortKey")) {
 				currentCity.setSortKey(text.toString());
-			} else if (localName.equals("City")) {
+			} else if (qName.equals("City")) {
 				cities.add(currentCity);
 			}
 		}
@@ -69,7 +69,7 @@ public class CityParser {
 		@Override
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) throws SAXException {
-			if (localName.equals("City")) {
+			if (qName.equals("City")) {
 				currentCity = new City();
 			}
 			text.setLength(0);

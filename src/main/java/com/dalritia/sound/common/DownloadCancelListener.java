@@ -2,11 +2,11 @@ package com.dalritia.sound.common;
 
 import android.view.View;
 
-class CancelClickListener2
+class DownloadCancelListener
     implements android.view.View.OnClickListener
 {
 
-    CancelClickListener2(UpdateManager manager)
+    DownloadCancelListener(UpdateManager manager)
     {
         target = manager;
     }
