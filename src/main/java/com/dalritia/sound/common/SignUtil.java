@@ -1,0 +1,32 @@
+package com.dalritia.sound.common;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class SignUtil {
+
+	/**
+	 * Lowercase hex MD5 of the parameters sorted by key and joined as key=value with "&".
+	 */
+	public static String sign(Map<String, String> params) {
+		StringBuilder text = new StringBuilder();
+		for (Map.Entry<String, String> entry : new TreeMap<String, String>(params).entrySet()) {
+			if (text.length() > 0) {
+				text.append('&');
+			}
+			text.append(entry.getKey()).append('=').append(entry.getValue());
+		}
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
