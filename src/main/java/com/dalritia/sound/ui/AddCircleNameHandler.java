@@ -41,7 +41,7 @@ class AddCircleNameHandler extends Handler {
 				intent.putExtra("circleID", (Serializable) bean.getData());
 				intent.putExtra("isFromCreateCircle", true);
 				intent.putExtra("coverUri", activity.coverPath);
-				activity.openActivity(intent);
+				activity.startActivityWithTransition(intent);
 				activity.onSubmitSuccess();
 			} else {
 				ToastUtil.showShortToast(activity, R.string.create_circle_fail);

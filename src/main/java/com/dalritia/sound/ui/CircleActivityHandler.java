@@ -44,26 +44,26 @@ class CircleActivityHandler extends Handler
                if (activity.loadingMore)
                {
                   activity.activities.addAll(_activities);
-                  activity.adapter.setData(activity.activities);
+                  activity.adapter.setItems(activity.activities);
                }
                else
                {
                   activity.activities = _activities;
-                  activity.adapter.setData(activity.activities);
+                  activity.adapter.setItems(activity.activities);
                }
             }
             else
             {
                // A non-zero status is reported the same way as a network failure.
-               activity.showNetError();
+               activity.showRequestError();
             }
             break;
          }
          case 1000 :
-            activity.showNetError();
+            activity.showRequestError();
             break;
          case 1001 :
-            activity.showNetError();
+            activity.showRequestError();
             break;
          // Clears loadingMore before reloading, so the new result replaces the list instead of
          // being appended.

@@ -35,7 +35,7 @@ class CircleMemberHandler extends Handler {
 					// On a successful removal, drops the entry picked by memberCount and refreshes
 					// the adapter with the same list.
 					activity.members.remove(activity.memberCount);
-					activity.memberAdapter.updateData(activity.members);
+					activity.memberAdapter.setItems(activity.members);
 
 					ToastUtil.showShortToast(activity,
 							R.string.remove_circle_member_ok);

@@ -29,7 +29,7 @@ class CircleSendTalkThemeHandler extends Handler {
 			RequestResultBean<String> bean = activity.gson.fromJson(result,
 					new CircleSendTalkThemeTypeToken(this).getType());
 			// A non-zero status shows the failure toast, while codes 1000 and 1001 go to
-			// showError.
+			// showRequestError.
 			if (bean.getStatus() == 0) {
 				ToastUtil.showShortToast(activity, R.string.issue_topic_ok);
 				SoundApplication.bus.post(Marker.TOPIC_ISSUED);
@@ -39,10 +39,10 @@ class CircleSendTalkThemeHandler extends Handler {
 			}
 			break;
 		case 1000:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		case 1001:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		default:
 			break;

@@ -34,7 +34,7 @@ class CircleTalkThemeListHandler extends Handler {
 					ToastUtil.showShortToast(activity, R.string.data_no);
 					if (!activity.isLoadMore) {
 						activity.topics.clear();
-						activity.topicAdapter.setData(activity.topics);
+						activity.topicAdapter.setItems(activity.topics);
 					}
 					// Leaves the switch, so onRefreshComplete below still runs.
 					break;
@@ -42,21 +42,21 @@ class CircleTalkThemeListHandler extends Handler {
 				List<CircleTopicBean> data = bean.getData();
 				if (activity.isLoadMore) {
 					activity.topics.addAll(data);
-					activity.topicAdapter.setData(activity.topics);
+					activity.topicAdapter.setItems(activity.topics);
 				} else {
 					activity.topics.clear();
 					activity.topics = data;
-					activity.topicAdapter.setData(activity.topics);
+					activity.topicAdapter.setItems(activity.topics);
 				}
 			} else {
-				activity.showError();
+				activity.showRequestError();
 			}
 			break;
 		case 1000:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		case 1001:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		case 2:
 			// Reload the list from the start

@@ -37,7 +37,7 @@ class CircleTopicDetailHandler extends Handler {
 					activity.topic = bean.getData();
 					activity.showTopic(activity.topic);
 				} else {
-					activity.showError();
+					activity.showRequestError();
 				}
 				break;
 			case 2:
@@ -62,7 +62,7 @@ class CircleTopicDetailHandler extends Handler {
 					// state.
 					activity.praiseNumView.setText(activity.topic.getFavorCount() + "");
 				} else {
-					activity.showError();
+					activity.showRequestError();
 				}
 				break;
 			case 3:
@@ -92,10 +92,10 @@ class CircleTopicDetailHandler extends Handler {
 						ToastUtil.showShortToast(activity, R.string.data_no);
 					} else {
 						activity.comments.addAll(comment.getData());
-						activity.commentAdapter.setData(activity.comments);
+						activity.commentAdapter.setItems(activity.comments);
 					}
 				} else {
-					activity.showError();
+					activity.showRequestError();
 				}
 				// Only comment list responses end the pull-up refresh; codes 1000 and 1001 do not
 				// end it here.
@@ -106,10 +106,10 @@ class CircleTopicDetailHandler extends Handler {
 			}
 			break;
 		case 1000:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		case 1001:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		default:
 			break;

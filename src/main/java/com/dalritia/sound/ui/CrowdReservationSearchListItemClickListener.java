@@ -18,7 +18,7 @@ class CrowdReservationSearchListItemClickListener implements AdapterView.OnItemC
         // extras already on it are kept.
         activity.resultIntent.putExtra("id", reserveBean.getId());
         activity.resultIntent.setClass(activity.context, RaiseOrderDetailsActivity.class);
-        activity.startDetail(activity.resultIntent);
+        activity.startActivityWithTransition(activity.resultIntent);
     }
 
 };

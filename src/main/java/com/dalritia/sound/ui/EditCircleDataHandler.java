@@ -28,7 +28,7 @@ class EditCircleDataHandler extends Handler {
                     // The bus event is posted before the screen finishes.
                     SoundApplication.bus.post(Marker.marker16);
                     ToastUtil.showShortToast(activity, R.string.circle_update_ok);
-                    activity.finishActivity();
+                    activity.finishWithTransition();
                 } else {
                     ToastUtil.showShortToast(activity, R.string.circle_update_fail);
                 }
@@ -36,10 +36,10 @@ class EditCircleDataHandler extends Handler {
                 break;
             case 1000:
                 // Codes 1000 and 1001 share one error path.
-                activity.showNetError();
+                activity.showRequestError();
                 break;
             case 1001:
-                activity.showNetError();
+                activity.showRequestError();
                 break;
             default:
                 break;

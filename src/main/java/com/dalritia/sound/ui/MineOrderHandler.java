@@ -28,10 +28,10 @@ class MineOrderHandler extends Handler
 
             break;
          case 1000 :
-            activity.showNetError();
+            activity.showRequestError();
             break;
          case 1001 :
-            activity.showNetError();
+            activity.showRequestError();
             break;
       }
 

@@ -27,10 +27,10 @@ class MineRaiseHandler extends Handler
             
             break;
          case 1000 :
-            activity.showNetError();
+            activity.showRequestError();
             break;
          case 1001 :
-            activity.showNetError();
+            activity.showRequestError();
             break;
       }
       

@@ -26,6 +26,6 @@ class MineRaiseItemClickListener implements AdapterView.OnItemClickListener
       // The id sent is the concert's id, not the raise item's own id.
       intent.putExtra("id", raise.getConcertBean().getId());
       intent.setClass(activity.context, RaiseDetailsActivity.class);
-      activity.startActivityAnimated(intent);
+      activity.startActivityWithTransition(intent);
    }
 }

@@ -1,0 +1,231 @@
+package com.dalritia.sound.ui;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalritia.sound.R;
+import com.dalritia.sound.base.BaseActivity;
+import com.dalritia.sound.common.ImageOptions;
+import com.dalritia.sound.common.ImageSaver;
+import com.dalritia.sound.common.ToastUtil;
+import com.dalritia.sound.net.ApiClient;
+import com.dalritia.sound.view.ActionSheetPopupWindow;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 二级界面：编辑圈子资料（圈主）
+ */
+public class EditCircleDataActivity extends BaseActivity implements View.OnClickListener {
+
+	private TextView titleView;
+	private ImageView backButton;
+	private TextView finishView;
+	private ImageView coverView;
+	private EditText nameEdit;
+	private EditText desEdit;
+	private TextView tagText;
+
+	ActionSheetPopupWindow pickerPopup;
+	private Uri cameraUri;
+	/**
+	 * Stays null unless a new cover was cropped; the edit is then sent without a file.
+	 */
+	private String coverPath = null;
+
+	private int circleId;
+	private ArrayList<String> tags;
+
+	private final int REQUEST_CAMERA = 0;
+	private final int REQUEST_ALBUM = 1;
+	private final int REQUEST_CROP = 2;
+	private final int REQUEST_TAG = 3;
+
+	private Handler responseHandler = new EditCircleDataHandler(this);
+
+	View.OnClickListener popupClickListener = new EditCircleDataClickListener(this);
+
+	private void initViews() {
+		titleView = (TextView) findViewById(R.id.title);
+		titleView.setText(R.string.activity_edit_circle_data_title);
+		backButton = (ImageView) findViewById(R.id.left_Image);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setImageResource(R.drawable.main_back_style);
+		backButton.setOnClickListener(this);
+		finishView = (TextView) findViewById(R.id.right_text);
+		finishView.setVisibility(View.VISIBLE);
+		finishView.setText(R.string.finish);
+		finishView.setOnClickListener(this);
+
+		coverView = (ImageView) findViewById(R.id.edit_circle_data_cover);
+		coverView.setOnClickListener(this);
+		imageLoader.displayImage("http://api.audioapp.example/upload" + getIntent().getStringExtra("coverUri"),
+				coverView, ImageOptions.buildOptions(R.drawable.img_err_square));
+		nameEdit = (EditText) findViewById(R.id.edit_circle_data_name);
+		nameEdit.setText(getIntent().getStringExtra("circleName"));
+		desEdit = (EditText) findViewById(R.id.edit_circle_data_des);
+		desEdit.setText(getIntent().getStringExtra("circleDes"));
+		tagText = (TextView) findViewById(R.id.edit_circle_data_tags);
+		tagText.setText(TextUtils.join(",", tags));
+		tagText.setOnClickListener(this);
+		pickerPopup = new ActionSheetPopupWindow(this, 1, popupClickListener);
+	}
+
+	/**
+	 * Tags are sent split as on creation: "code:name" keys as sysTag, the rest as cusTag.
+	 */
+	private void updateCircle() {
+		if (TextUtils.isEmpty(nameEdit.getText())) {
+			ToastUtil.showShortToast(this, R.string.activity_add_circle_name_fill_name);
+		} else if (TextUtils.isEmpty(desEdit.getText())) {
+			ToastUtil.showShortToast(this, R.string.activity_add_circle_name_fill_des);
+		} else {
+			List<String> sysTags = new ArrayList<String>();
+			List<String> cusTags = new ArrayList<String>();
+			for (String tag : tags) {
+				if (tag.contains(":")) {
+					sysTags.add(tag);
+				} else {
+					cusTags.add(tag);
+				}
+			}
+			String url = String.format("http://api.audioapp.example/circles/%d", circleId);
+			try {
+				ApiClient.putMultipart(url, coverPath == null ? null : new File(coverPath), "coverImage",
+						responseHandler,
+						new ApiClient.NameValuePair("name", nameEdit.getText().toString()),
+						new ApiClient.NameValuePair("des", desEdit.getText().toString()),
+						new ApiClient.NameValuePair("sysTag", TextUtils.join(",", sysTags)),
+						new ApiClient.NameValuePair("cusTag", TextUtils.join(",", cusTags)));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	final void pickFromGallery() {
+		Intent intent = new Intent();
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
+		startActivityForResult(intent, REQUEST_ALBUM);
+	}
+
+	public void takePhoto() {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			ContentValues values = new ContentValues();
+			values.put(MediaStore.MediaColumns.TITLE,
+					new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date()));
+			cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+			startActivityForResult(intent, REQUEST_CAMERA);
+		} else {
+			ToastUtil.showCustomShortToast(this, "内存卡不存在.");
+		}
+	}
+
+	public void cropImage(Uri uri) {
+		Intent intent = new Intent("com.android.camera.action.CROP");
+		intent.setDataAndType(uri, "image/*");
+		intent.putExtra("crop", "true");
+		intent.putExtra("aspectX", 1);
+		intent.putExtra("aspectY", 1);
+		intent.putExtra("outputX", 300);
+		intent.putExtra("outputY", 300);
+		intent.putExtra("return-data", true);
+		startActivityForResult(intent, REQUEST_CROP);
+	}
+
+	private void saveCroppedBitmap(Intent data) {
+		Bundle extras = data.getExtras();
+		if (extras != null) {
+			Bitmap bitmap = extras.getParcelable("data");
+			try {
+				coverPath = ImageSaver.saveBitmap(bitmap, System.currentTimeMillis() + ".jpg");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			coverView.setImageDrawable(new BitmapDrawable(null, bitmap));
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_CANCELED) {
+			switch (requestCode) {
+				case REQUEST_CROP:
+					if (data != null) {
+						saveCroppedBitmap(data);
+					}
+					break;
+				case REQUEST_ALBUM:
+					String filePath = CircleSendPhotoActivity.getRealPathFromUri(this, data.getData());
+					cropImage(Uri.fromFile(new File(filePath)));
+					break;
+				case REQUEST_CAMERA:
+					Uri photoUri = data != null ? data.getData() : null;
+					cropImage(photoUri != null ? photoUri : cameraUri);
+					break;
+				case REQUEST_TAG:
+					// EditCircleTagActivity answers 3 with the kept tags joined by commas.
+					if (resultCode == 3) {
+						tags = new ArrayList<String>(Arrays.asList(TextUtils.split(data.getStringExtra("tagStr"), ",")));
+						tagText.setText(TextUtils.join(",", tags));
+					}
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.left_Image:
+				onBackPressed();
+				break;
+			case R.id.right_text:
+				updateCircle();
+				break;
+			case R.id.edit_circle_data_cover:
+				pickerPopup.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				pickerPopup.setBackgroundAlpha(0.8f);
+				break;
+			case R.id.edit_circle_data_tags:
+				Intent intent = new Intent(this, EditCircleTagActivity.class);
+				intent.putStringArrayListExtra("tag", tags);
+				startActivityForResult(intent, REQUEST_TAG);
+				break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_edit_circle_data);
+		circleId = getIntent().getIntExtra("circleID", 0);
+		tags = getIntent().getStringArrayListExtra("tag");
+		initViews();
+	}
+}
