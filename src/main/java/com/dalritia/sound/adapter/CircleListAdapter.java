@@ -127,6 +127,7 @@ public class CircleListAdapter extends BeanListAdapter<CircleBean> implements
 			holder.joinCheck.setText(R.string.sound_joined);
 		} else {
 			holder.joinCheck.setChecked(false);
+			holder.joinCheck.setClickable(true);
 			holder.joinCheck.setText(R.string.sound_join);
 		}
 

@@ -35,7 +35,7 @@ public class MineRaiseAdapter extends BeanListAdapter<MineRaiseBean>  {
 		
 		// Each item needs both a concert bean and a join record bean, or these lines throw.
 		holder.titleView.setText(raiseBean.getConcertBean().getTitle());
-		holder.priceView.setText("参筹" + raiseBean.getConcertJoinRecordBean().getPayMoney() + "元");
+		holder.priceView.setText("参筹" + raiseBean.getConcertJoinRecordBean().getPayMoney() / 100.0 + "元");
 		String imageUrl = "http://api.example/upload" + raiseBean.getConcertBean().getCoverUri();
 		// Uses the shared ImageLoader singleton, which must be initialised before the first row
 		// binds.

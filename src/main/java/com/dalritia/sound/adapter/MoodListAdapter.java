@@ -95,6 +95,8 @@ public class MoodListAdapter extends BeanListAdapter<MoodBean> implements
 
 		if (moodBean.getIsFavor() == 1) {
 			holder.praiseButton.setImageResource(R.drawable.praise_check);
+		} else {
+			holder.praiseButton.setImageResource(R.drawable.praise);
 		}
 
 		String imageUrl = "http://api.example/upload" + moodBean.getCoverUri();

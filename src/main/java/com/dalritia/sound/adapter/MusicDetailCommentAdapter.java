@@ -65,6 +65,7 @@ public class MusicDetailCommentAdapter extends BeanListAdapter<MusicDetailCommen
 		// A reply shows the receiver's name and the content together in one styled text
 		if(bean.getType()==1){
 			holder.receiverText.setVisibility(View.VISIBLE);
+			holder.contentText.setText("");
 			// Nickname and content are HTML-escaped before being wrapped in font tags, so
 			// characters like < or & in user text display literally instead of being parsed as
 			// markup.

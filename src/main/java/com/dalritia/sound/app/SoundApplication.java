@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.dalritia.sound.common.PreferenceHelper;
+import com.dalritia.sound.net.ApiClient;
 import com.dalritia.sound.service.LocationHelper;
 import com.squareup.otto.Bus;
 
@@ -151,6 +152,7 @@ public class SoundApplication extends Application {
 		appContext = getApplicationContext();// 初始化上下文对象
 		
 		initImageLoader(appContext); // 初始化ImageLoader
+		ApiClient.getInstance(appContext);
 		
 		service = new LocationHelper(appContext);
 		vibrator = (Vibrator) appContext.getSystemService(this.VIBRATOR_SERVICE);

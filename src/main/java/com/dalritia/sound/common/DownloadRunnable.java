@@ -29,7 +29,7 @@ class DownloadRunnable implements Runnable {
 			File file = new File(StoragePaths.cacheDir);
 
 			if (!file.exists()) {
-				file.mkdir();
+				file.mkdirs();
 			}
 
 			String apkFile = manager.apkPath;

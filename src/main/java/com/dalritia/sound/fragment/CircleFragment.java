@@ -55,9 +55,9 @@ public class CircleFragment extends BaseFragment {
      * The codes bus events are translated into: 2, 3 and 4. They must stay distinct from each
      * other.
      */
-    private final int msgCode1=2;//marker1 对应的消息码
-    private final int msgCode2=3;//marker2 对应的消息码
-    private final int msgCode3=4;//marker7、marker8 对应的消息码
+    private final int msgCode1=2;//LOGIN 对应的消息码
+    private final int msgCode2=3;//LOGOUT 对应的消息码
+    private final int msgCode3=4;//CIRCLE_CREATED、CIRCLE_CLOSED 对应的消息码
     Gson circleGson = new Gson();
 
     private Handler handler =new CircleFragmentHandler(this);
@@ -110,7 +110,7 @@ public class CircleFragment extends BaseFragment {
         // The conversation list is attached only when the "login" preference is true; otherwise
         // the container stays empty. commitAllowingStateLoss lets the commit go through even after
         // the activity has saved its state, but the change can then be lost on restore.
-        if(prefs.getBoolean("login",false)){
+        if(preferences.getBoolean("login",false)){
             fragmentTransaction.add(R.id.conversationlist_content,conversationListFragment);
             fragmentTransaction.commitAllowingStateLoss();
         }
@@ -119,14 +119,14 @@ public class CircleFragment extends BaseFragment {
     @Subscribe
     public void onBusEvent(Marker mk){
         // Bus events are not handled here; each one is turned into a message for handler. The
-        // checks are separate ifs, and marker7 and marker8 share msgCode3.
-        if (mk==Marker.marker1){
+        // checks are separate ifs, and CIRCLE_CREATED and CIRCLE_CLOSED share msgCode3.
+        if (mk==Marker.LOGIN){
             handler.sendEmptyMessage(msgCode1);
         }
-        if(mk==Marker.marker2){
+        if(mk==Marker.LOGOUT){
             handler.sendEmptyMessage(msgCode2);
         }
-        if (mk==Marker.marker7||mk==Marker.marker8){
+        if (mk==Marker.CIRCLE_CREATED||mk==Marker.CIRCLE_CLOSED){
             handler.sendEmptyMessage(msgCode3);
         }
     }
@@ -145,7 +145,7 @@ public class CircleFragment extends BaseFragment {
                 loadHomeData();
                 break;
             case R.id.left_text://创建圈子
-                if(!prefs.getBoolean("login",false)){//没登录
+                if(!preferences.getBoolean("login",false)){//没登录
                     ToastUtil.showShortToast(getActivity(),R.string.login_hint);
                     i.setClass(this.getActivity(), LoginActivity.class);
                     // Request code 1 marks the return from the login screen in onActivityResult.
@@ -154,18 +154,18 @@ public class CircleFragment extends BaseFragment {
                     i.setClass(getActivity(), SayMusicAddTagActivity.class);
                     // The "from" extra records that the launch came from this fragment.
                     i.putExtra("from","circleFragment");
-                    startPage(i);
+                    startActivityWithTransition(i);
                 }
                 break;
             case R.id.right_Image://搜索
                 i.setClass(this.getActivity(), SearchActivity.class);
                 // Searches started here always pass searchType 2.
                 i.putExtra("searchType", 2);
-                startPage(i);
+                startActivityWithTransition(i);
                 break;
             case R.id.circle_more_circle: //热门圈子列表
                 i.setClass(this.getActivity(), HotCircleListActivity.class);
-                startPage(i);
+                startActivityWithTransition(i);
                 break;
             case R.id.hot_circle1://第一个圈子
                 i.setClass(this.getActivity(), CircleDetailActivity.class);
@@ -173,25 +173,25 @@ public class CircleFragment extends BaseFragment {
                 // and name are passed to the detail screen as extras.
                 i.putExtra("circleID",((CircleHomeBean.HotCircle)v.getTag()).getId());
                 i.putExtra("circleName",((CircleHomeBean.HotCircle)v.getTag()).getName());
-                startPage(i);
+                startActivityWithTransition(i);
                 break;
             case R.id.hot_circle2://第二个圈子
                 i.setClass(this.getActivity(), CircleDetailActivity.class);
                 i.putExtra("circleID",((CircleHomeBean.HotCircle)v.getTag()).getId());
                 i.putExtra("circleName",((CircleHomeBean.HotCircle)v.getTag()).getName());
-                startPage(i);
+                startActivityWithTransition(i);
                 break;
             case R.id.hot_circle3://第三个圈子
                 i.setClass(this.getActivity(), CircleDetailActivity.class);
                 i.putExtra("circleID",((CircleHomeBean.HotCircle)v.getTag()).getId());
                 i.putExtra("circleName",((CircleHomeBean.HotCircle)v.getTag()).getName());
-                startPage(i);
+                startActivityWithTransition(i);
                 break;
             case R.id.hot_circle4://第四个圈子
                 i.setClass(this.getActivity(), CircleDetailActivity.class);
                 i.putExtra("circleID",((CircleHomeBean.HotCircle)v.getTag()).getId());
                 i.putExtra("circleName",((CircleHomeBean.HotCircle)v.getTag()).getName());
-                startPage(i);
+                startActivityWithTransition(i);
                 break;
         }
     }

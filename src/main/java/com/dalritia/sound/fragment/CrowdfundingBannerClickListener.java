@@ -12,11 +12,11 @@ final CrowdfundingFragment fragment;
 }
 	@Override
 	public void onClick(View arg0) {
-    // Opens the concert shown at currentIndex. bannerList must hold a ConcertBean at that index,
+    // Opens the concert shown at adIndex. adList must hold a ConcertBean at that index,
     // or the get or cast throws.
-    fragment.intent.putExtra("id", ((ConcertBean) fragment.bannerList.get(fragment.currentIndex)).getId());
-		fragment.intent.setClass(fragment.context, RaiseDetailsActivity.class);
+    fragment.pendingIntent.putExtra("id", ((ConcertBean) fragment.adList.get(fragment.adIndex)).getId());
+		fragment.pendingIntent.setClass(fragment.activity, RaiseDetailsActivity.class);
     //加载Intent
-		fragment.startIntent(fragment.intent);
+		fragment.startActivityWithTransition(fragment.pendingIntent);
 	}
 }

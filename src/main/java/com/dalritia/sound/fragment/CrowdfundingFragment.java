@@ -235,7 +235,7 @@ public class CrowdfundingFragment extends BaseFragment {
 
 	@Subscribe
 	public void onBusEvent(Marker mk) {//接收事件，更新对应预约的hot状态
-		if (mk == Marker.marker10){
+		if (mk == Marker.reservationHotChanged){
 			// The payload must be a List<Integer> of [id, isHot]. Only the first reservation with
 			// that id is changed. If no id matches, nothing changes, but the adapter is still
 			// reset.
@@ -263,11 +263,11 @@ public class CrowdfundingFragment extends BaseFragment {
 			break;
 		case R.id.crowd_reservation_more://查看更多预约
 			i.setClass(activity, CrowdReservationListActivity.class);
-			startPage(i);
+			startActivityWithTransition(i);
 			break;
 		case R.id.crowd_all://全部
 			i.setClass(activity, CrowdFundingListActivity.class);
-			startPage(i);
+			startActivityWithTransition(i);
 			break;
 		}
 	}
@@ -289,7 +289,7 @@ public class CrowdfundingFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_crowd_funding, null);
 		viewCreated=true;
 		// cityCode must be read before loadData below, which uses it to build the URL.
-		cityCode=prefs.getString("cityCode");
+		cityCode=preferences.getString("cityCode");
 		initViews(view);
 		loadData();
         int gridPadding=getResources().getDimensionPixelSize(R.dimen.space_vertical);//格子间距
@@ -315,6 +315,7 @@ public class CrowdfundingFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		running=false;
 		SoundApplication.bus.unregister(this);
 	}
 

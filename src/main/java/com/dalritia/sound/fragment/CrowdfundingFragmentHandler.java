@@ -18,16 +18,16 @@ CrowdfundingFragmentHandler(CrowdfundingFragment fragment){
 		case 200:// 处理主页网络请求
 			fragment.handleHomeMessage(msg);
 			//重置拉刷新模式为下拉更新
-			fragment.refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+			fragment.refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			//关闭结束刷新动画
-			fragment.refreshView.onRefreshComplete();
+			fragment.refreshScrollView.onRefreshComplete();
 			break;
 		case 1000:// 连接超时
-			fragment.loadingView.setVisibility(View.GONE);
+			fragment.progressBar.setVisibility(View.GONE);
 			//重置拉刷新模式为下拉更新
-			fragment.refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+			fragment.refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			//关闭结束刷新动画
-			fragment.refreshView.onRefreshComplete();
+			fragment.refreshScrollView.onRefreshComplete();
 			fragment.showLoadFailed();
 			break;
 		case 1001:// 无法连接到网络
@@ -37,13 +37,13 @@ CrowdfundingFragmentHandler(CrowdfundingFragment fragment){
 			break;
 		default:
 			// 轮播图自动翻页
-			if (fragment.autoScroll&&fragment.bannerPager.getAdapter()!=null&&fragment.bannerPager.getAdapter().getCount()!=0) {
+			if (fragment.autoScrollEnabled&&fragment.adPager.getAdapter()!=null&&fragment.adPager.getAdapter().getCount()!=0) {
 				// An index equal to the page count wraps to the start. With 4 pages, scrollIndex 4
 				// shows page 0.
-				if (fragment.scrollIndex==fragment.bannerPager.getAdapter().getCount()) {
-					fragment.scrollIndex=0;
+				if (fragment.autoScrollCount==fragment.adPager.getAdapter().getCount()) {
+					fragment.autoScrollCount=0;
 				}
-				fragment.bannerPager.setCurrentItem(fragment.scrollIndex);
+				fragment.adPager.setCurrentItem(fragment.autoScrollCount);
 			}
 			break;
 		}

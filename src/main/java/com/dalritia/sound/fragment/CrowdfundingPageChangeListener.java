@@ -23,9 +23,9 @@ CrowdfundingPageChangeListener(CrowdfundingFragment fragment){
   //banner 切换监听
 	public void onPageSelected(int position) {
 		(fragment.indicatorLayout.getChildAt(position)).setBackgroundResource(R.drawable.icon_normal);
-		(fragment.indicatorLayout.getChildAt(fragment.currentIndex)).setBackgroundResource(R.drawable.icon_check);
-    fragment.currentIndex=position;
-		fragment.scrollIndex=position;
+		(fragment.indicatorLayout.getChildAt(fragment.adIndex)).setBackgroundResource(R.drawable.icon_check);
+    fragment.adIndex=position;
+		fragment.autoScrollCount=position;
 	}
 
 }

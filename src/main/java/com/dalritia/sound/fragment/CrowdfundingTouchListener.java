@@ -14,19 +14,19 @@ CrowdfundingTouchListener(CrowdfundingFragment fragment){
 		// down changes nothing. Returning false leaves the touch to the pager.
 		switch (mevent.getAction()) {
 				case MotionEvent.ACTION_MOVE:
-				fragment.autoScroll = false;
-				fragment.bannerDragged = true;
+				fragment.autoScrollEnabled = false;
+				fragment.scrollPending = true;
 				break;
 
 			case MotionEvent.ACTION_DOWN:
 				break;
 			case MotionEvent.ACTION_UP:
-				fragment.autoScroll = true;
+				fragment.autoScrollEnabled = true;
 				break;
 
 			default:
 				//其它事件，设置为ture
-				fragment.autoScroll= true;
+				fragment.autoScrollEnabled= true;
 				break;
 		}
 		return false;

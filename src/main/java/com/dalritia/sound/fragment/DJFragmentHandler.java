@@ -20,7 +20,7 @@ DJFragmentHandler(DJFragment fragment){
 }
 	public void handleMessage(Message msg) {
 		// 取消加载提示对话框
-		fragment.loadingView.setVisibility(View.GONE);
+		fragment.loadingLayout.setVisibility(View.GONE);
 		Gson gson = new Gson();
 		switch (msg.what) {
 		case 200:// 网络请求成功
@@ -32,35 +32,35 @@ DJFragmentHandler(DJFragment fragment){
 			if (result.getStatus() == 0 && result.getData() != null) {
 				List<DJBean> data = result.getData();
 				// 如果是下拉刷新，则在原来的集合中添加新的集合
-				if (fragment.isLoadMore) {
+				if (fragment.loadingMore) {
 					if (data == null || data.size() == 0) {
 						ToastUtil.showShortToast(fragment.getActivity(), R.string.data_no);
 					} else {
 						fragment.djList.addAll(data);
 						// 适配器重新设置数据
-						fragment.adapter.setData(fragment.djList);
+						fragment.djAdapter.setItems(fragment.djList);
 					}
 				} else {
 					// On refresh, the response list replaces the old one.
 					fragment.djList = data;
 					// 适配器重新设置数据
-					fragment.adapter.setData(fragment.djList);
+					fragment.djAdapter.setItems(fragment.djList);
 				}
 			} else {
-				fragment.emptyView.setVisibility(View.VISIBLE);
+				fragment.netErrorText.setVisibility(View.VISIBLE);
 			}
 			break;
 		// On 1001 the list is cleared and the adapter emptied. Other codes only hide loading and
 		// end the refresh.
 		case 1001:// 无法连接到服务器
-			fragment.emptyView.setVisibility(View.VISIBLE);
+			fragment.netErrorText.setVisibility(View.VISIBLE);
 			fragment.djList.clear();
 			// 适配器重新设置数据
-			fragment.adapter.setData(fragment.djList);
+			fragment.djAdapter.setItems(fragment.djList);
 			break;
 		}
 		// 刷新数据完成
-		fragment.refreshView.onRefreshComplete();
+		fragment.djListView.onRefreshComplete();
 	}
 
 }

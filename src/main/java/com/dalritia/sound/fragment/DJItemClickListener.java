@@ -23,6 +23,6 @@ DJItemClickListener(DJFragment fragment){
 		Intent intent = new Intent(fragment.getActivity(),
 				DJDetailActivity.class);
 		intent.putExtra("DJID", dj.getId());
-		fragment.startIntent(intent);
+		fragment.startActivityWithTransition(intent);
 	}
 }

@@ -60,7 +60,7 @@ public class HotFragment extends BaseFragment implements
 			requestMoods(firstLoad);
 			break;
 		case R.id.fragment_hot_music_eq:
-			openActivity(new Intent(getActivity(),EffectActivity.class));
+			startActivityWithTransition(new Intent(getActivity(),EffectActivity.class));
 			break;
 		default:
 			break;
@@ -73,7 +73,7 @@ public class HotFragment extends BaseFragment implements
 		netErrorView.setVisibility(View.GONE);
 		netErrorView.setOnClickListener(this);
 		loadingView = (LinearLayout) v.findViewById(R.id.loading);
-		adapter = new MoodListAdapter(getActivity(), getActivity(),options);
+		adapter = new MoodListAdapter(getActivity(), getActivity(),imageLoader);
 		adapter.setItems(moods);
 		listView = (PullToRefreshListView) v
 				.findViewById(R.id.fragment_hot_Listview);

@@ -32,32 +32,32 @@ HotFragmentHandler(HotFragment fragment) {
 				List<MoodBean> moods = reslt.getData();
 				// Load-more appends a page. An empty page shows a toast and leaves the list
 				// unchanged.
-				if (fragment.isLoadMore) {
+				if (fragment.loadMore) {
 					if (moods == null || moods.size() == 0) {
 						ToastUtil.showShortToast(fragment.getActivity(), R.string.data_no);
 					} else {
-						fragment.moodList.addAll(moods);
-						fragment.adapter.setData(fragment.moodList);
+						fragment.moods.addAll(moods);
+						fragment.adapter.setItems(fragment.moods);
 					}
 				} else {
-					fragment.moodList = moods;
-					fragment.adapter.setData(fragment.moodList);
+					fragment.moods = moods;
+					fragment.adapter.setItems(fragment.moods);
 				}
 			} else {
 				// 返回数据为空，则显示内容为空的布局
-				fragment.emptyView.setVisibility(View.VISIBLE);
+				fragment.netErrorView.setVisibility(View.VISIBLE);
 			}
 			break;
 		// Both connection failures clear the list, empty the adapter and show the empty view.
 		case 1000:// 连接超时
 		case 1001:// 无法连接服务器
-			fragment.moodList.clear();
-			fragment.adapter.setData(fragment.moodList);
-			fragment.emptyView.setVisibility(View.VISIBLE);
+			fragment.moods.clear();
+			fragment.adapter.setItems(fragment.moods);
+			fragment.netErrorView.setVisibility(View.VISIBLE);
 			break;
 		}
 		// Ends the pull-to-refresh for every code, including unknown ones.
-		fragment.refreshView.onRefreshComplete();
+		fragment.listView.onRefreshComplete();
 
 	}
 }

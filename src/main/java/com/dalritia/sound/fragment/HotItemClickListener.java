@@ -24,6 +24,6 @@ HotItemClickListener(HotFragment fragment) {
 		MoodBean mood = (MoodBean) parent.getItemAtPosition(position);
 		intent.putExtra("sayMusicID", mood.getId());
 		intent.putExtra("musicURL", mood.getMusicUrl());
-		fragment.startIntent(intent);
+		fragment.startActivityWithTransition(intent);
 	}
 }

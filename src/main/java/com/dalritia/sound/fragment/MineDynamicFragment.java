@@ -45,7 +45,7 @@ public class MineDynamicFragment extends BaseFragment implements OnRefreshListen
 		listView = (PullToRefreshListView) view.findViewById(R.id.mine_collection_listview);
 		listView.setMode(Mode.BOTH);
 		listView.setOnRefreshListener(this);
-		adapter = new DynamicMessageAdapter(getActivity(),options);
+		adapter = new DynamicMessageAdapter(getActivity(),imageLoader);
 		listView.setAdapter(adapter);
 	}
 	

@@ -34,13 +34,13 @@ class MineDynamicFragmentHandler extends Handler {
 					ToastUtil.showShortToast(fragment.getActivity(), R.string.data_no);
 				} else {
 					// Load-more appends a page. Refresh replaces the list with the response list.
-					if (fragment.isLoadMore) {
-						fragment.messageList.addAll(data);
-						fragment.adapter.setData(fragment.messageList);
+					if (fragment.loadMore) {
+						fragment.comments.addAll(data);
+						fragment.adapter.setItems(fragment.comments);
 					} else {
 						// 适配器设置数据
-						fragment.messageList = data;
-						fragment.adapter.setData(fragment.messageList);
+						fragment.comments = data;
+						fragment.adapter.setItems(fragment.comments);
 					}
 				}
 			} else {
@@ -51,11 +51,11 @@ class MineDynamicFragmentHandler extends Handler {
 		// Timeout falls through to the no-connection case, so both show the failure view.
 		case 1001:// 无法连接服务器
 			fragment.showLoadFailed();
-			fragment.refreshView.onRefreshComplete();
+			fragment.listView.onRefreshComplete();
 			break;
 		}
 		// Runs for every code, so each path ends the pull-to-refresh.
-		fragment.refreshView.onRefreshComplete();
+		fragment.listView.onRefreshComplete();
 
 	}
 }

@@ -40,7 +40,7 @@ public class MineFollowFragment extends BaseFragment implements OnRefreshListene
 
 	private void initViews(View view){
 		listView = (PullToRefreshListView) view.findViewById(R.id.mine_collection_listview);
-		adapter = new MineFollowAdapter(getActivity(),options);
+		adapter = new MineFollowAdapter(getActivity(),imageLoader);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MineFollowItemClickListener(this));
 		listView.setOnRefreshListener(this);

@@ -34,21 +34,21 @@ class MineFollowFragmentHandler extends Handler {
 				// no stale items remain.
 				if (musicBeanList == null || musicBeanList.size() == 0) {// 服务器无返回数据
 					// 如果该页没有数据时，提示没有新消息
-					if (fragment.isLoadMore) {
+					if (fragment.loadMore) {
 						ToastUtil.showShortToast(fragment.getActivity(), R.string.data_no);
 					}else{
-						fragment.musicList.clear();
-						fragment.adapter.setData(fragment.musicList);
+						fragment.moods.clear();
+						fragment.adapter.setItems(fragment.moods);
 					}
 				} else {
 					// 如果为下拉加载数据时
-					if (fragment.isLoadMore) {
-						fragment.musicList.addAll(musicBeanList);
-						fragment.adapter.setData(fragment.musicList);
+					if (fragment.loadMore) {
+						fragment.moods.addAll(musicBeanList);
+						fragment.adapter.setItems(fragment.moods);
 					} else {
 						// 设置适配器数据
-						fragment.musicList = musicBeanList;
-						fragment.adapter.setData(fragment.musicList);
+						fragment.moods = musicBeanList;
+						fragment.adapter.setItems(fragment.moods);
 					}
 				}
 			} else {
@@ -60,10 +60,10 @@ class MineFollowFragmentHandler extends Handler {
 		// Timeout falls through to the no-connection case, so both show the failure view.
 		case 1001:// 无法连接服务器
 			fragment.showLoadFailed();
-			fragment.refreshView.onRefreshComplete();
+			fragment.listView.onRefreshComplete();
 			break;
 		}
 		// Runs for every code, so each path ends the pull-to-refresh.
-		fragment.refreshView.onRefreshComplete();
+		fragment.listView.onRefreshComplete();
 	}
 }

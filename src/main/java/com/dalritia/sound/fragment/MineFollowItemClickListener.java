@@ -23,6 +23,6 @@ MineFollowItemClickListener(MineFollowFragment fragment){
 		MoodBean music = (MoodBean) parent.getItemAtPosition(position);
 		intent.putExtra("sayMusicID", music.getId());
 		intent.putExtra("musicURL", music.getMusicUrl());
-		fragment.startIntent(intent);
+		fragment.startActivityWithTransition(intent);
 	}
 }

@@ -57,7 +57,7 @@ public class MineJoinFragment extends BaseFragment implements OnItemClickListene
 	private void initViews(View v) {
 		listView = (PullToRefreshListView) v.findViewById(R.id.mine_collection_listview);
 		progressBar = (ProgressBar) v.findViewById(R.id.mine_show_fragment_list_progress);
-		adapter = new RaiseCollectionAdapter(context);
+		adapter = new RaiseCollectionAdapter(activity);
 		listView.setAdapter(adapter);
 		listView.setMode(Mode.BOTH);
 		listView.setOnRefreshListener(this);
@@ -102,8 +102,8 @@ public class MineJoinFragment extends BaseFragment implements OnItemClickListene
 				.getItemAtPosition(position);
 		Intent intent = new Intent();
 		intent.putExtra("id", concertBean.getId());
-		intent.setClass(context, RaiseDetailsActivity.class);
-		openActivity(intent);
+		intent.setClass(activity, RaiseDetailsActivity.class);
+		startActivityWithTransition(intent);
 	}
 
 	@Override

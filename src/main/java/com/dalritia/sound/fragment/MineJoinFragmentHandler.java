@@ -11,21 +11,21 @@ MineJoinFragmentHandler(MineJoinFragment fragment){
 }
 			@Override
 			public void handleMessage(Message msg) {
-				// 200 calls handleResult, then ends the refresh. 1000 and 1001 hide loading and
+				// 200 calls handleMessage, then ends the refresh. 1000 and 1001 hide loading and
 				// show the failure view. Only 1001 also ends the refresh here.
 				switch (msg.what) {
 				case 200:// 连接服务器成功
-					fragment.handleResult(msg);
-					fragment.refreshView.onRefreshComplete();
+					fragment.handleMessage(msg);
+					fragment.listView.onRefreshComplete();
 					break;
 				case 1000:// 连接超时
-					fragment.loadingView.setVisibility(View.GONE);
+					fragment.progressBar.setVisibility(View.GONE);
 					fragment.showLoadFailed();
 					break;
 				case 1001:// 无法连接服务器
-					fragment.loadingView.setVisibility(View.GONE);
+					fragment.progressBar.setVisibility(View.GONE);
 					fragment.showLoadFailed();
-					fragment.refreshView.onRefreshComplete();
+					fragment.listView.onRefreshComplete();
 					break;
 				}
 			}

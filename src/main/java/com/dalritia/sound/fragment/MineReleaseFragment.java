@@ -36,7 +36,7 @@ public class MineReleaseFragment extends BaseFragment implements OnRefreshListen
 
 	private void initViews(View view){
 		listView = (PullToRefreshListView) view.findViewById(R.id.mine_collection_listview);
-		adapter = new MineReleaseAdapter(getActivity(),options);
+		adapter = new MineReleaseAdapter(getActivity(),imageLoader);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MineReleaseItemClickListener(this));
 		listView.setOnRefreshListener(this);

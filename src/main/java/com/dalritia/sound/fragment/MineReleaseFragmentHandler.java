@@ -37,13 +37,13 @@ class MineReleaseFragmentHandler extends Handler {
 					ToastUtil.showShortToast(fragment.getActivity(), R.string.data_no);
 				} else {
 					// 如果为下拉加载数据时
-					if (fragment.isLoadMore) {
-						fragment.musicList.addAll(musicBeanList);
-						fragment.adapter.setData(fragment.musicList);
+					if (fragment.loadMore) {
+						fragment.moods.addAll(musicBeanList);
+						fragment.adapter.setItems(fragment.moods);
 					} else {
 						// 设置适配器数据
-						fragment.musicList = musicBeanList;
-						fragment.adapter.setData(fragment.musicList);
+						fragment.moods = musicBeanList;
+						fragment.adapter.setItems(fragment.moods);
 					}
 				}
 
@@ -56,11 +56,11 @@ class MineReleaseFragmentHandler extends Handler {
 		// Timeout falls through to the no-connection case, so both show the failure view.
 		case 1001:// 无法连接服务器
 			fragment.showLoadFailed();
-			fragment.refreshView.onRefreshComplete();
+			fragment.listView.onRefreshComplete();
 			break;
 		}
 		// Runs for every code, so each path ends the pull-to-refresh.
-		fragment.refreshView.onRefreshComplete();
+		fragment.listView.onRefreshComplete();
 	}
 
 }

@@ -54,7 +54,7 @@ public class MineShowFragment extends BaseFragment implements
 		listView.setMode(Mode.BOTH);
 		listView.setOnItemClickListener(new MineShowItemClickListener(this));	
 		progressBar = (ProgressBar) v.findViewById(R.id.mine_show_fragment_list_progress);
-		adapter = new ShowCollectionAdapter(context);
+		adapter = new ShowCollectionAdapter(activity);
 		// The adapter receives the same list that handleMessage appends to and pull down clears.
 		adapter.setItems(shows);
 		listView.setAdapter(adapter);
@@ -62,7 +62,7 @@ public class MineShowFragment extends BaseFragment implements
 
 	/**
 	 * Status 0 with data appends the rows. Status 0 without data shows a "no data" toast. Any
-	 * other status goes to handleErrorStatus. The refresh indicator is stopped on every path.
+	 * other status goes to showLoadFailed. The refresh indicator is stopped on every path.
 	 */
 	protected void handleMessage(Message msg) {
 		progressBar.setVisibility(View.GONE);
@@ -74,11 +74,11 @@ public class MineShowFragment extends BaseFragment implements
 				shows.addAll(result.getData());
 				adapter.setItems(shows);
 			} else {
-				ToastUtil.showShortToast(context, R.string.data_no);
+				ToastUtil.showShortToast(activity, R.string.data_no);
 			}
 
 		} else {
-			handleErrorStatus();
+			showLoadFailed();
 		}
 		listView.onRefreshComplete();
 	};

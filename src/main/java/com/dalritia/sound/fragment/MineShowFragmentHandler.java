@@ -13,23 +13,23 @@ class MineShowFragmentHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		// 200 passes the message to handleResult. Both failure codes hide loading, show the
+		// 200 passes the message to handleMessage. Both failure codes hide loading, show the
 		// failure view and end the refresh. Other codes are ignored.
 		switch (msg.what) {
 		case 200:// 连接服务器成功
-			fragment.handleResult(msg);
+			fragment.handleMessage(msg);
 			break;
 		case 1000:// 连接超时
-			fragment.loadingView.setVisibility(View.GONE);
+			fragment.progressBar.setVisibility(View.GONE);
 			fragment.showLoadFailed();
 			//刷新完成
-			fragment.refreshView.onRefreshComplete();
+			fragment.listView.onRefreshComplete();
 			break;
 		case 1001:// 无法连接服务器
-			fragment.loadingView.setVisibility(View.GONE);
+			fragment.progressBar.setVisibility(View.GONE);
 			fragment.showLoadFailed();
 			//刷新完成
-			fragment.refreshView.onRefreshComplete();
+			fragment.listView.onRefreshComplete();
 			break;
 		}
 	}

@@ -22,7 +22,7 @@ MineShowItemClickListener(MineShowFragment fragment){
 		PerformancesBean show = (PerformancesBean) parent
 				.getItemAtPosition(position);
 		intent.putExtra("id", show.getId());
-		intent.setClass(fragment.context, ShowDetailsActivity.class);
-		fragment.startIntent(intent);
+		intent.setClass(fragment.activity, ShowDetailsActivity.class);
+		fragment.startActivityWithTransition(intent);
 	}
 }

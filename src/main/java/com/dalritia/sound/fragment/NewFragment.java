@@ -61,7 +61,7 @@ public class NewFragment extends BaseFragment implements
 			requestMoods(firstLoad);
 			break;
 		case R.id.fragment_new_music_eq:
-			openActivity(new Intent(getActivity(),EffectActivity.class));
+			startActivityWithTransition(new Intent(getActivity(),EffectActivity.class));
 			break;
 		default:
 			break;
@@ -76,7 +76,7 @@ public class NewFragment extends BaseFragment implements
 		netErrorView.setOnClickListener(this);
 		listView = (PullToRefreshListView) v
 				.findViewById(R.id.fragment_new_Listview);
-		adapter = new MoodListAdapter(getActivity(), getActivity(),options);
+		adapter = new MoodListAdapter(getActivity(), getActivity(),imageLoader);
 		adapter.setItems(moods);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new NewFragmentItemClickListener(this));

@@ -23,6 +23,6 @@ class NewFragmentItemClickListener implements OnItemClickListener{
 		MoodBean moodBean = (MoodBean) parent.getItemAtPosition(position);
 		intent.putExtra("sayMusicID", moodBean.getId());
     	intent.putExtra("musicURL",moodBean.getMusicUrl());
-    	newFragment.launchActivity(intent);
+    	newFragment.startActivityWithTransition(intent);
 	}
 }

@@ -19,8 +19,8 @@ class NewRecommendItemClickListener implements OnItemClickListener{
 			// "id" extra and its target class before launching.
 			PerformancesBean concert = (PerformancesBean) parent.getItemAtPosition(position);
 			showFragment.detailIntent.putExtra("id", concert.getId());
-			showFragment.detailIntent.setClass(showFragment.context, ShowDetailsActivity.class);
-			showFragment.launchActivity(showFragment.detailIntent);
+			showFragment.detailIntent.setClass(showFragment.activity, ShowDetailsActivity.class);
+			showFragment.startActivityWithTransition(showFragment.detailIntent);
 		
 	}
 

@@ -38,7 +38,7 @@ public class PersonalCenterFragment extends BaseFragment
 {
 	private ImageView settingImage;
 	private TextView titleText;
-	private RelativeLayout userLayout;
+	RelativeLayout userLayout;
 	private LinearLayout focusLayout;//关注
 	private LinearLayout fansLayout;//粉丝
 	private LinearLayout goldLayout;//金币
@@ -49,7 +49,7 @@ public class PersonalCenterFragment extends BaseFragment
 	private LinearLayout songLayout;//歌曲
 	private LinearLayout messageLayout;//留言
 	private LinearLayout effectLayout;//调音
-	private CircularImage avatarImage;//头像
+	CircularImage avatarImage;//头像
 	TextView loginText;
 	TextView registerText;
 	TextView goldNumText;
@@ -324,7 +324,7 @@ public class PersonalCenterFragment extends BaseFragment
 				intent.setClass(activity, EffectActivity.class);
 				break;
 		}
-		openActivity(intent);
+		startActivityWithTransition(intent);
 	}
 
 	@Override

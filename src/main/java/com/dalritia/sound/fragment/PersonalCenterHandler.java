@@ -16,12 +16,12 @@ class PersonalCenterHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		switch (msg.what) {
-		// Messages 1000 and 1001 both go to handleError.
+		// Messages 1000 and 1001 both go to showLoadFailed.
 		case 1000:
-			personalCenter.handleError();
+			personalCenter.showLoadFailed();
 			break;
 			case 1001:
-				personalCenter.handleError();
+				personalCenter.showLoadFailed();
 				break;
 		case 200:
 			personalCenter.handleUserResponse(msg);
@@ -31,20 +31,20 @@ class PersonalCenterHandler extends Handler {
 		case 1:
 		case 2:
 			
-			personalCenter.loginText.setText(personalCenter.prefUtil.getString("nick_name"));
+			personalCenter.loginText.setText(personalCenter.preferences.getString("nick_name"));
 			personalCenter.loginText.setClickable(false);
 			personalCenter.registerText.setVisibility(View.GONE);
 			personalCenter.registerText.setClickable(false);
 			
 			// The stored portrait path is appended to the upload base URL.
-			personalCenter.imageLoader.displayImage("http://api.concerts.example/upload"+personalCenter.prefUtil.getString("portraitUri"),
+			personalCenter.imageLoader.displayImage("http://api.concerts.example/upload"+personalCenter.preferences.getString("portraitUri"),
 					personalCenter.avatarImage,ImageOptions.buildOptions(R.drawable.default_ic));
 			personalCenter.userLayout.setClickable(true);
 			personalCenter.avatarImage.setClickable(true);
-			personalCenter.fansNumText.setText(String.valueOf(personalCenter.prefUtil.getInt("fans_count")));
-			personalCenter.focusNumText.setText(String.valueOf(personalCenter.prefUtil.getInt("follow_count")));
+			personalCenter.fansNumText.setText(String.valueOf(personalCenter.preferences.getInt("fans_count")));
+			personalCenter.focusNumText.setText(String.valueOf(personalCenter.preferences.getInt("follow_count")));
 			
-			personalCenter.goldNumText.setText(String.valueOf(personalCenter.prefUtil.getInt("gold_count")));
+			personalCenter.goldNumText.setText(String.valueOf(personalCenter.preferences.getInt("gold_count")));
 			break;
 		// Message 3 restores the logged-out state: login and register become clickable, and the
 		// avatar and all three counts are reset.

@@ -154,7 +154,7 @@ public class RaiseSingingFragment extends BaseFragment
 				{
 					intent.putExtra("searchType", 3);
 				}
-				openActivity(intent);
+				startActivityWithTransition(intent);
 				break;
 		}
 

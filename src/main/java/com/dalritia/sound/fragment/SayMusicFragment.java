@@ -102,12 +102,12 @@ public class SayMusicFragment extends BaseFragment
 		{
 			case R.id.left_text:
 				intent.setClass(getActivity(),SayMusicSearchActivity.class);
-				openActivity(intent);
+				startActivityWithTransition(intent);
 				break;
 			case R.id.right_Image:
 				intent.setClass(activity, SearchActivity.class);
 				intent.putExtra("searchType", 1);
-				openActivity(intent);
+				startActivityWithTransition(intent);
 				break;
 		}
 	}

@@ -107,7 +107,7 @@ public class ShowFragment extends BaseFragment {
 		String resp = msg.obj.toString();
 		homeResult = gson.fromJson(resp, PerformancesHomeResultBean.class);
 		if (homeResult.getStatus() != 0 || homeResult.getData() == null) {
-			ToastUtil.showShortToast(context, R.string.data_no);
+			ToastUtil.showShortToast(activity, R.string.data_no);
 		} else {
 			showHomeData(homeResult);
 		}
@@ -159,15 +159,15 @@ public class ShowFragment extends BaseFragment {
 		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.hotrecommend_all:
-			intent.setClass(context, ConcertListActivity.class);
+			intent.setClass(activity, ConcertListActivity.class);
 			break;
 		case R.id.newrecommend_all:
-			intent.setClass(context, ConcertListActivity.class);
+			intent.setClass(activity, ConcertListActivity.class);
 			break;
 		default:
 			break;
 		}
-		launchActivity(intent);
+		startActivityWithTransition(intent);
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class ShowFragment extends BaseFragment {
 
 		// The screen width is read once here and sizes the grid columns in onCreateView.
 		DisplayMetrics dm = new DisplayMetrics();
-		context.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 	}
 
@@ -185,7 +185,7 @@ public class ShowFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_show, null);
 		viewCreated=true;
-		this.cityCode=prefUtil.getString("cityCode");
+		this.cityCode=preferences.getString("cityCode");
 		loadHomeData();
 		initViews(rootView);
 		// three columns with a gap on each side of every column

@@ -21,7 +21,7 @@ class ShowFragmentHandler extends Handler {
 		case 1000: {
 				showFragment.progressBar.setVisibility(View.GONE);
 				showFragment.refreshScrollView.setMode(Mode.PULL_FROM_START);
-				showFragment.handleError();
+				showFragment.showLoadFailed();
 				showFragment.refreshScrollView.onRefreshComplete();
 				break;
 			}

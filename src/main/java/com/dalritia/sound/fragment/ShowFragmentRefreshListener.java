@@ -1,6 +1,5 @@
 package com.dalritia.sound.fragment;
 
-import android.view.View;
 import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -12,16 +11,11 @@ ShowFragmentRefreshListener(ShowFragment fragment) {
 }
 
 	/**
-	 * Pull-to-refresh reloads from the first page. isLoadMore is cleared after loadData is called,
-	 * and the bottom loading footer is hidden.
+	 * Pull-to-refresh reloads the home data.
 	 */
 	@Override
 	public void onRefresh(PullToRefreshBase<ScrollView> view) {
 		//直接重新获得首页数据
-		fragment.loadData();
-		//下拉加载标记
-		fragment.isLoadMore=false;
-		//关闭底部加载提示
-		fragment.footerView.setVisibility(View.GONE);
+		fragment.loadHomeData();
 	}
 }

@@ -9,8 +9,7 @@ ShowFragmentRetryClickListener(ShowFragment fragment) {
 }
 	@Override
 	public void onClick(View arg0) {
-			fragment.loadingView.setVisibility(View.VISIBLE);
-			fragment.footerView.setVisibility(View.GONE);
-			fragment.loadData();
+			fragment.progressBar.setVisibility(View.VISIBLE);
+			fragment.loadHomeData();
 	}
 }

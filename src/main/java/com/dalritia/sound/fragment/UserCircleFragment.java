@@ -48,7 +48,7 @@ public class UserCircleFragment extends BaseFragment implements OnRefreshListene
 	private void initViews(View contentView) {
 		progressBar = (ProgressBar)contentView.findViewById(R.id.user_circle_progress);
 		listView = (PullToRefreshListView)contentView.findViewById(R.id.personal_info_circle_listview);
-		this.adapter = new PersonalCircleAdapter(context);
+		this.adapter = new PersonalCircleAdapter(activity);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
 		listView.setMode(Mode.BOTH);

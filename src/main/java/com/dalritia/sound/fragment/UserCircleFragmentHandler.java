@@ -19,14 +19,14 @@ UserCircleFragmentHandler(UserCircleFragment fragment){
 			fragment.handleResult(msg);
 			break;
 		case 1000:// 连接超时
-			fragment.loadingView.setVisibility(View.GONE);
+			fragment.progressBar.setVisibility(View.GONE);
 			fragment.showLoadFailed();
-			fragment.refreshView.onRefreshComplete();
+			fragment.listView.onRefreshComplete();
 			break;
 		case 1001:// 无法连接到网络
-			fragment.loadingView.setVisibility(View.GONE);
+			fragment.progressBar.setVisibility(View.GONE);
 			fragment.showLoadFailed();
-			fragment.refreshView.onRefreshComplete();
+			fragment.listView.onRefreshComplete();
 			break;
 		}
 	}

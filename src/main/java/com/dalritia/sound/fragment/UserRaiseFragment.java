@@ -52,7 +52,7 @@ public class UserRaiseFragment extends BaseFragment implements OnItemClickListen
 	private void initViews(View view) {
 		listView= (PullToRefreshListView) view.findViewById(R.id.personal_info_raise_listview);
 		progressBar = (ProgressBar) view.findViewById(R.id.user_raise_progress);
-		this.adapter = new MineRaiseAdapter(context);
+		this.adapter = new MineRaiseAdapter(activity);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
 		listView.setMode(Mode.BOTH);
@@ -95,8 +95,8 @@ public class UserRaiseFragment extends BaseFragment implements OnItemClickListen
 		Intent intent = new Intent();
 		// The "id" extra is the id of the raise's concert, not of the raise item.
 		intent.putExtra("id", raise.getConcertBean().getId());
-		intent.setClass(context, RaiseDetailsActivity.class);
-		launchActivity(intent);
+		intent.setClass(activity, RaiseDetailsActivity.class);
+		startActivityWithTransition(intent);
 	}
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -53,7 +53,7 @@ public class UserSayMusicFragment extends BaseFragment implements OnItemClickLis
 	private void initViews(View contentView) {
 		progressBar = (ProgressBar)contentView.findViewById(R.id.user_info_progress);
 		listView = (PullToRefreshListView) contentView.findViewById(R.id.personal_info_music_listview);
-		this.adapter = new PersonalSayMusicAdapter(context);
+		this.adapter = new PersonalSayMusicAdapter(activity);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
 		listView.setMode(Mode.BOTH);
@@ -98,8 +98,8 @@ public class UserSayMusicFragment extends BaseFragment implements OnItemClickLis
 		// MusicDetailActivity.
 		intent.putExtra("sayMusicID", moodBean.getId());
     	intent.putExtra("musicURL",moodBean.getMusicUrl());
-        intent.setClass(context, MusicDetailActivity.class);
-        launchActivity(intent);
+        intent.setClass(activity, MusicDetailActivity.class);
+        startActivityWithTransition(intent);
 	}
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -122,7 +122,7 @@ public class ApiClient {
 
     public static void postMultipart(String url, File file, String fileName,
             Handler paramHandler, NameValuePair... paramVarArgs) throws IOException {
-        enqueue(buildMultipartRequests(url, new File[] {}, new String[] {}, paramVarArgs),
+        enqueue(buildMultipartRequests(url, new File[] {file}, new String[] {fileName}, paramVarArgs),
                 paramHandler);
     }
 

@@ -15,7 +15,7 @@ public class UserSessionHelper {
         preferenceHelper.putString("portraitUri", userBean.getPortraitUri());
         preferenceHelper.putInt("fans_count", userBean.getFansCount());
         preferenceHelper.putInt("follow_count", userBean.getFollowCount());
-        preferenceHelper.putLong("gold_count", userBean.getGold());
+        preferenceHelper.putInt("gold_count", userBean.getGold());
         preferenceHelper.putString("rong_cloud_token", userBean.getRongcloudToken());
     }
 }

@@ -42,7 +42,7 @@ class AddCircleNameHandler extends Handler {
 				intent.putExtra("isFromCreateCircle", true);
 				intent.putExtra("coverUri", activity.coverPath);
 				activity.startActivityWithTransition(intent);
-				activity.onSubmitSuccess();
+				activity.finishWithTransition();
 			} else {
 				ToastUtil.showShortToast(activity, R.string.create_circle_fail);
 			}

@@ -19,7 +19,7 @@ class AddressDeleteClickListener implements SwipeMenuListView.OnMenuItemClickLis
    {
       // The address id is boxed as Long to match the %d placeholder in the URL.
       ApiClient.delete(String.format("http://api.soundapp.example/users/my/address/%d",
-            Long.valueOf(((UserPostAddressBean)activity.addresses.get(position)).getId())), activity.deleteHandler);
+            Long.valueOf(((UserPostAddressBean)activity.addressList.get(position)).getId())), activity.deleteHandler);
       // The position is kept so the delete result handler knows which row was removed.
       activity.selectedPosition = position;
       return false;

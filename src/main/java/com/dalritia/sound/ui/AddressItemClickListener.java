@@ -24,10 +24,10 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener
    {
       UserPostAddressBean address = (UserPostAddressBean)parent.getItemAtPosition(position);
 
-      // Marker.addressSelected is a shared object, so the payload must be set before posting for
+      // Marker.ADDRESS_SELECTED is a shared object, so the payload must be set before posting for
       // subscribers to read it.
-      Marker.addressSelected.payload = address;
-      SoundApplication.bus.post(Marker.addressSelected);
-      activity.finishActivity();
+      Marker.ADDRESS_SELECTED.payload = address;
+      SoundApplication.bus.post(Marker.ADDRESS_SELECTED);
+      activity.finishWithTransition();
    }
 }

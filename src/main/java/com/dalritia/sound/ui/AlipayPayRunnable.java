@@ -4,32 +4,29 @@ import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
 
-/**
- * PayTask.pay blocks until the payment finishes, so it runs off the UI thread. The result is
- * posted back as what 1.
- */
 class AlipayPayRunnable implements Runnable {
-	
-	final RaiseGoodsSubmitActivity activity;
-	
-	private final String payInfo;
-	
-	AlipayPayRunnable(RaiseGoodsSubmitActivity activity,String payInfo){
+	final ShowGoodsSubmitActivity activity;
+	private final String orderInfo;
+
+	AlipayPayRunnable(ShowGoodsSubmitActivity activity, String orderInfo) {
 		this.activity = activity;
-		this.payInfo = payInfo;
+		this.orderInfo = orderInfo;
 	}
 
+	/**
+	 * PayTask.pay blocks until the user finishes paying, so this must run off the main thread.
+	 */
 	@Override
 	public void run() {
-		// 构造PayTask对象
-		PayTask alipay = new PayTask(activity.context);
-		// 调用支付接口，获取支付结果 
-		String result = alipay.pay(payInfo, true);
+		// 构造PayTask 对象
+		PayTask alipay = new PayTask(activity.activity);
+		// 调用支付接口，获取支付结果
+		String result = alipay.pay(orderInfo, true);
 
+		// what 1 is the code ShowGoodsPayHandler expects for a pay result.
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = result;
-		activity.payHandler.sendMessage(msg);
+		activity.resultHandler.sendMessage(msg);
 	}
-
 }

@@ -26,6 +26,6 @@ class BookingItemClickListener implements AdapterView.OnItemClickListener
       // The receiving screen reads the reservation id under the key "id".
       intent.putExtra("id", bean.getId());
       intent.setClass(activity.context, RaiseOrderDetailsActivity.class);
-      activity.startActivityAnimated(intent);
+      activity.startActivityWithTransition(intent);
    }
 }

@@ -100,7 +100,7 @@ public class CircleAlbumDetailActiviy extends BaseActivity implements
 		commentNumText = (TextView) findViewById(R.id.comment_num);
 		userIcon = (CircularImage) findViewById(R.id.circle_album_detail_userIcon);
 		commentListView = (ListViewToScrollView) findViewById(R.id.circle_album_detail_comment_listview);
-		commentAdapter = new CircleCommentAdapter(this, ImageHelper);
+		commentAdapter = new CircleCommentAdapter(this, imageLoader);
 		commentListView.setAdapter(commentAdapter);
 
 		commentEdit = (EditText) findViewById(R.id.album_detail_comment_edit);
@@ -118,14 +118,14 @@ public class CircleAlbumDetailActiviy extends BaseActivity implements
 		ApiClient.get(url, handler);
 	}
 
-	private void bindAlbum(CircleAlbumBean album) {
+	void bindAlbum(CircleAlbumBean album) {
 		commentAdapter.setAlbumId(album.getId());
 
 		String headImg = "http://api.audioapp.example/upload" + album.getUser().getPortraitUri();
-		ImageHelper.displayImage(headImg, userIcon, ImageOptions.buildOptions(R.drawable.default_ic));
+		imageLoader.displayImage(headImg, userIcon, ImageOptions.buildOptions(R.drawable.default_ic));
 
 		String img = "http://api.audioapp.example/upload" + album.getPicUri();
-		ImageHelper.displayImage(img, albumImage, ImageOptions.buildOptions(R.drawable.img_err_rectangle));
+		imageLoader.displayImage(img, albumImage, ImageOptions.buildOptions(R.drawable.img_err_rectangle));
 
 		usernameText.setText(album.getUser().getNickname());
 		timeText.setText(album.getFormatDate());
@@ -142,7 +142,7 @@ public class CircleAlbumDetailActiviy extends BaseActivity implements
 
 	@Subscribe
 	public void onBusEvent(Marker event) {
-		if (event == Marker.ALBUM_COMMENTS_CHANGED) {
+		if (event == Marker.REFRESH_COMMENTS) {
 			page = 0;
 			comments.clear();
 			loadComments();

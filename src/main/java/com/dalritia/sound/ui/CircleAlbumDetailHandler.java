@@ -38,14 +38,14 @@ class CircleAlbumDetailHandler extends Handler {
                             activity.album = bean.getData();
                             activity.bindAlbum(activity.album);
                         } else {
-                            activity.showError();
+                            activity.showRequestError();
                         }
                         break;
                     }
                     case 2: {
                         // favor / unfavor toggle
                         RequestResultBean<String> bean = activity.gson.fromJson(response,
-                                new ObjectResultTypeToken().getType());
+                                new ObjectResultTypeToken(this).getType());
                         // The count and flag change locally from the current isFavor instead of
                         // being fetched again: with 5 favors and isFavor 0, a success gives 6 and
                         // isFavor 1.
@@ -64,14 +64,14 @@ class CircleAlbumDetailHandler extends Handler {
                             }
                             activity.praiseNumText.setText(activity.album.getFavorCount() + "");
                         } else {
-                            activity.showError();
+                            activity.showRequestError();
                         }
                         break;
                     }
                     case 3: {
                         // comment posted
                         RequestResultBean<String> bean = activity.gson.fromJson(response,
-                                new AlbumCommentResultTypeToken().getType());
+                                new AlbumCommentResultTypeToken(this).getType());
                         // Clearing the list and resetting page to 0 before loadComments makes the
                         // reload start from the first page, so existing comments are not appended
                         // twice.
@@ -92,7 +92,7 @@ class CircleAlbumDetailHandler extends Handler {
                     case 4: {
                         // comment page loaded
                         RequestResultListBean bean = activity.gson.fromJson(response,
-                                new AlbumCommentListTypeToken().getType());
+                                new AlbumCommentListTypeToken(this).getType());
                         if (bean.getStatus() == 0) {
                             // A null or empty page keeps the comments already shown and only
                             // toasts data_no.
@@ -103,7 +103,7 @@ class CircleAlbumDetailHandler extends Handler {
                                 ToastUtil.showShortToast(activity, R.string.data_no);
                             }
                         } else {
-                            activity.showError();
+                            activity.showRequestError();
                         }
                         // Runs for success, empty and failed pages alike, so the pull-to-refresh
                         // indicator always stops.
@@ -115,10 +115,10 @@ class CircleAlbumDetailHandler extends Handler {
                 break;
             }
             case 1000:
-                activity.showError();
+                activity.showRequestError();
                 break;
             case 1001:
-                activity.showError();
+                activity.showRequestError();
                 break;
         }
     }

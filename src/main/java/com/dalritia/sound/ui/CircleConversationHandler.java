@@ -46,8 +46,8 @@ class CircleConversationHandler extends Handler {
                     Group group = new Group(String.valueOf(circle.getId()),
                             circle.getName(), Uri.parse("http://api.crowdmusic.example/upload"
                             + circle.getCoverUri()));
-                    if (AppState.getInstance() != null && AppState.getInstance().getGroups() != null) {
-                        AppState.getInstance().getGroups().put(String.valueOf(circle.getId()), group);
+                    if (AppState.getInstance() != null && AppState.getInstance().getGroupMap() != null) {
+                        AppState.getInstance().getGroupMap().put(String.valueOf(circle.getId()), group);
                     }
                     return;
                 }

@@ -91,7 +91,7 @@ public class CircleDetailActivity extends BaseActivity implements
 		ApiClient.get(url, loadHandler);
 	}
 
-	private void bindCircle(CircleBean circle) {
+	void bindCircle(CircleBean circle) {
 		Group group = new Group(circle.getId() + "", circle.getName(),Uri.parse("http://api.audioapp.example/upload" + circle.getCoverUri()));
 		if(	AppState.getInstance().getGroupMap() != null ){
 			AppState.getInstance().getGroupMap().put(circle.getId()+"", group);
@@ -99,7 +99,7 @@ public class CircleDetailActivity extends BaseActivity implements
 		titleText.setText(circle.getName());
 		memberText.setText(circle.getCircleSummary().getMemberCount() + "人");
 		String url = "http://api.audioapp.example/upload" + circle.getCoverUri();
-		ImageHelper.displayImage(url, circleImage,
+		imageLoader.displayImage(url, circleImage,
 				ImageOptions.buildOptions(R.drawable.img_err_square));
 		
 		
@@ -292,7 +292,7 @@ public class CircleDetailActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.left_Image:
-			goBack();
+			finishWithTransition();
 			break;
 		case R.id.right_text:
 			if(preferences.getBoolean("login", false)){
@@ -308,7 +308,7 @@ public class CircleDetailActivity extends BaseActivity implements
 			}else{
 				ToastUtil.showShortToast(this, R.string.please_login);
 				intent.setClass(this, LoginActivity.class);
-				openActivity(intent);
+				startActivityWithTransition(intent);
 			}	
 			break;
 		case R.id.circle_detail_talk_theme:
@@ -317,7 +317,7 @@ public class CircleDetailActivity extends BaseActivity implements
 			}else{
 				intent.setClass(this, CircleTalkThemeListActivity.class);
 				intent.putExtra("circleID", circleId);
-				openActivity(intent);
+				startActivityWithTransition(intent);
 			}
 			
 			break;
@@ -327,7 +327,7 @@ public class CircleDetailActivity extends BaseActivity implements
 			}else{
 				intent.setClass(this, CirclePhotoListActivity.class);
 				intent.putExtra("circleID", circleId);
-				openActivity(intent);
+				startActivityWithTransition(intent);
 			}
 			
 			break;
@@ -337,7 +337,7 @@ public class CircleDetailActivity extends BaseActivity implements
 			}else{
 				intent.setClass(this, CircleActivityActivity.class);
 				intent.putExtra("circleID", circleId);
-				openActivity(intent);
+				startActivityWithTransition(intent);
 			}
 			
 			break;
@@ -365,7 +365,7 @@ public class CircleDetailActivity extends BaseActivity implements
 			}
 			intent.putExtra("circleID", circle.getId());
 			intent.setClass(this, CircleMemberActivity.class);
-			openActivity(intent);
+			startActivityWithTransition(intent);
 			break;
 		case R.id.circle_detail_manager:
 			intent.setClass(this, EditCircleDataActivity.class);
@@ -374,12 +374,12 @@ public class CircleDetailActivity extends BaseActivity implements
 			intent.putStringArrayListExtra("tag",(ArrayList<String>) circle.getSysTag());
 			intent.putExtra("circleName", titleText.getText().toString());
 			intent.putExtra("circleDes", descText.getText().toString());
-			openActivity(intent);
+			startActivityWithTransition(intent);
 			break;
 		case R.id.circle_detail_mine_setting:
 			intent.setClass(this, MineCircleSettingActivity.class);
 			intent.putExtra("circleID", circleId);
-			openActivity(intent);
+			startActivityWithTransition(intent);
 			break;
 		case R.id.circle_detail_join:
 			if(preferences.getBoolean("login", false)){
@@ -391,7 +391,7 @@ public class CircleDetailActivity extends BaseActivity implements
 			}else{
 				ToastUtil.showShortToast(this, R.string.please_login);
 				intent.setClass(this, LoginActivity.class);
-				openActivity(intent);
+				startActivityWithTransition(intent);
 			}	
 
 			break;

@@ -76,12 +76,13 @@ class CircleDetailHandler extends Handler {
 								activity.circleId + "");
 
 				activity.hideViews();
-				SoundApplication.eventBus.post(Marker.circleRemoved);
-				activity.finishActivity();
+				Marker.CIRCLE_CLOSED.payload = activity.circleId;
+				SoundApplication.bus.post(Marker.CIRCLE_CLOSED);
+				activity.finishWithTransition();
 
 			} else {
 				activity.showRequestError();
-				activity.finishActivity();
+				activity.finishWithTransition();
 			}
 			break;
 

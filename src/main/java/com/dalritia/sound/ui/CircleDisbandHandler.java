@@ -47,8 +47,9 @@ class CircleDisbandHandler extends Handler {
 						.clearMessages(Conversation.ConversationType.GROUP,
 								activity.circleId + "");
 
-				SoundApplication.eventBus.post(Marker.circleRemoved);
-				activity.finishActivity();
+				Marker.CIRCLE_CLOSED.payload = activity.circleId;
+				SoundApplication.bus.post(Marker.CIRCLE_CLOSED);
+				activity.finishWithTransition();
 			} else {
 				activity.showRequestError();
 			}

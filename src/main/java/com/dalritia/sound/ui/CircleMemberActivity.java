@@ -44,7 +44,7 @@ public class CircleMemberActivity extends BaseActivity implements
 	ArrayList<CircleMemberBean> members = new ArrayList<CircleMemberBean>();
 
 	// 排序key 在列表中是否存在，返回位置
-	private int findSortKeyPosition(List<CircleMemberBean> lstOut, String key) {
+	int findSortKeyPosition(List<CircleMemberBean> lstOut, String key) {
 		// Returns -2, not -1, both for a null list and for no match, so callers cannot tell the
 		// two apart. Matching is exact and case-sensitive, and key must not be null.
 		if (lstOut == null) {
@@ -61,7 +61,7 @@ public class CircleMemberActivity extends BaseActivity implements
 
 	private Handler responseHandler = new CircleMemberHandler(this);
 
-	private void removeMember(int targetCircleId, int memberId) {
+	void removeMember(int targetCircleId, int memberId) {
 		isRequesting = true;
 		String url = String.format("http://api.app-server.example/circles/%d/members/%d",
 				targetCircleId, memberId);
@@ -73,7 +73,7 @@ public class CircleMemberActivity extends BaseActivity implements
 	 * and hands the rest, sorted, to the adapter. With no owner in the list, nothing is removed,
 	 * sorted or bound.
 	 */
-	private void bindMembers(ArrayList<CircleMemberBean> members) {
+	void bindMembers(ArrayList<CircleMemberBean> members) {
 
 		CircleMemberSortComparator comparator = new CircleMemberSortComparator(this);
 		// 将每一个佳子加上sortKey
@@ -94,7 +94,7 @@ public class CircleMemberActivity extends BaseActivity implements
 				ownerHeaderView.findViewById(R.id.item_circle_member_sortkey)
 						.setVisibility(View.GONE);
 				String url = "http://api.app-server.example/upload" + c.getUser().getPortraitUri();
-				imageHelper.displayImage(url, (CircularImage) ownerHeaderView
+				imageLoader.displayImage(url, (CircularImage) ownerHeaderView
 						.findViewById(R.id.item_circle_member_icon), ImageOptions
 						.buildOptions(R.drawable.default_ic));
 				((TextView) ownerHeaderView.findViewById(R.id.item_circle_member_name)).setText(c
@@ -127,7 +127,7 @@ public class CircleMemberActivity extends BaseActivity implements
 		sideBar.setTextView(dialogText);
 		sideBar.setOnTouchingLetterChangedListener(new SideBarLetterListener(this));
 
-		memberAdapter = new CircleMemberAdapter(this, imageHelper);
+		memberAdapter = new CircleMemberAdapter(this, imageLoader);
 		memberListView.setAdapter(memberAdapter);
 		memberAdapter.setItems(members);
 
@@ -150,7 +150,7 @@ public class CircleMemberActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.left_Image:
-				this.closePage();
+				this.finishWithTransition();
 				break;
 
 			default:

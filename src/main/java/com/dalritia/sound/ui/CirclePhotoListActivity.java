@@ -77,7 +77,7 @@ public class CirclePhotoListActivity extends BaseActivity implements View.OnClic
 		issueButton.setText(R.string.issue);
 		issueButton.setOnClickListener(this);
 
-		photoAdapter = new CircleAlbumAdapter(context, imageHelper);
+		photoAdapter = new CircleAlbumAdapter(context, imageLoader);
 		photoAdapter.setItems(albums);
 		photoListView.setAdapter(photoAdapter);
 		photoListView.setOnRefreshListener(this);
@@ -86,12 +86,12 @@ public class CirclePhotoListActivity extends BaseActivity implements View.OnClic
 	}
 
 	/**
-	 * Reloads from page 1 whenever ALBUM_LIST_CHANGED is posted on the application bus; other
+	 * Reloads from page 1 whenever ALBUM_ISSUED is posted on the application bus; other
 	 * markers are ignored.
 	 */
 	@Subscribe
 	public void onBusEvent(Marker marker) {
-		if (marker == Marker.ALBUM_LIST_CHANGED) {
+		if (marker == Marker.ALBUM_ISSUED) {
 			loadingMore = false;
 			loadAlbums();
 		}
@@ -107,7 +107,7 @@ public class CirclePhotoListActivity extends BaseActivity implements View.OnClic
 			case R.id.right_text: {
 				intent.setClass(context, CircleSendPhotoActivity.class);
 				intent.putExtra("circleID", circleId);
-				this.openPage(intent);
+				this.startActivityWithTransition(intent);
 				break;
 			}
 		}
@@ -142,7 +142,7 @@ public class CirclePhotoListActivity extends BaseActivity implements View.OnClic
 		intent.setClass(this, CircleAlbumDetailActiviy.class);
 		intent.putExtra("albumID", albumBean.getId());
 		intent.putExtra("circleID", circleId);
-		this.openPage(intent);
+		this.startActivityWithTransition(intent);
 	}
 
 	@Override

@@ -35,22 +35,22 @@ class CirclePhotoListHandler extends Handler {
 						ToastUtil.showShortToast(activity, R.string.data_no);
 					} else {
 						activity.albums.addAll(data);
-						activity.photoAdapter.setData(activity.albums);
+						activity.photoAdapter.setItems(activity.albums);
 					}
 				} else {
 						// A refresh replaces the list with the new page as it is, even when empty.
 						activity.albums = data;
-						activity.photoAdapter.setData(activity.albums);
+						activity.photoAdapter.setItems(activity.albums);
 				}
 			} else {
-				activity.showError();
+				activity.showRequestError();
 			}
 			break;
 		case 1000:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		case 1001:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		default:
 			break;

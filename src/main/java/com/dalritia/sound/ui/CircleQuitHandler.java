@@ -40,7 +40,7 @@ class CircleQuitHandler extends Handler {
 					ToastUtil.showShortToast(activity, R.string.join_circle_ok);
 					RongIM.getInstance().startGroupChat(activity, activity.circle.getId() + "", activity.circle.getName());
 					
-					activity.finishActivity();
+					activity.finishWithTransition();
 				} else {
 					ToastUtil.showShortToast(activity, R.string.quit_circle_ok);
 					activity.circle.setIsJoin(0);
@@ -53,8 +53,8 @@ class CircleQuitHandler extends Handler {
 
 					// The payload must be set before posting, because subscribers read the circle
 					// id from the shared marker.
-					Marker.circleQuit.payload = activity.circleId;
-					SoundApplication.eventBus.post(Marker.circleQuit);
+					Marker.CIRCLE_CLOSED.payload = activity.circleId;
+					SoundApplication.bus.post(Marker.CIRCLE_CLOSED);
 					
 					RongIM.getInstance()
 							.getRongIMClient()

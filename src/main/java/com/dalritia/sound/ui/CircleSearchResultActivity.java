@@ -63,7 +63,7 @@ public class CircleSearchResultActivity extends BaseActivity implements View.OnC
 		searchButton = (Button) findViewById(R.id.circle_search_result_btn);
 		searchButton.setOnClickListener(this);
 		resultListView = (PullToRefreshListView) findViewById(R.id.circle_search_result_list);
-		resultAdapter = new CircleListAdapter(context, imageHelper, prefUtil);
+		resultAdapter = new CircleListAdapter(context, imageLoader, preferences);
 		resultAdapter.setItems(circles);
 		resultListView.setAdapter(resultAdapter);
 		resultListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -143,7 +143,7 @@ public class CircleSearchResultActivity extends BaseActivity implements View.OnC
 		if (bean.getIsJoin() == 0) {
 			Intent i = new Intent(this, CircleDetailActivity.class);
 			i.putExtra("circleID", bean.getId());
-			openPage(i);
+			startActivityWithTransition(i);
 		} else {
 			RongIM.getInstance().startGroupChat(this, bean.getId() + "", bean.getName());
 		}

@@ -36,19 +36,19 @@ class CircleSearchResultHandler extends Handler {
 						ToastUtil.showShortToast(activity, R.string.data_no);
 					} else {
 						activity.circles.addAll(data);
-						activity.resultAdapter.setData(activity.circles);
+						activity.resultAdapter.setItems(activity.circles);
 					}
 				} else {
 					activity.circles = data;
-					activity.resultAdapter.setData(activity.circles);
+					activity.resultAdapter.setItems(activity.circles);
 				}
 			}
 			break;
 		case 1000:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		case 1001:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		default:
 			break;

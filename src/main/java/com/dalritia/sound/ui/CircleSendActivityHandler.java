@@ -11,7 +11,7 @@ import com.dalritia.sound.domain.RequestResultBean;
 
 /**
  * Handles the publish-activity response; success posts ACTIVITY_ISSUED on the app bus before
- * onSubmitSuccess.
+ * finishWithTransition.
  */
 class CircleSendActivityHandler extends Handler {
 
@@ -28,11 +28,11 @@ class CircleSendActivityHandler extends Handler {
 			String result = (String) message.obj;
 			RequestResultBean<Object> bean = activity.gson.fromJson(result, new CircleSendActivityTypeToken(this).getType());
 			// Only status 0 counts as success; any other status shows the failure toast without
-			// calling onSubmitSuccess.
+			// calling finishWithTransition.
 			if (bean.getStatus() == 0) {
 				ToastUtil.showShortToast(activity, R.string.issue_activity_ok);
 				SoundApplication.bus.post(Marker.ACTIVITY_ISSUED);
-				activity.onSubmitSuccess();
+				activity.finishWithTransition();
 			} else {
 				ToastUtil.showShortToast(activity, R.string.issue_activity_fail);
 			}

@@ -197,7 +197,7 @@ public class CircleSendPhotoActivity extends BaseActivity implements View.OnClic
 			ToastUtil.showShortToast(this, R.string.album_please_fill_pic);
 		} else {
 			try {
-				ApiClient.uploadFile(url, new File(picturePath), "image", responseHandler);
+				ApiClient.putMultipart(url, new File(picturePath), "image", responseHandler);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -11,7 +11,7 @@ import com.dalritia.sound.domain.RequestResultBean;
 
 /**
  * Handles the album upload response; success posts ALBUM_ISSUED on the app bus before
- * onSubmitSuccess.
+ * finishWithTransition.
  */
 class CircleSendPhotoHandler extends Handler {
 
@@ -28,21 +28,21 @@ class CircleSendPhotoHandler extends Handler {
 			String result = (String) message.obj;
 			RequestResultBean<Object> bean = activity.gson.fromJson(result,
 					new CircleSendPhotoTypeToken(this).getType());
-			// A non-zero status shows the failure toast, while codes 1000 and 1001 go to showError
+			// A non-zero status shows the failure toast, while codes 1000 and 1001 go to showRequestError
 			// instead.
 			if (bean.getStatus() == 0) {
 				ToastUtil.showShortToast(activity, R.string.issue_album_ok);
 				SoundApplication.bus.post(Marker.ALBUM_ISSUED);
-				activity.onSubmitSuccess();
+				activity.finishWithTransition();
 			} else {
 				ToastUtil.showShortToast(activity, R.string.issue_album_fail);
 			}
 			break;
 		case 1000:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		case 1001:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		default:
 			break;

@@ -11,7 +11,7 @@ import com.dalritia.sound.domain.RequestResultBean;
 
 /**
  * Handles the publish-topic response; success posts TOPIC_ISSUED on the app bus before
- * onSubmitSuccess.
+ * finishWithTransition.
  */
 class CircleSendTalkThemeHandler extends Handler {
 
@@ -33,7 +33,7 @@ class CircleSendTalkThemeHandler extends Handler {
 			if (bean.getStatus() == 0) {
 				ToastUtil.showShortToast(activity, R.string.issue_topic_ok);
 				SoundApplication.bus.post(Marker.TOPIC_ISSUED);
-				activity.onSubmitSuccess();
+				activity.finishWithTransition();
 			} else {
 				ToastUtil.showShortToast(activity, R.string.issue_topic_fail);
 			}

@@ -154,7 +154,7 @@ public class CircleTopicDetailActiviy extends BaseActivity implements
 	 */
 	@Subscribe
 	public void onBusEvent(Marker event) {
-		if (event == Marker.marker3) {
+		if (event == Marker.REFRESH_COMMENTS) {
 			page = 0;
 			comments.clear();
 			loadComments();

@@ -30,6 +30,6 @@ class CityItemClickListener implements View.OnClickListener
       // as a string.
       intent.putExtra("loactionID", ((City)adapter.activity.cities.get(position)).getId() + "");
       adapter.activity.setResult(Activity.RESULT_OK, intent);
-      adapter.activity.finishActivity();
+      adapter.activity.finishWithTransition();
    }
 }

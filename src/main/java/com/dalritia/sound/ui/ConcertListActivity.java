@@ -114,7 +114,7 @@ public class ConcertListActivity extends BaseActivity implements
 		tv_one.setOnClickListener(this);
 		tv_two.setOnClickListener(this);
 		tv_three.setOnClickListener(this);
-		sortPopup.setTouchInterceptor(new ConcertListTouchInterceptor(this));
+		sortPopup.setTouchInterceptor(new ConcertListTouchListener(this));
 		// 设置PopupWindow的背景
 		sortPopup.setBackgroundDrawable(getResources().getDrawable(R.color.black_30));
 		// The popup drops below the sort icon, 15 pixels lower, with no sideways shift.

@@ -23,10 +23,10 @@ class ConcertListHandler extends Handler {
 			activity.handleResult(message);
 			break;
 		case 1000:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		case 1001:
-			activity.showError();
+			activity.showRequestError();
 			break;
 		default:
 			break;

@@ -24,6 +24,6 @@ class ConcertListItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		intent.putExtra("id", ((PerformancesBean) parent.getItemAtPosition(position)).getId());
 		intent.setClass(activity.context, ShowDetailsActivity.class);
-		activity.openActivity(intent);
+		activity.startActivityWithTransition(intent);
 	}
 }

@@ -23,10 +23,10 @@ class ConcertSearchListHandler extends Handler {
             activity.handleResult(msg);
             break;
         case 1000:
-            activity.showNetError();
+            activity.showRequestError();
             break;
         case 1001:
-            activity.showNetError();
+            activity.showRequestError();
             break;
         default:
             break;

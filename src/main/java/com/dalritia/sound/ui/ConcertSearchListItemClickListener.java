@@ -21,7 +21,7 @@ class ConcertSearchListItemClickListener implements AdapterView.OnItemClickListe
         PerformancesBean performBean = (PerformancesBean) parent.getItemAtPosition(position);
         intent.putExtra("id", performBean.getId());
         intent.setClass(activity.context, ShowDetailsActivity.class);
-        activity.startDetail(intent);
+        activity.startActivityWithTransition(intent);
     }
 
 };

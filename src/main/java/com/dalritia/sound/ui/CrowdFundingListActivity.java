@@ -111,7 +111,7 @@ public class CrowdFundingListActivity extends BaseActivity implements
 		tv_two.setOnClickListener(this);
 		tv_three.setOnClickListener(this);
 		tv_four.setOnClickListener(this);
-		sortPopup.setTouchInterceptor(new CrowdFundingListTouchInterceptor(this));
+		sortPopup.setTouchInterceptor(new CrowdFundingListTouchListener(this));
 		// 设置PopupWindow的背景
 		sortPopup.setBackgroundDrawable(getResources().getDrawable(
 				R.color.black_30));
@@ -168,7 +168,7 @@ public class CrowdFundingListActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_Image:
-			goBack();
+			finishWithTransition();
 			break;
 		case R.id.right_Image:
 			showSortPopup(v);

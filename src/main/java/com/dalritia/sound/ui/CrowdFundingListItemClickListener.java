@@ -20,7 +20,7 @@ class CrowdFundingListItemClickListener implements AdapterView.OnItemClickListen
         ConcertBean concertBean = (ConcertBean) parent.getItemAtPosition(position);
         intent.putExtra("id", concertBean.getId());
         intent.setClass(activity.context, RaiseDetailsActivity.class);
-        activity.startDetail(intent);
+        activity.startActivityWithTransition(intent);
     }
 
 }

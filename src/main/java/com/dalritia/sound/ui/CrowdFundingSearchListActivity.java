@@ -108,7 +108,7 @@ public class CrowdFundingSearchListActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) { 
 		case R.id.left_Image:
-			goBack();
+			finishWithTransition();
 			break;
 		} 
 	}

@@ -19,10 +19,10 @@ class CrowdFundingSearchListHandler extends Handler {
             activity.handleResult(msg);
             break;
         case 1000:
-            activity.showNetError();
+            activity.showRequestError();
             break;
         case 1001:
-            activity.showNetError();
+            activity.showRequestError();
             break;
         default:
             break;

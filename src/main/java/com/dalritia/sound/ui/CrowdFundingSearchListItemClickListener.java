@@ -20,7 +20,7 @@ class CrowdFundingSearchListItemClickListener implements AdapterView.OnItemClick
         ConcertBean concertBean = (ConcertBean) parent.getItemAtPosition(position);
         intent.putExtra("id", concertBean.getId());
         intent.setClass(activity.context, RaiseDetailsActivity.class);
-        activity.startDetail(intent);
+        activity.startActivityWithTransition(intent);
     }
 
 }

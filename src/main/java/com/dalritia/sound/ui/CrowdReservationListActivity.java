@@ -128,8 +128,8 @@ public class CrowdReservationListActivity extends BaseActivity implements
 	@Subscribe
 	public void onBusEvent(Marker marker){
 		// 根据事件中传递的id和热度状态更新对应的订飞
-    		if (marker == Marker.marker10) {
-    			// The payload for marker10 is a list of two integers: the reservation id first,
+    		if (marker == Marker.reservationHotChanged) {
+    			// The payload for reservationHotChanged is a list of two integers: the reservation id first,
     			// then the hot value. Only the first reservation with that id is updated. If none
     			// matches, the list stays as it was but is still handed back to the adapter.
     			@SuppressWarnings("unchecked")
@@ -151,7 +151,7 @@ public class CrowdReservationListActivity extends BaseActivity implements
 		String content = "";// 搜索的关键字
 		switch (v.getId()) {
 		case R.id.left_Image:
-			goBack();
+			finishWithTransition();
 			break;
 		// Because the keyword is trimmed, one made only of spaces counts as empty and the user
 		// stays on this page.
@@ -166,7 +166,7 @@ public class CrowdReservationListActivity extends BaseActivity implements
 			// 如果不为空，将搜索的关键字传递到搜索列表界面
 			intent.setClass(this, CrowdReservationSearchListActivity.class);
 			intent.putExtra("content", content);
-			startNextIntent(intent);
+			startActivityWithTransition(intent);
 			break;
 		}
 	}

@@ -20,7 +20,7 @@ class CrowdReservationListItemClickListener implements AdapterView.OnItemClickLi
         // extras already on it persist.
         activity.intent.putExtra("id", reserveBean.getId());
         activity.intent.setClass(activity.context, RaiseOrderDetailsActivity.class);
-        activity.startDetail(activity.intent);
+        activity.startActivityWithTransition(activity.intent);
     }
 
 }

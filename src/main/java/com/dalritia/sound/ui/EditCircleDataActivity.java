@@ -30,7 +30,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 /**
  * 二级界面：编辑圈子资料（圈主）
@@ -91,7 +90,7 @@ public class EditCircleDataActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Tags are sent split as on creation: "code:name" keys as sysTag, the rest as cusTag.
+	 * The tags came from the circle's sysTag (the ones its detail screen shows) and go back as sysTag.
 	 */
 	private void updateCircle() {
 		if (TextUtils.isEmpty(nameEdit.getText())) {
@@ -99,23 +98,13 @@ public class EditCircleDataActivity extends BaseActivity implements View.OnClick
 		} else if (TextUtils.isEmpty(desEdit.getText())) {
 			ToastUtil.showShortToast(this, R.string.activity_add_circle_name_fill_des);
 		} else {
-			List<String> sysTags = new ArrayList<String>();
-			List<String> cusTags = new ArrayList<String>();
-			for (String tag : tags) {
-				if (tag.contains(":")) {
-					sysTags.add(tag);
-				} else {
-					cusTags.add(tag);
-				}
-			}
 			String url = String.format("http://api.audioapp.example/circles/%d", circleId);
 			try {
 				ApiClient.putMultipart(url, coverPath == null ? null : new File(coverPath), "coverImage",
 						responseHandler,
 						new ApiClient.NameValuePair("name", nameEdit.getText().toString()),
 						new ApiClient.NameValuePair("des", desEdit.getText().toString()),
-						new ApiClient.NameValuePair("sysTag", TextUtils.join(",", sysTags)),
-						new ApiClient.NameValuePair("cusTag", TextUtils.join(",", cusTags)));
+						new ApiClient.NameValuePair("sysTag", TextUtils.join(",", tags)));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

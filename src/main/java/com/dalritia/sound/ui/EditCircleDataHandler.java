@@ -26,7 +26,7 @@ class EditCircleDataHandler extends Handler {
                 // keeps the screen open.
                 if (resultBean.getStatus() == 0) {
                     // The bus event is posted before the screen finishes.
-                    SoundApplication.bus.post(Marker.marker16);
+                    SoundApplication.bus.post(Marker.CIRCLE_DATA_CHANGED);
                     ToastUtil.showShortToast(activity, R.string.circle_update_ok);
                     activity.finishWithTransition();
                 } else {

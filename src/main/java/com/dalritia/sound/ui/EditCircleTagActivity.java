@@ -227,7 +227,7 @@ public class EditCircleTagActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.left_Image:
-			closePage();
+			finishWithTransition();
 			break;
 		case R.id.right_text:
 			// Tags are joined in HashMap order. With no selection the extra is an empty string.
@@ -242,7 +242,7 @@ public class EditCircleTagActivity extends BaseActivity implements
 			}
 			intent.putExtra("tagStr", tagSs.toString());
 			setResult(3, intent);
-			closePage();
+			finishWithTransition();
 			break;
 		case R.id.edit_circle_add_tag_text:
 			if (TextUtils.isEmpty(tagInput.getText().toString().trim())) {

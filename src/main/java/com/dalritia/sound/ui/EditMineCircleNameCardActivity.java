@@ -79,7 +79,7 @@ public class EditMineCircleNameCardActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.left_Image:
-			closePage();
+			finishWithTransition();
 			break;
 		case R.id.right_text:
 			// Only a truly empty field is rejected. Whitespace-only input passes here and is sent

@@ -33,12 +33,12 @@ class EditMineCircleNameCardHandler extends Handler {
                         intent.putExtra("cardName", activity.nameInput.getText()
                                 .toString());
                         activity.setResult(2, intent);
-                        activity.finishActivity();
+                        activity.finishWithTransition();
                     } else if (activity.cardType == 0) {
                         intent.putExtra("circleMark", activity.nameInput.getText()
                                 .toString());
                         activity.setResult(3, intent);
-                        activity.finishActivity();
+                        activity.finishWithTransition();
                     }
                 } else {
                     // On failure the screen stays open and the input is left as typed.

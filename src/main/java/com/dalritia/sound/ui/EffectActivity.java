@@ -138,7 +138,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
 	public void onBackPressed() {
 
 		super.onBackPressed();
-		closePage();
+		finishWithTransition();
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_effect);
-		eqMode = PrefUtil.getInt("EQMode");
+		eqMode = preferences.getInt("EQMode");
 		loadEffectItems();
 		initViews();
 		if (equalizer == null) {

@@ -32,7 +32,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener {
                     EffectActivity.effectManager.b(position);
                     // The list position itself is what gets sent and stored, so list order must
                     // match the mode indices.
-                    activity.prefUtil.putInt("EQMode", position);
+                    activity.preferences.putInt("EQMode", position);
 
                     // Clearing first keeps exactly one item marked selected.
                     activity.clearSelection();

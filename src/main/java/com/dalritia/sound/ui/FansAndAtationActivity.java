@@ -100,7 +100,7 @@ public class FansAndAtationActivity extends BaseActivity implements
 		String jsonStr = msg.obj.toString();
 		switch (listType) {
 		case 1:
-			results = JsonUtils.fromJson(jsonStr, MineFocusResultsBean.class);
+			results = gson.fromJson(jsonStr, MineFocusResultsBean.class);
 			// Status 0 counts as success. Anything else shows an error toast and keeps the current
 			// list.
 			if (results.getStatus() == 0) {
@@ -112,7 +112,7 @@ public class FansAndAtationActivity extends BaseActivity implements
 			}
 			break;
 		case 2:
-			results = JsonUtils.fromJson(jsonStr, MineFocusResultsBean.class);
+			results = gson.fromJson(jsonStr, MineFocusResultsBean.class);
 			if (results.getStatus() == 0) {
 				users.addAll(results.getData());
 				followAdapter.setItems(users);
@@ -129,7 +129,7 @@ public class FansAndAtationActivity extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		closePage();
+		finishWithTransition();
 	}
 
 	@Override

@@ -20,10 +20,10 @@ class FansAndAtationHandler extends Handler {
                 activity.handleResponse(msg);
                 break;
             case 1000:
-                activity.showNetError();
+                activity.showRequestError();
                 break;
             case 1001:
-                activity.showNetError();
+                activity.showRequestError();
                 break;
             default:
                 break;

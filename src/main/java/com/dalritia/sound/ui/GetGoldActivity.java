@@ -30,7 +30,7 @@ public class GetGoldActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		closePage();
+		finishWithTransition();
 	}
 
 	@Override

@@ -44,11 +44,11 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener,
 	private List<GoldBean> goldItems = new ArrayList<GoldBean>();
 	
 
-	private void handleResponse(Message msg) {
+	void handleResponse(Message msg) {
 		String jsonStr = msg.obj.toString();
 		// A type token is passed because the result wraps a generic list of GoldBean items, which
 		// a class literal cannot describe.
-		RequestResultListBean results = (RequestResultListBean) JsonUtils.fromJson(jsonStr,
+		RequestResultListBean results = (RequestResultListBean) gson.fromJson(jsonStr,
 				new GoldResultListTypeToken(GoldActivity.this).getType());
 		if (results.getStatus() == 0) {
 			// The list is replaced, not appended, so each response shows exactly the items the
@@ -100,7 +100,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		closePage();
+		finishWithTransition();
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.right_text:
 			intent = new Intent(activity, GetGoldActivity.class);
-			openPage(intent);
+			startActivityWithTransition(intent);
 			break;
 		}
 

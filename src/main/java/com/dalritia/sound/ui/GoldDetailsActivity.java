@@ -61,7 +61,7 @@ public class GoldDetailsActivity extends BaseActivity implements OnClickListener
 	private CheckBox alipayBox;
 	private CheckBox wechatBox;
 
-	private void handleDetailResponse(Message msg) {
+	void handleDetailResponse(Message msg) {
 		String respMsg = msg.obj.toString();
 		RequestResultBean<GoldBean> result = gson.fromJson(respMsg,
 				new TypeToken<RequestResultBean<GoldBean>>() {
@@ -78,7 +78,7 @@ public class GoldDetailsActivity extends BaseActivity implements OnClickListener
 	private void bindGold(GoldBean data) {
 		titleView.setText(data.getTitle());
 		String url = "http://api.backend.example/upload" + data.getCoverUri();
-		imageHelper.displayImage(url, coverImage, ImageOptions.withDefaultImage(R.drawable.gold_item_img_default));
+		imageLoader.displayImage(url, coverImage, ImageOptions.buildOptions(R.drawable.gold_item_img_default));
 		String status = (data.getStatus() == 0 ? "进行中" : "已结束");
 		statusView.setText(status);
 		goldTitleView.setText(data.getTitle());
@@ -120,7 +120,7 @@ public class GoldDetailsActivity extends BaseActivity implements OnClickListener
 
 	}
 
-	private void handlePayResponse(Message msg) {
+	void handlePayResponse(Message msg) {
 		String respMsg = msg.obj.toString();
 		RequestResultBean<String> result = gson.fromJson(respMsg,
 				new TypeToken<RequestResultBean<String>>() {
@@ -210,7 +210,7 @@ public class GoldDetailsActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		closeActivity();
+		finishWithTransition();
 	}
 
 	@Subscribe
@@ -232,7 +232,7 @@ public class GoldDetailsActivity extends BaseActivity implements OnClickListener
 			intent = new Intent();
 			intent.putExtra("tag", 1);
 			intent.setClass(self, MineAddressListActivity.class);
-			openActivity(intent);
+			startActivityWithTransition(intent);
 			break;
 		case R.id.gold_details_submit_btn:
 			submitExchange();

@@ -21,6 +21,6 @@ class GoldItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         intent.putExtra("id", speakBean.getId());
         intent.setClass(activity.activity, GoldDetailsActivity.class);
-        activity.startDetail(intent);
+        activity.startActivityWithTransition(intent);
     }
 };

@@ -94,7 +94,7 @@ public class HotCircleListActivity extends BaseActivity implements
 		sortButton.setOnClickListener(this);
 		listView =  (PullToRefreshListView) findViewById(R.id.hot_circle_list);
 		listView.setMode(Mode.BOTH);
-		adapter = new CircleListAdapter(context, imageHelper, prefUtil);
+		adapter = new CircleListAdapter(context, imageLoader, preferences);
 		adapter.setItems(circles);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
@@ -105,7 +105,7 @@ public class HotCircleListActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.left_Image:
-			closeActivity();
+			finishWithTransition();
 			break;
 		case R.id.right_Image:
 			showSortPopup(view);
@@ -145,7 +145,7 @@ public class HotCircleListActivity extends BaseActivity implements
 		if (circle.getIsJoin() == 0) {
 			Intent intent = new Intent(this, CircleDetailActivity.class);
 			intent.putExtra("circleID", circle.getId());
-			openActivity(intent);
+			startActivityWithTransition(intent);
 		} else {
 			RongIM.getInstance().startGroupChat(this,
 					new StringBuilder(String.valueOf(circle.getId())).toString(), circle.getName());

@@ -49,12 +49,12 @@ class HotCircleListHandler extends Handler
                   
                   activity.circles.addAll(hotData);
 
-                  activity.adapter.setData(activity.circles);
+                  activity.adapter.setItems(activity.circles);
                }
                else
                {
                   activity.circles = hotData;
-                  activity.adapter.setData(activity.circles);
+                  activity.adapter.setItems(activity.circles);
                }
             }
             

@@ -17,7 +17,7 @@ public class InsuranceActicity extends BaseActivity implements OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.left_Image:
-			closeActivity();
+			finishWithTransition();
 			break;
 		}
 	}

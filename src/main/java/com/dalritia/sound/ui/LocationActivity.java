@@ -54,6 +54,7 @@ public class LocationActivity extends BaseActivity implements
 	class CityAdapter extends BaseAdapter {
 		private List<City> cities;
 		private LayoutInflater inflater;
+		final LocationActivity activity = LocationActivity.this;
 
 		public CityAdapter(List<City> cities, Context context) {
 			this.cities = cities;
@@ -136,7 +137,7 @@ public class LocationActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
         View headView = LayoutInflater.from(this).inflate(R.layout.include_location_head, null);
         cityList.addHeaderView(headView);
-        TextView locCityView = (TextView) findViewById(R.id.location_city);
+        TextView locCityView = (TextView) headView.findViewById(R.id.location_city);
         String locCity = PreferenceHelper.getInstance(context).getStringOrEmpty("location");
         if (locCity.isEmpty()) {
         	locCityView.setText(R.string.raise_choose_city_location);
@@ -161,7 +162,7 @@ public class LocationActivity extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		closeActivity();
+		finishWithTransition();
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		closeActivity();
+		finishWithTransition();
 	}
 
 	@Override
@@ -111,13 +111,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		case R.id.forget_password:
 			intent.setClass(self, RegisterActivity.class);
 			intent.putExtra("flag", false);
-			openActivity(intent); 
+			startActivityWithTransition(intent); 
 			finish();
 			break;
 		case R.id.newuser_register:
 			intent.setClass(self, RegisterActivity.class);
 			intent.putExtra("flag", true);
-			openActivity(intent); 
+			startActivityWithTransition(intent); 
 			finish();
 			break;
 		default:

@@ -40,12 +40,12 @@ class LoginHandler extends Handler
             RequestResultBean<UserBean> user = activity.gson.fromJson(_data, new LoginTypeToken(this).getType());
             if (user.getStatus() == 0)
             {
-               // The session is stored before loginSuccess is posted and the chat connection is
+               // The session is stored before LOGIN is posted and the chat connection is
                // made, so both already see the new user.
-               UserSessionHelper.saveUserSession(user.getData(), activity.session);
-               SoundApplication.bus.post(Marker.loginSuccess);
-               RongCloudHelper.connect(activity.session);
-               activity.finishActivity();
+               UserSessionHelper.saveUserSession(user.getData(), activity.preferences);
+               SoundApplication.bus.post(Marker.LOGIN);
+               RongCloudHelper.connect(activity.preferences);
+               activity.finishWithTransition();
             }
             else
             {

@@ -79,7 +79,7 @@ public class MainActivity extends FragmentActivity
 				Intent mArtistIntent = new Intent(this, MediaPlayerService.class);
 				mArtistIntent.putExtra("flag", 3);
 				startService(mArtistIntent);
-				RongCloudHelper.disconnect2();
+				RongCloudHelper.disconnect();
 				PreferenceHelper.getInstance(this).putLong("currentId", -1L);
 				PreferenceHelper.getInstance(this).putBoolean("is_mainactivity_finish", true);
 				MainActivity.this.finish();
@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity
 	 * 显示tab选项卡页面
 	 * 
 	**/
-	private void showTab(int id) 
+	void showTab(int id) 
 	{
 		// All tabs go grey first, and then only the selected one is painted orange.
 		resetTabColors();

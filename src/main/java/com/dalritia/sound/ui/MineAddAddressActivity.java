@@ -233,7 +233,7 @@ public class MineAddAddressActivity extends BaseActivity implements View.OnClick
 		RequestResultBean requestResultBean=gson.fromJson(data,RequestResultBean.class);
 		int status=requestResultBean.getStatus();
 		if (status == 0) {
-			closeActivity();
+			finishWithTransition();
 			ToastUtil.showShortToast(context, R.string.pc_add_address_ok);
 			SoundApplication.bus.post(Marker.ADDRESS_ADDED);
 		}else{
@@ -290,7 +290,7 @@ public class MineAddAddressActivity extends BaseActivity implements View.OnClick
 				// characters.
 				if (consigneeName.isEmpty() || consigneeName.length()<2) {
 		            ToastUtil.showShortToast(context, R.string.mine_consignee_name);
-		        }else if (!PhoneUtil.isPhoneNumber(consigneePhone)) {
+		        }else if (!PhoneUtil.isValidPhone(consigneePhone)) {
 		            ToastUtil.showShortToast(context, R.string.register_please_fillphone);
 		        }else if (consigneeCity.isEmpty()) {
 		            ToastUtil.showShortToast(context, R.string.mine_consignee_city);

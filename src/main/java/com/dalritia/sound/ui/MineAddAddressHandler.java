@@ -24,10 +24,10 @@ class MineAddAddressHandler extends Handler
             activity.handleSaveResult(msg);
             break;
          case 1000 :
-            activity.showNetError();
+            activity.showRequestError();
             break;
          case 1001 :
-            activity.showNetError();
+            activity.showRequestError();
             break;
       }
    }

@@ -92,8 +92,8 @@ public class MineAddressListActivity extends BaseActivity implements View.OnClic
 		RequestResultBean requestResultBean=gson.fromJson(data, RequestResultBean.class);
 		if (requestResultBean.getStatus() == 0) {
 			ToastUtil.showShortToast(context, R.string.pc_mine_address_del_ok);
-			addressAdapter.setItems(addressList);
 			addressList.remove(selectedPosition);
+			addressAdapter.setItems(addressList);
 		}else{
 			showRequestError();
 		}
@@ -140,7 +140,7 @@ public class MineAddressListActivity extends BaseActivity implements View.OnClic
 				break;
 			case R.id.mine_add_ddress_btn:
 				intent.setClass(context, MineAddAddressActivity.class);
-				openActivity(intent);
+				startActivityWithTransition(intent);
 				break;
 			default:
 				break;

@@ -27,11 +27,11 @@ class MineAddressListLoadingHandler extends Handler
             break;
          case 1000 :
             activity.progressBar.setVisibility(View.GONE);
-            activity.showNetError();
+            activity.showRequestError();
             break;
          case 1001 :
             activity.progressBar.setVisibility(View.GONE);
-            activity.showNetError();
+            activity.showRequestError();
             break;
       }
    }

@@ -24,10 +24,10 @@ class  MineAddressListMessageHandler extends Handler
             activity.handleDeleteResult(msg);
             break;
          case 1000 :
-            activity.showNetError();
+            activity.showRequestError();
             break;
          case 1001 :
-            activity.showNetError();
+            activity.showRequestError();
             break;
       }
    }

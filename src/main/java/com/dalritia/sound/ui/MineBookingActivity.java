@@ -75,7 +75,7 @@ public class MineBookingActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_Image:
-			closeActivity();
+			finishWithTransition();
 			break;
 		default:
 			break;

@@ -61,7 +61,7 @@ public class MineCircleSettingActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_Image:
-                closeActivity();
+                finishWithTransition();
                 break;
             case R.id.mine_circle_setting_message:
                 showPopup(v);

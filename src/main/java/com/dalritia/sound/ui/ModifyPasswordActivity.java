@@ -107,7 +107,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
 	 */
 	final void autoLogin(){
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("phone", sharedPrefs.getString("Phone"));
+			map.put("phone", preferences.getString("Phone"));
 			map.put("pwd", newPassword);
 			JSONObject json = new JSONObject(map);
 		    ApiClient.postJson("http://api.moodmusic.example/auth/login",json.toString(),loginHandler);
@@ -117,7 +117,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.modify_back:
-			goBack();
+			finishWithTransition();
 			break;
 
 		case R.id.modify_pwd_submmit:	

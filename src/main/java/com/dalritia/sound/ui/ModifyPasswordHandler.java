@@ -34,7 +34,7 @@ class ModifyPasswordHandler extends Handler
             {
                // The progress bar and disabled button are left as they are, since the submit
                // request that follows is still in flight.
-               activity.submitNewPassword();
+               activity.autoLogin();
             }
             else
             {
@@ -52,13 +52,13 @@ class ModifyPasswordHandler extends Handler
             activity.progressBar.setVisibility(View.GONE);
             activity.submitButton.setText(R.string.pwSubmit);
             activity.submitButton.setClickable(true);
-            activity.showNetError();
+            activity.showRequestError();
             break;
          case 1001 :
             activity.progressBar.setVisibility(View.GONE);
             activity.submitButton.setText(R.string.pwSubmit);
             activity.submitButton.setClickable(true);
-            activity.showNetError();
+            activity.showRequestError();
             break;
       }
    }

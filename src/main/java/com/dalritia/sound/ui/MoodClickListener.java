@@ -22,6 +22,6 @@ class MoodClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, MusicDetailActivity.class);
 		intent.putExtra("sayMusicID",bean.getId());
 		intent.putExtra("musicURL", bean.getMusicUrl());
-		activity.openDetail(intent);
+		activity.startActivityWithTransition(intent);
 	}
 }

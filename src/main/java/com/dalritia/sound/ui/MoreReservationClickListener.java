@@ -22,6 +22,6 @@ class MoreReservationClickListener implements View.OnClickListener {
         // under the "id" key.
         Intent intent = new Intent(activity.context, RaiseOrderDetailsActivity.class);
         intent.putExtra("id", bean.getId());
-        activity.startActivityWithAnim(intent);
+        activity.startActivityWithTransition(intent);
     }
 }

@@ -112,7 +112,7 @@ public class MusicDetailActivity extends BaseActivity implements
 		Intent in=new Intent();
 		switch (v.getId()) {
 		case R.id.music_detail_back:
-			goBack();
+			finishWithTransition();
 			break;
 			
 		// 音乐播放、停止
@@ -150,16 +150,16 @@ public class MusicDetailActivity extends BaseActivity implements
 		case R.id.music_detail_user_icon:
 			in.setClass(this,UserInfoActivity.class);
 			in.putExtra("userId",moodDetail.getUserId());
-			openActivity(in);
+			startActivityWithTransition(in);
 			break;
 			
 		case R.id.music_detail_shared:
-			if (sharedPrefs.getBoolean("login",false)) {
+			if (preferences.getBoolean("login",false)) {
 				showSharePopup(v);
 			} else {
 				ToastUtil.showShortToast(this,
 						R.string.please_login_first);
-				openActivity(new Intent(this,LoginActivity.class));
+				startActivityWithTransition(new Intent(this,LoginActivity.class));
 			}
 			break;
 
@@ -167,7 +167,7 @@ public class MusicDetailActivity extends BaseActivity implements
 		case R.id.music_detail_praise_num:
 		case R.id.music_detail_praise:
 			requestCode = requestCodeFavor;
-			if (sharedPrefs.getBoolean("login",false)) {
+			if (preferences.getBoolean("login",false)) {
 				if (moodDetail.getIsFavor()==0) {
 					//没有喜欢
 					ApiClient.postJson(String.format("http://api.moodmusic.example/moods/%d/favor",moodDetail.getId()),"",responseHandler);
@@ -178,7 +178,7 @@ public class MusicDetailActivity extends BaseActivity implements
 				praiseNum.setClickable(false);
 			} else {
 				ToastUtil.showShortToast(this,R.string.please_login_first);
-				openActivity(new Intent(this,LoginActivity.class));
+				startActivityWithTransition(new Intent(this,LoginActivity.class));
 			}
 			break;
 			
@@ -190,7 +190,7 @@ public class MusicDetailActivity extends BaseActivity implements
 		// 提交评论
 		case R.id.music_detail_comment_submit:
 			requestCode = requestCodeShare;
-			if (sharedPrefs.getBoolean("login",false)) {
+			if (preferences.getBoolean("login",false)) {
 				if(TextUtils.isEmpty(commentEdit.getText().toString().trim())){
 					ToastUtil.showShortToast(this,R.string.please_fill_comment);
 				}else{
@@ -204,7 +204,7 @@ public class MusicDetailActivity extends BaseActivity implements
 				}
 			} else {
 				ToastUtil.showShortToast(this,R.string.please_login_first);
-				openActivity(new Intent(this,LoginActivity.class));
+				startActivityWithTransition(new Intent(this,LoginActivity.class));
 			}
 			break;
 
@@ -214,8 +214,8 @@ public class MusicDetailActivity extends BaseActivity implements
 			
 		// 关注按钮
 		case R.id.music_detail_attention:
-			if (sharedPrefs.getBoolean("login",false)) {
-				if (sharedPrefs.getInt("uid")==moodDetail.getUserId()) {
+			if (preferences.getBoolean("login",false)) {
+				if (preferences.getInt("uid")==moodDetail.getUserId()) {
 					ToastUtil.showShortToast(this, R.string.unable_follow_self);
 				} else {
 					requestCode = requestCodeFollow;
@@ -229,7 +229,7 @@ public class MusicDetailActivity extends BaseActivity implements
 				}
 			} else {
 				ToastUtil.showShortToast(this,R.string.please_login_first);
-				openActivity(new Intent(this,LoginActivity.class));
+				startActivityWithTransition(new Intent(this,LoginActivity.class));
 			}
 			break;
 		}
@@ -263,7 +263,7 @@ public class MusicDetailActivity extends BaseActivity implements
 	 * 绑定音乐
 	 * @param mood
 	 */
-	private void bindMood(MusicDetailBean mood) {
+	void bindMood(MusicDetailBean mood) {
 		String url=String.format("http://api.moodmusic.example/shares/mood?id=%d",mood.getId());
 		attentionButton.setClickable(true);
 		praiseButton.setClickable(true);
@@ -271,13 +271,13 @@ public class MusicDetailActivity extends BaseActivity implements
 		String coverUrl="http://api.moodmusic.example/upload"+mood.getCoverUri();
 		shareHelper=new ShareHelper(url,coverUrl,mood.getDes(),mood.getTitle(),this,new ShareListener());
 		String userIconUrl = "http://api.moodmusic.example/upload"+mood.getUser().getPortraitUri();
-		imageHelper.displayImage(userIconUrl, userIcon, ImageOptions.buildOptions(R.drawable.default_ic));
+		imageLoader.displayImage(userIconUrl, userIcon, ImageOptions.buildOptions(R.drawable.default_ic));
 		userName.setText(mood.getUser().getNickname());
 		titleView.setText(mood.getTitle());
 		singerAndName.setText(mood.getSingerName()+"·"+mood.getMusicName());
 		timeView.setText(mood.getFormatDate());
 		coverUrl="http://api.moodmusic.example/upload"+mood.getCoverUri();
-		imageHelper.displayImage(coverUrl, coverImage, ImageOptions.buildOptions(R.drawable.img_err_rectangle));
+		imageLoader.displayImage(coverUrl, coverImage, ImageOptions.buildOptions(R.drawable.img_err_rectangle));
 		contentView.setText(mood.getDes());
 		shareNum.setText(mood.getShareCount()+"");
 		//设置正在播放符号
@@ -335,7 +335,7 @@ public class MusicDetailActivity extends BaseActivity implements
 				ImageView contentAreaView = (ImageView) view
 						.findViewById(R.id.content_img);
 				coverUrl="http://api.moodmusic.example/upload"+moodItem.getCoverUri();
-				imageHelper.displayImage(coverUrl, contentAreaView, ImageOptions.buildOptions(R.drawable.img_err_square));
+				imageLoader.displayImage(coverUrl, contentAreaView, ImageOptions.buildOptions(R.drawable.img_err_square));
 				TextView contentTitle = (TextView) view
 						.findViewById(R.id.content_text);
 				contentTitle.setText(moodItem.getTitle());
@@ -422,7 +422,7 @@ public class MusicDetailActivity extends BaseActivity implements
 		//评论
 		bottomCommentNum = (TextView) findViewById(R.id.music_detail_bottom_comment_num);
 		commentList = (ListViewToScrollView) findViewById(R.id.music_detail_comment_list);
-		commentAdapter = new MusicDetailCommentAdapter(this,imageHelper);
+		commentAdapter = new MusicDetailCommentAdapter(this,imageLoader);
 		commentAdapter.setItems(comments);
 		commentList.setAdapter(commentAdapter);
 		//滑动
@@ -479,7 +479,7 @@ public class MusicDetailActivity extends BaseActivity implements
 
 	@Subscribe
 	public void onBusEvent(Marker marker) {
-		if (marker == Marker.REFRESH_MOOD) {
+		if (marker == Marker.REFRESH_COMMENTS) {
 			loadMood();
 		}
 	}

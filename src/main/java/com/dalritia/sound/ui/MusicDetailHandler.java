@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Applies each network reply to the owning detail screen. A 200 body is parsed according to
- * activity.requestType, so that field must be set before every request is sent.
+ * activity.requestCode, so that field must be set before every request is sent.
  */
 class MusicDetailHandler extends Handler {
 
@@ -34,10 +34,10 @@ class MusicDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// msg.obj holds the raw response body as a String. Which request it answers comes only
-		// from activity.requestType.
+		// from activity.requestCode.
 		case 200: // request succeeded, dispatch on the pending request type
 			String resp = (String) msg.obj;
-			switch (activity.requestType) {
+			switch (activity.requestCode) {
 			case 3: // mood detail
 				RequestResultBean<MusicDetailBean> musicDetailResultBean = activity.gson
 						.fromJson(
@@ -106,8 +106,8 @@ class MusicDetailHandler extends Handler {
 					list.add(activity.musicId);
 					list.add(activity.moodDetail.getMoodSummary()
 							.getFavorCount());
-					Marker.favorCountChanged.payload = list;
-					SoundApplication.bus.post(Marker.favorCountChanged);
+					Marker.FAVOR_COUNT_CHANGED.payload = list;
+					SoundApplication.bus.post(Marker.FAVOR_COUNT_CHANGED);
 					activity.netErrorView.setVisibility(View.GONE);
 					activity.scrollView.setVisibility(View.VISIBLE);
 					activity.footer
@@ -135,8 +135,8 @@ class MusicDetailHandler extends Handler {
 					ArrayList<Integer> countList = new ArrayList<Integer>(2);
 					countList.add(activity.musicId);
 					countList.add(count);
-					Marker.commentCountChanged.payload = countList;
-					SoundApplication.bus.post(Marker.commentCountChanged);
+					Marker.COMMENT_COUNT_CHANGED.payload = countList;
+					SoundApplication.bus.post(Marker.COMMENT_COUNT_CHANGED);
 
 					activity.moodDetail.getMoodSummary()
 							.setCommentCount(count);
@@ -147,7 +147,7 @@ class MusicDetailHandler extends Handler {
 					activity.page = 0;
 					activity.loadMoreComments();
 					activity.commentAdapter
-							.setData(activity.comments);
+							.setItems(activity.comments);
 					activity.bottomCommentNum.setText("评论（"
 							+ activity.moodDetail.getMoodSummary()
 									.getCommentCount() + "）");
@@ -204,13 +204,13 @@ class MusicDetailHandler extends Handler {
 					if (newList != null && newList.size() != 0) {
 						activity.comments.addAll(newList);
 						activity.commentAdapter
-								.setData(activity.comments);
+								.setItems(activity.comments);
 					} else {
 						ToastUtil.showShortToast(activity,
 								R.string.data_no);
 					}
 				} else {
-					activity.onRequestFailed();
+					activity.showRequestError();
 				}
 				// This is called on every outcome so the pull-up indicator always stops.
 				activity.scrollView.onRefreshComplete();
@@ -251,7 +251,7 @@ class MusicDetailHandler extends Handler {
 					R.string.sound_share_success);
 			// Type 7 matches no inner case, so the 200 reply to this report falls to default and
 			// changes nothing.
-			activity.requestType = 7;
+			activity.requestCode = 7;
 			ApiClient.postJson(paramsUrl, "", activity.responseHandler);
 			break;
 		default:

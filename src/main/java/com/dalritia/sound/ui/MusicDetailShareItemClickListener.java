@@ -69,7 +69,7 @@ class MusicDetailShareItemClickListener implements AdapterView.OnItemClickListen
 					+ activity.moodDetail.getCoverUri();
 			activity.shareHelper = new ShareHelper(surl, smUrl, activity.moodDetail.getTitle()
 					+ surl, activity.moodDetail.getTitle(), activity,
-					activity.new ShareCallback());
+					activity.new ShareListener());
 			activity.shareHelper.share(false, SinaWeibo.NAME, false);
 			break;
 		default:

@@ -28,7 +28,7 @@ class OrderDetailsShareHandler extends Handler {
                 this.activity.handleResponse(message);
                 break;
             case 1000:
-                this.activity.onRequestFailed();
+                this.activity.showRequestError();
 
                 break;
 

@@ -40,8 +40,8 @@ class PasswordChangeHandler extends Handler
             {
                ToastUtil.showShortToast(activity.activity, "修改成功");
                // The returned user replaces the stored session before the screen closes.
-               UserSessionHelper.saveUserSession(result.getData(), activity.session);
-               activity.finishActivity();
+               UserSessionHelper.saveUserSession(result.getData(), activity.preferences);
+               activity.finishWithTransition();
             }
             else
             {
@@ -57,10 +57,10 @@ class PasswordChangeHandler extends Handler
             activity.submitButton.setText(R.string.pwSubmit);
             activity.progressBar.setVisibility(View.GONE);
             activity.submitButton.setClickable(true);
-            activity.showNetError();
+            activity.showRequestError();
             break;
          case 1001 :
-            activity.showNetError();
+            activity.showRequestError();
             activity.submitButton.setText(R.string.pwSubmit);
             activity.progressBar.setVisibility(View.GONE);
             activity.submitButton.setClickable(true);

@@ -34,7 +34,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		goBack();
+		finishWithTransition();
 	}
 
 	@Override

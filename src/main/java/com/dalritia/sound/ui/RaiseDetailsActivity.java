@@ -161,7 +161,7 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
             layoutParams.width = -1;
             progressImage.setLayoutParams(layoutParams);
         }
-        raiseNum.setText("¥" + concert.getConcertSummary().getMoney());
+        raiseNum.setText("¥" + concert.getConcertSummary().getMoney() / 100);
         supportNum.setText(concert.getConcertSummary().getSupportCount() + "人");
         // getPast() is compared with currentTimeMillis, so it is epoch milliseconds. Integer
         // division truncates: 172,800,000 ms left gives 2, and 1.9 days gives 1. A past end time
@@ -235,7 +235,7 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** 解析返回的收藏响应 */
-    private void handleCollectMessage(Message msg) {
+    void handleCollectMessage(Message msg) {
         String str = msg.obj.toString();
         // Status 0 is success. The local isFavorites flag is updated so the next tap sends the
         // opposite request.
@@ -348,20 +348,20 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
             onBackPressed();
             break;
         case R.id.right_Image:
-            if (networkUtil.isConnected()) {
+            if (networkUtil.isNetworkAvailable()) {
                 if (preferences.getBoolean("login", false)) {
                     showSharePopup(v);
                 } else {
                     ToastUtil.showShortToast(context, R.string.collection_login_tip);
                     intent.setClass(context, LoginActivity.class);
-                    openActivity(intent);
+                    startActivityWithTransition(intent);
                 }
             } else {
-                showNoNetwork();
+                showRequestError();
             }
             break;
         case R.id.collection_Image:
-            if (networkUtil.isConnected()) {
+            if (networkUtil.isNetworkAvailable()) {
                 if (concert != null) {
                     if (preferences.getBoolean("login", false)) {
                         // The icon is made unclickable before the request, so repeated taps do not
@@ -382,13 +382,13 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         ToastUtil.showShortToast(context, R.string.collection_login_tip);
                         intent.setClass(context, LoginActivity.class);
-                        openActivity(intent);
+                        startActivityWithTransition(intent);
                     }
                 } else {
                     ToastUtil.showShortToast(context, R.string.click_err);
                 }
             } else {
-                showNoNetwork();
+                showRequestError();
             }
             break;
         case R.id.show_more:
@@ -407,7 +407,7 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
             }
             break;
         case R.id.detail_ticket:
-            if (networkUtil.isConnected()) {
+            if (networkUtil.isNetworkAvailable()) {
                 if (preferences.getBoolean("login", false)) {
                     // Buying needs truncated progress of at least 80 first, then state 2. Each
                     // failed check shows its own toast.
@@ -424,19 +424,19 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
                         intent.putExtra("expressMoney", concert.getExpressMoney());
                         intent.putExtra("title", concert.getTitle());
                         intent.putExtra("takeAddress", concert.getTakeAddress());
-                        openActivity(intent);
+                        startActivityWithTransition(intent);
                     }
                 } else {
                     ToastUtil.showShortToast(context, R.string.collection_login_tip);
                     intent.setClass(context, LoginActivity.class);
-                    openActivity(intent);
+                    startActivityWithTransition(intent);
                 }
             } else {
-                showNoNetwork();
+                showRequestError();
             }
             break;
         case R.id.detail_raise:
-            if (networkUtil.isConnected()) {
+            if (networkUtil.isNetworkAvailable()) {
                 if (preferences.getBoolean("login", false)) {
                     // Support can be submitted only in states 1 and 2. sid starts at -1, and a
                     // negative value means no support option is chosen.
@@ -454,7 +454,7 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
                             bundle.putString("des", description);
                             intent.putExtras(bundle);
                             intent.setClass(context, RaiseSubmitActivity.class);
-                            openActivity(intent);
+                            startActivityWithTransition(intent);
                         }
                     } else {
                         ToastUtil.showShortToast(context, R.string.sound_no_start);
@@ -462,11 +462,11 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     ToastUtil.showShortToast(context, R.string.collection_login_tip);
                     intent.setClass(context, LoginActivity.class);
-                    openActivity(intent);
+                    startActivityWithTransition(intent);
                 }
 
             } else {
-                showNoNetwork();
+                showRequestError();
             }
             break;
         default:

@@ -30,10 +30,10 @@ class RaiseDetailsHandler extends Handler {
 			
 			break;
 		case 1000:
-			activity.onRequestFailed();
+			activity.showRequestError();
 			break;
 		case 1001:
-			activity.onRequestFailed();
+			activity.showRequestError();
 			break;
 		case 2: // share succeeded, report it to the server
 			// The report reply goes to collectHandler, not back to this handler.
@@ -50,7 +50,7 @@ class RaiseDetailsHandler extends Handler {
 		// This runs after every message, including unknown ones, so the collect button and loading
 		// view are always reset.
 		activity.collectionImage.setClickable(true);
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 
 }

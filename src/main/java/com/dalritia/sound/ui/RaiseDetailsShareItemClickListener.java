@@ -63,7 +63,7 @@ class RaiseDetailsShareItemClickListener implements AdapterView.OnItemClickListe
 			String surl = String.format("http://api.musicapp.example/shares/concert?id=%d",activity.concertId);
 			String smUrl = "http://api.musicapp.example/upload"+activity.concert.getCoverUri();
 			activity.shareHelper = new ShareHelper(surl,smUrl, activity.concert.getTitle()+surl,
-					activity.concert.getTitle(), activity.context, activity.new ShareCallback());
+					activity.concert.getTitle(), activity.context, activity.new ShareListener());
 			activity.shareHelper.share(false, SinaWeibo.NAME,false);
 			break;
 		default:

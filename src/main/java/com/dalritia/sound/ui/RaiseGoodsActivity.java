@@ -147,7 +147,7 @@ public class RaiseGoodsActivity extends BaseActivity implements View.OnClickList
         int num = Integer.parseInt(totalNum.getText().toString());
         switch (v.getId()) {
         case R.id.left_Image:
-            goBack();
+            finishWithTransition();
             break;
         case R.id.ll_next:
             // A total of 0 means no ticket is chosen or the quantity is zero, and the user cannot
@@ -169,7 +169,7 @@ public class RaiseGoodsActivity extends BaseActivity implements View.OnClickList
                 bundle.putLong("safeMoney", safeMoney);
                 intent.setClass(context, RaiseGoodsSubmitActivity.class);
                 intent.putExtras(bundle);
-                openActivity(intent);
+                startActivityWithTransition(intent);
             }
             break;
         case R.id.subtract_prcenum:

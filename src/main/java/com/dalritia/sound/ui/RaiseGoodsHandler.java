@@ -21,10 +21,10 @@ class RaiseGoodsHandler extends Handler {
 			activity.handleGoodsMessage(msg);
 			break;
 		case 1000:
-			activity.onRequestFailed();
+			activity.showRequestError();
 			break;
 		case 1001:
-			activity.onRequestFailed();
+			activity.showRequestError();
 			break;
 		default:
 			break;

@@ -29,10 +29,11 @@ class RaiseGoodsPlanItemClickListener implements AdapterView.OnItemClickListener
 			itemTime.setTextColor(activity.getResources().getColor(R.color.black));
 			itemTime.setBackgroundResource(R.drawable.raise_submit_des);
 		}
-		// Switching plans replaces the ticket list shown. The ticket selection fields are not
-		// touched here.
+		// Switching plans replaces the ticket list shown and clears the ticket chosen in the old
+		// plan, so a ticket of this plan must be picked again.
 		activity.tickets = plan.getConcertTickets();
-		activity.priceAdapter.setData(activity.tickets);
+		activity.priceAdapter.setItems(activity.tickets);
+		activity.unitPrice = activity.totalPrice = 0;
 
 		activity.timeId = plan.getId();
 		time.setTextColor(activity.getResources().getColor(R.color.white));

@@ -117,7 +117,7 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 	private void handleOrderResponse(Message msg) {
 		String resultData = msg.obj.toString();
 		RequestResultBean resultBean = (RequestResultBean) gson.fromJson(resultData,
-				new PayDataTypeToken(this).getType());
+				new PayStatusResultType(this).getType());
 		if (resultBean.getStatus() == 0) {
 			String orderId = (String) resultBean.getData();
 			requestPayOrder(orderId);
@@ -317,8 +317,8 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 	@Subscribe
 	public void onBusEvent(Marker marker) {
 		// Markers are compared by identity, and the payload is cast to an address bean.
-		if (marker == Marker.addressSelected) {
-			address = (UserPostAddressBean) Marker.addressSelected.payload;
+		if (marker == Marker.ADDRESS_SELECTED) {
+			address = (UserPostAddressBean) Marker.ADDRESS_SELECTED.payload;
 			addressText.setText("地点:" + address.getAddress());
 		}
 	}
@@ -383,11 +383,11 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.left_Image:
-			back();
+			finishWithTransition();
 			break;
 		case R.id.check_insurance_content:
 			intent.setClass(context, InsuranceActicity.class);
-			openActivity(intent);
+			startActivityWithTransition(intent);
 			break;
 		case R.id.submit_btn:
 			if (payType == 10) {
@@ -400,7 +400,7 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 		case R.id.rl_add_address:
 			intent.putExtra("tag", 1);
 			intent.setClass(context, MineAddressListActivity.class);
-			openActivity(intent);
+			startActivityWithTransition(intent);
 			break;
 		case R.id.raise_submit_pay_ali:
 			// The two pay boxes are kept mutually exclusive by hand, and payType follows the row

@@ -21,10 +21,10 @@ class RaiseGoodsSubmitHandler extends Handler {
 			activity.handlePayResponse(msg);
 			break;
 		case 1000:
-			activity.onRequestFailed();
+			activity.showRequestError();
 			break;
 		case 1001:
-			activity.onRequestFailed();
+			activity.showRequestError();
 			break;
 		default:
 			break;

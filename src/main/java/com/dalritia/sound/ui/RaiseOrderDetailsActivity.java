@@ -166,7 +166,7 @@ public class RaiseOrderDetailsActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void requestReservation() {
-		cityCode = prefs.getString("cityCode");
+		cityCode = preferences.getString("cityCode");
 		isReserving = true;
 		// With no stored city code, a fixed code is sent instead.
 		if (cityCode.isEmpty()) {
@@ -264,19 +264,19 @@ public class RaiseOrderDetailsActivity extends BaseActivity implements View.OnCl
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.left_Image:
-			back();
+			finishWithTransition();
 			break;
 		case R.id.right_Image:
-			// Sharing needs both loginUtil's login state and the "login" preference. Each failure
+			// Sharing needs both the session cookie (isLogin) and the "login" preference. Each failure
 			// takes a different path.
-			if (!loginUtil.isLogin()) {
+			if (!isLogin()) {
 				showLoginTip();
 				return;
 			} else {
-				if (!prefs.getBoolean("login", false)) {
+				if (!preferences.getBoolean("login", false)) {
 					ToastUtil.showShortToast(context, 2131362118);
 					intent.setClass(context, LoginActivity.class);
-					openActivity(intent);
+					startActivityWithTransition(intent);
 					return;
 				}
 			}
@@ -298,14 +298,14 @@ public class RaiseOrderDetailsActivity extends BaseActivity implements View.OnCl
 			}
 			break;
 		case R.id.ll_order:
-			if (!loginUtil.isLogin()) {
+			if (!isLogin()) {
 				showLoginTip();
 				return;
 			} else {
-				if (!prefs.getBoolean("login", false)) {
+				if (!preferences.getBoolean("login", false)) {
 					ToastUtil.showShortToast(context, 2131362118);
 					intent.setClass(context, LoginActivity.class);
-					openActivity(intent);
+					startActivityWithTransition(intent);
 					return;
 				}
 			}

@@ -87,7 +87,7 @@ public class RaiseSubmitActivity extends BaseActivity implements
 	private void requestPayOrder(String orderParams) {
 		final String params = orderParams;
 
-		AlipayRunnable payRunnable = new AlipayRunnable(this, params);
+		PayRunnable3 payRunnable = new PayRunnable3(this, params);
 
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
@@ -100,7 +100,7 @@ public class RaiseSubmitActivity extends BaseActivity implements
 	 */
 	private void handleAliPayResponse(Message msg) {
 		String jo = msg.obj.toString();
-		Type type = new AlipayResultToken(self).getType();
+		Type type = new RaiseSubmitStringResultToken2(self).getType();
 		RequestResultBean requestResult = gson.fromJson(jo, type);
 		if (requestResult.getStatus() == 0) {
 			// 设置阿里支付参数
@@ -190,8 +190,8 @@ public class RaiseSubmitActivity extends BaseActivity implements
 
 	@Subscribe
 	public void onBusEvent(Marker event) {
-		if (event == Marker.addressSelected) {
-			address = (UserPostAddressBean) Marker.addressSelected.payload;
+		if (event == Marker.ADDRESS_SELECTED) {
+			address = (UserPostAddressBean) Marker.ADDRESS_SELECTED.payload;
 			addressText.setText("地点:" + address.getAddress());
 		}
 	}
@@ -272,7 +272,7 @@ public class RaiseSubmitActivity extends BaseActivity implements
 			}
 		}
 		params.put("payType", payType);
-		params.put("payMoney", money * 100L);
+		params.put("payMoney", money);
 
 		JSONObject jo = new JSONObject(params);
 		ApiClient.postJson(String.format(
@@ -286,7 +286,7 @@ public class RaiseSubmitActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.left_Image:
-			closeActivity();
+			finishWithTransition();
 			break;
 		// 提交订单点击
 		case R.id.submit_btn:
@@ -299,7 +299,7 @@ public class RaiseSubmitActivity extends BaseActivity implements
 		case R.id.rl_add_address:
 			intent.putExtra("tag", 1);
 			intent.setClass(self, MineAddressListActivity.class);
-			launchActivity(intent);
+			startActivityWithTransition(intent);
 			break;
 		case R.id.raise_submit_pay_ali:
 			payAliBox.setChecked(true);

@@ -26,10 +26,10 @@ class RaiseSubmitHandler extends Handler {
 			this.activity.handlePayResponse(message);
 			return;
 		case 1000:
-			this.activity.onRequestFailed();
+			this.activity.showRequestError();
 			return;
 		case 1001:
-			this.activity.onRequestFailed();
+			this.activity.showRequestError();
 		}
 	}
 }

@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		closeActivity();
+		finishWithTransition();
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		case R.id.authorize_textView:
 			Intent intent = new Intent();
 			intent.setClass(self, AuthorizeActivity.class);
-			launchActivity(intent);
+			startActivityWithTransition(intent);
 		default:
 			break;
 		}

@@ -31,13 +31,13 @@ class RegisterUserHandler extends Handler {
 			RequestResultBean resultBean = (RequestResultBean) this.activity.gson
 					.fromJson(str, new RegisterUserTypeToken(this).getType());
 			if (resultBean.getStatus() == 0) {
-				// The session is saved before posting marker1 and connecting RongCloud, because
+				// The session is saved before posting LOGIN and connecting RongCloud, because
 				// the connect call is given that session.
 				UserSessionHelper.saveUserSession(
 						(UserBean) resultBean.getData(),
-						this.activity.session);
-				SoundApplication.bus.post(Marker.marker1);
-				RongCloudHelper.connect(this.activity.session);
+						this.activity.preferences);
+				SoundApplication.bus.post(Marker.LOGIN);
+				RongCloudHelper.connect(this.activity.preferences);
 				this.activity.onBackPressed();
 				return;
 			}

@@ -66,14 +66,14 @@ public class ReplyCommentActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_Image:
-			closeActivity();
+			finishWithTransition();
 			break;
 		case R.id.right_text:
 			boolean isLogin = preferences.getBoolean("login", false);
 			if (!isLogin) {
 				ToastUtil.showShortToast(ReplyCommentActivity.this,
 						R.string.not_login);
-				launchActivity(new Intent(ReplyCommentActivity.this, LoginActivity.class));
+				startActivityWithTransition(new Intent(ReplyCommentActivity.this, LoginActivity.class));
 				break;
 			}
 			String url = "";

@@ -35,25 +35,25 @@ class ReplyCommentHandler extends Handler {
 						.getSystemService("input_method"))
 						.hideSoftInputFromWindow(
 								activity.contentEdit.getWindowToken(), 0);
-				// marker3 is a shared object, so its payload is overwritten on each success before
+				// REFRESH_COMMENTS is a shared object, so its payload is overwritten on each success before
 				// it is posted with the new comment.
-				Marker.marker3.payload = resultBean.getData();
+				Marker.REFRESH_COMMENTS.payload = resultBean.getData();
 
 				// 发送添加评论
-				SoundApplication.bus.post(Marker.marker3);
-				activity.finishReply();
+				SoundApplication.bus.post(Marker.REFRESH_COMMENTS);
+				activity.finishWithTransition();
 			} else {
 				ToastUtil.showShortToast(this.activity, R.string.comment_fail);
-				activity.finishReply();
+				activity.finishWithTransition();
 			}
 			return;
 		case 1000:
 			ToastUtil.showShortToast(this.activity, R.string.comment_fail);
-			activity.finishReply();
+			activity.finishWithTransition();
 			return;
 		case 1001:
 			ToastUtil.showShortToast(this.activity, R.string.comment_fail);
-			activity.finishReply();
+			activity.finishWithTransition();
 		}
 	}
 }

@@ -149,7 +149,7 @@ public class RongIMConversationActivity extends FragmentActivity implements
 		if (marker == Marker.CLOSE_CONVERSATION) {
 			finishWithTransition();
 		}
-		if (marker == Marker.EXIT_CONVERSATION) {
+		if (marker == Marker.EXIT_APP) {
 			finishWithTransition();
 		}
 

@@ -138,7 +138,7 @@ public class SayMusicAddTagActivity extends BaseActivity implements
 	 * Rebuilds the container from scratch with every tag in tagStates, each checked as stored.
 	 * Rows here are wrap_content.
 	 */
-	private void layoutSelectedTags() {
+	void layoutSelectedTags() {
 		tagContainer.removeAllViews();
 		// Needs a measured container. Before the first layout pass w is zero or less, and every
 		// tag lands on its own row.

@@ -92,12 +92,12 @@ public class SayMusicSearchResultActivity extends BaseActivity implements View.O
 
 	}
 
-	private void handleResult(String result) {
+	void handleResult(String result) {
 
 		// The isDetail extra selects which bean type the response is parsed as and which fields
 		// fill each row.
 		if (isDetail) {
-			RequestResultListBean<MoodBean> bean = JsonUtils.fromJson(result, new SayMusicSearchResultMoodType(this)
+			RequestResultListBean<MoodBean> bean = gson.fromJson(result, new SayMusicSearchResultMoodType()
 					.getType());
 			if (bean.getStatus() == 0 && bean.getData() != null) {
 
@@ -134,8 +134,8 @@ public class SayMusicSearchResultActivity extends BaseActivity implements View.O
 			}
 
 		} else {
-			RequestResultListBean<SayMusicSearchBean> bean = JsonUtils.fromJson(result, new SayMusicSearchResultBeanType(
-					this).getType());
+			RequestResultListBean<SayMusicSearchBean> bean = gson.fromJson(result, new SayMusicSearchResultBeanType(
+					).getType());
 			if (bean.getStatus() == 0 && bean.getData() != null) {
 
 				if (bean.getData() == null || bean.getData().size() == 0) {
@@ -186,7 +186,7 @@ public class SayMusicSearchResultActivity extends BaseActivity implements View.O
 
 		switch (v.getId()) {
 		case R.id.left_Image:
-			goBack();
+			finishWithTransition();
 			break;
 		case R.id.say_music_search_result_btn:
 			// An empty box shows a toast and sends no request; otherwise the typed text replaces
@@ -244,7 +244,7 @@ public class SayMusicSearchResultActivity extends BaseActivity implements View.O
 		intent.setClass(this, SayMusicAddTagActivity.class);
 		intent.putExtra("musicName", (String) map.get("musicName"));
 		intent.putExtra("musicID", (Integer) map.get("musicID"));
-		openActivity(intent);
+		startActivityWithTransition(intent);
 
 	}
 

@@ -282,7 +282,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
             try {
                 // The outcome arrives through handler; an IOException is only printed, with no
                 // message to the user.
-                ApiClient.uploadFile("http://api.music.example/moods", new File(coverPath), "coverImage", handler,
+                ApiClient.putMultipart("http://api.music.example/moods", new File(coverPath), "coverImage", handler,
                         musicId, title, des, sysTag, cusTag);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -383,18 +383,18 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_Image:
-                goBack();
+                finishWithTransition();
                 break;
             case R.id.right_text:
                 // Sending needs the "login" preference set; otherwise the login screen opens and
                 // nothing is sent.
-                if (PrefUtil.getBoolean("login", false)) {
+                if (preferences.getBoolean("login", false)) {
                     submit();
                 } else {
                     Intent logInintent = new Intent();
                     ToastUtil.showShortToast(this, R.string.please_login);
                     logInintent.setClass(this, LoginActivity.class);
-                    openActivity(logInintent);
+                    startActivityWithTransition(logInintent);
                 }
                 break;
             case R.id.say_music_send_add_picture:

@@ -24,11 +24,11 @@ class SayMusicSendHandler extends Handler {
                 String response = msg.obj.toString();
                 RequestResultBean<String> bean = activity.gson.fromJson(response,
                         new SayMusicSendStringType().getType());
-                // Only status 0 shows the success toast, posts sayMusicSent on the bus for other
+                // Only status 0 shows the success toast, posts REFRESH_MOODS on the bus for other
                 // subscribers and hides loading.
                 if(bean.getStatus() == 0){
                     ToastUtil.showShortToast(activity.activity, R.string.say_music_ok);
-                    SoundApplication.bus.post(Marker.sayMusicSent);
+                    SoundApplication.bus.post(Marker.REFRESH_MOODS);
                     activity.hideLoading();
                 }
                 break;

@@ -53,7 +53,7 @@ class SayMusicTagHandler extends Handler {
                 ToastUtil.showShortToast(this.activity, R.string.net_error);
                 return;
             case 2:
-            	activity.refreshTags();
+            	activity.layoutSelectedTags();
         }
     }
 }

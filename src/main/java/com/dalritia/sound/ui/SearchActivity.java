@@ -186,7 +186,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.left_Image:
-                closeActivity();
+                finishWithTransition();
                 break;
             case R.id.search_btn:
                 // An empty query only shows a toast.
@@ -201,20 +201,20 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // circle search
                         intent.setClass(this, CircleSearchResultActivity.class);
                         intent.putExtra("content", searchEdit.getText().toString());
-                        openActivity(intent);
+                        startActivityWithTransition(intent);
                         break;
 
                     case 0:
                         // crowd funding search
                         intent.setClass(this, CrowdFundingSearchListActivity.class);
                         intent.putExtra("content", searchEdit.getText().toString());
-                        openActivity(intent);
+                        startActivityWithTransition(intent);
                         break;
                     case 3:
                         // concert search
                         intent.setClass(this, ConcertSearchListActivity.class);
                         intent.putExtra("content", searchEdit.getText().toString());
-                        openActivity(intent);
+                        startActivityWithTransition(intent);
                         break;
 
                     case 1:
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         intent.setClass(this, SearchSayMusicResultActivity.class);
                         // SearchSayMusicResultActivity reads the query from the "context" key.
                         intent.putExtra("context", searchEdit.getText().toString());
-                        openActivity(intent);
+                        startActivityWithTransition(intent);
                         break;
                 }
                 break;

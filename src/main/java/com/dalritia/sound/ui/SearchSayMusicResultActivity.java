@@ -64,7 +64,7 @@ public class SearchSayMusicResultActivity extends BaseActivity implements View.O
         titleView = (TextView) contentView.findViewById(R.id.title);
         titleView.setText(R.string.search_result);
         resultList = (PullToRefreshListView) findViewById(R.id.search_say_music_result_list);
-        moodAdapter = new MoodListAdapter(this, this, imageOptions);
+        moodAdapter = new MoodListAdapter(this, this, imageLoader);
         moodAdapter.setItems(moods);
         resultEdit = (EditText) findViewById(R.id.search_say_music_result_edit);
         resultEdit.setText(keyword);
@@ -93,7 +93,7 @@ public class SearchSayMusicResultActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_Image:
-                closeActivity();
+                finishWithTransition();
                 break;
             case R.id.search_say_music_result_btn:
                 if (!TextUtils.isEmpty(resultEdit.getText())) {
@@ -115,7 +115,7 @@ public class SearchSayMusicResultActivity extends BaseActivity implements View.O
         MoodBean mood = (MoodBean) parent.getItemAtPosition(position);
         intent.putExtra("sayMusicID", mood.getId());
         intent.putExtra("musicURL", mood.getMusicUrl());
-        openActivity(intent);
+        startActivityWithTransition(intent);
     }
 
     @Override

@@ -24,10 +24,10 @@ class SearchSayMusicResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1000:
-                activity.showError();
+                activity.showRequestError();
                 break;
             case 1001:
-                activity.showError();
+                activity.showRequestError();
                 break;
             case 200: {
                 String response = (String) msg.obj;

@@ -98,9 +98,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Only status 0 stores updateInfo and shows the new-version mark. Any other status leaves
      * updateInfo null.
      */
-    private void handleVersionResponse(Message msg) {
+    void handleVersionResponse(Message msg) {
         String response = msg.obj.toString();
-        RequestResultBean data = (RequestResultBean) gson.fromJson(response, new SettingUpdateType(this).getType());
+        RequestResultBean data = (RequestResultBean) gson.fromJson(response, new SettingUpdateType().getType());
         if (data.getStatus() == 0) {
             updateInfo = (UpdateBean) data.getData();//解析bean
             updateInfo.setResultCode(data.getStatus());
@@ -118,11 +118,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * ACTION_DIAL only opens the dialer with the number filled in. It does not place the call.
      */
-    private void dial(String num) {
+    void dial(String num) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + num);
         intent.setData(data);
-        openActivity(intent);
+        startActivityWithTransition(intent);
     }
 
     private void initViews() {
@@ -232,7 +232,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        closeActivity();
+        finishWithTransition();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.set_updata_password:
                 if (preferences.getBoolean("login", false)) {
                     intent.setClass(self, ModifyPasswordActivity.class);
-                    SettingActivity.this.openActivity(intent);
+                    SettingActivity.this.startActivityWithTransition(intent);
                 } else {
                     ToastUtil.showShortToast(SettingActivity.this, R.string.login_no);
                 }
@@ -261,12 +261,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.set_suggest:
                 //意见建议
                 intent.setClass(self, SuggestActivity.class);
-                SettingActivity.this.openActivity(intent);
+                SettingActivity.this.startActivityWithTransition(intent);
                 break;
             case R.id.set_problem:
                 //常见问题
                 intent.setClass(self, QuestionActivity.class);
-                SettingActivity.this.openActivity(intent);
+                SettingActivity.this.startActivityWithTransition(intent);
                 break;
             case R.id.set_about:
                 //关于我们
@@ -279,7 +279,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     intent.putExtra("code", updateInfo.getResultCode());
                 }
                 intent.setClass(self, AboutActivity.class);
-                SettingActivity.this.openActivity(intent);
+                SettingActivity.this.startActivityWithTransition(intent);
                 break;
             case R.id.set_exit_login:
                 //登录与退出登录
@@ -293,7 +293,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 } else {
                     intent.setClass(self, LoginActivity.class);
-                    SettingActivity.this.openActivity(intent);
+                    SettingActivity.this.startActivityWithTransition(intent);
                     // Settings closes after opening login.
                     finish();
                 }

@@ -17,10 +17,10 @@ class SettingHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1000:
-                activity.showError();
+                activity.showRequestError();
                 break;
             case 1001:
-                activity.showError();
+                activity.showRequestError();
                 break;
             case 200:
                 activity.handleVersionResponse(msg);

@@ -79,8 +79,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 	ProgressBar progressBar;
 	Context context;
 	/**
-	 * Set while a favourite request is pending. It routes the next 200 response to
-	 * handleFavoriteResult, and any message to messageHandler clears it.
+	 * Set when a favourite request is sent. It routes the 200 responses to handleFavoriteResult.
 	 */
 	boolean requestInFlight = false;
 	int showId;
@@ -128,7 +127,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 	 * the request, so the next tap goes the opposite way. Any other status keeps the old flag and
 	 * icon.
 	 */
-	private void handleFavoriteResult(Message msg) {
+	void handleFavoriteResult(Message msg) {
 		String json = msg.obj.toString();
 		RequestResultBean result = gson.fromJson(json,
 				RequestResultBean.class);
@@ -141,7 +140,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 				updateFavoriteState(result);
 			}
 		} else {
-		    showError();
+		    showRequestError();
 		}
 	}
 
@@ -201,7 +200,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 			performance = result.getData();
 			bindPerformance(performance);
 		} else {
-		    showError();
+		    showRequestError();
 		}
 	}
 
@@ -301,7 +300,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 						intent.setClass(context, ShowDetailsActivity.class);
 						intent.putExtra("id",
 								MorePerformance.getId());
-						openActivity(intent);
+						startActivityWithTransition(intent);
 					}
 				});
 			}
@@ -319,13 +318,13 @@ public class ShowDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.right_Image:
 			if (!networkUtil.isNetworkAvailable()) {
-				showError();
+				showRequestError();
 				break;
 			}
 			if (!preferences.getBoolean("login", false)) {
 				ToastUtil.showShortToast(context, R.string.login_first);
 				intent.setClass(context, LoginActivity.class);
-				openActivity(intent);
+				startActivityWithTransition(intent);
 				break;
 			}
 
@@ -333,7 +332,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.collection_Image:
 			if (!networkUtil.isNetworkAvailable()) {
-			     showError();
+			     showRequestError();
 				break;
 			}
 			if (performance == null) {
@@ -343,7 +342,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 			if (!preferences.getBoolean("login", false)) {
 				ToastUtil.showShortToast(context, R.string.login_first);
 				intent.setClass(context, LoginActivity.class);
-				openActivity(intent);
+				startActivityWithTransition(intent);
 				break;
 			}
 			// Disabled and flagged before sending, so a second tap can't start another request and
@@ -363,7 +362,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 						"", messageHandler);
 				favoriteRequested = true;
 			} else {
-			     showError();
+			     showRequestError();
 			}
 			break;
 		case R.id.show_more:
@@ -383,13 +382,13 @@ public class ShowDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.show_details_ticket:
 			if (!networkUtil.isNetworkAvailable()) {
-			     showError();
+			     showRequestError();
 				break;
 			}
 			if (!preferences.getBoolean("login", false)) {
 				ToastUtil.showShortToast(context, R.string.login_first);
 				intent.setClass(context, LoginActivity.class);
-				openActivity(intent);
+				startActivityWithTransition(intent);
 			} else {
 				// Only state 1 sells tickets. The extras carry what ShowGoodsActivity passes on to
 				// the submit step.
@@ -406,7 +405,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 							performance.getExpressMoney());
 					intent.putExtra("takeAddress",
 							performance.getTakeAddress());
-					openActivity(intent);
+					startActivityWithTransition(intent);
 				}
 			}
 			break;
@@ -439,12 +438,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 			if (shareHelper == null) {
 				return;
 			}
-			boolean result = shareHelper.shareByPlatform(platform);
-			// An error shows only when sharing fails and WeChat is not installed. Other failures
-			// stay silent.
-			if (!result && !wxApi.isWXAppInstalled()) {
-			    showError();
-			}
+			shareHelper.share(false, platform, false);
 		}
 
 	};
@@ -477,48 +471,6 @@ public class ShowDetailsActivity extends BaseActivity implements
 				case 2:
 					activity.fetchPerformance();
 					break;
-				}
-			}
-		}
-	}
-
-	/**
-	 * Receives the raw network callbacks: -999, 1 for failure (error shown, spinner stopped) and
-	 * 200 with the body in obj.
-	 */
-	class ShowDetailsHandler extends Handler {
-		private final WeakReference<ShowDetailsActivity> mActivity;
-
-		public ShowDetailsHandler(ShowDetailsActivity activity) {
-			mActivity = new WeakReference<ShowDetailsActivity>(activity);
-		}
-
-		@Override
-		public void handleMessage(Message msg) {
-			ShowDetailsActivity activity = mActivity.get();
-			if (activity != null) {
-				switch (msg.what) {
-				case -999:
-					if (requestInFlight) {
-						activity.collectionImage.setClickable(true);
-					}
-					break;
-				case 1:
-				    showError();
-					progressBar.setVisibility(View.GONE);
-					detailLayout.setVisibility(View.VISIBLE);
-					break;
-				case 200:
-					// a pending favourite request means this response belongs to it
-					resultHandler.obtainMessage(requestInFlight ? 0 : 1,
-							msg.obj).sendToTarget();
-					break;
-				}
-				// Any message here ends a pending favourite request. It re-enables the button and
-				// sends later 200s down the detail path.
-				if (requestInFlight) {
-					activity.collectionImage.setClickable(true);
-					requestInFlight = false;
 				}
 			}
 		}

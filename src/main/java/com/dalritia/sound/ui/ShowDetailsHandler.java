@@ -20,7 +20,7 @@ class ShowDetailsHandler extends Handler {
         switch (msg.what) {
             case 1000:
                 activity.progressBar.setVisibility(View.GONE);
-                activity.showError();
+                activity.showRequestError();
                 break;
             case 1001:
                 activity.progressBar.setVisibility(View.GONE);

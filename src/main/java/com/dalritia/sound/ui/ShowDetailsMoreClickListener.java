@@ -20,6 +20,6 @@ class ShowDetailsMoreClickListener implements View.OnClickListener {
         // extra.
         Intent intent = new Intent(activity.context, ShowDetailsActivity.class);
         intent.putExtra("id", performance.getId());
-        activity.openDetail(intent);
+        activity.startActivityWithTransition(intent);
     }
 }

@@ -62,7 +62,7 @@ class ShowDetailsShareItemClickListener implements AdapterView.OnItemClickListen
                 // The Weibo text is the title followed by the share link. This new helper replaces
                 // the stored one, so later shares use it too.
                 activity.shareHelper = new ShareHelper(shareUrl, url, activity.performance.getTitle()
-                        + shareUrl, activity.performance.getTitle(), activity.context, activity.new ShareListener());
+                        + shareUrl, activity.performance.getTitle(), activity.context, activity.new ShareCallback());
                 activity.shareHelper.share(false, SinaWeibo.NAME, false);
                 break;
 

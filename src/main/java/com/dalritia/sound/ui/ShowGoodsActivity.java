@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,7 +24,6 @@ import com.dalritia.sound.domain.PerformanceTicketBean;
 import com.dalritia.sound.net.ApiClient;
 import com.dalritia.sound.view.GridViewToScrollView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -175,7 +173,7 @@ public class ShowGoodsActivity extends BaseActivity implements
 		int ticketNum = Integer.parseInt(totalNumText.getText().toString());
 		switch (v.getId()) {
 		case R.id.left_Image:
-			goBack();
+			finishWithTransition();
 			break;
 		case R.id.ll_next:
 			// A zero total means either no ticket type was picked or the count is zero.
@@ -198,7 +196,7 @@ public class ShowGoodsActivity extends BaseActivity implements
 			bundle.putString("takeAddress", takeAddress);
 			intent.setClass(context, ShowGoodsSubmitActivity.class);
 			intent.putExtras(bundle);
-			openActivity(intent);
+			startActivityWithTransition(intent);
 			break;
 		case R.id.subtract_prcenum:
 			addButton.setClickable(true);
@@ -229,89 +227,5 @@ public class ShowGoodsActivity extends BaseActivity implements
 			totalPriceText.setText("¥ " + totalPrice / 100);
 			break;
 		}
-	}
-
-	class ShowGoodsHandler extends Handler {
-		private final WeakReference<ShowGoodsActivity> mActivity;
-
-		public ShowGoodsHandler(ShowGoodsActivity activity) {
-			mActivity = new WeakReference<ShowGoodsActivity>(activity);
-		}
-
-		@Override
-		public void handleMessage(Message msg) {
-			ShowGoodsActivity activity = mActivity.get();
-			if (activity != null) {
-				switch (msg.what) {
-				case 200:
-					activity.handleGoodsResult(msg);
-					break;
-				case 1:
-				    showError();
-					break;
-				}
-			}
-		}
-	}
-
-	class ShowGoodsTicketClickListener implements AdapterView.OnItemClickListener {
-		private final WeakReference<ShowGoodsActivity> mActivity;
-
-		public ShowGoodsTicketClickListener(ShowGoodsActivity activity) {
-			mActivity = new WeakReference<ShowGoodsActivity>(activity);
-		}
-
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view,
-				int position, long id) {
-			ShowGoodsActivity activity = mActivity.get();
-			if (activity != null) {
-				// The first pick only highlights. Picking a different cell later moves the
-				// highlight.
-				if (selectedView == null) {
-					selectedView = view;
-					view.setBackgroundResource(R.drawable.ticket_type_selected);
-				}
-
-				if (selectedView != null && !selectedView.equals(view)) {
-					selectedView
-							.setBackgroundResource(R.drawable.ticket_type_normal);
-					view.setBackgroundResource(R.drawable.ticket_type_selected);
-					selectedView = view;
-				}
-				ticketId = tickets.get(position).getId();
-				// Changing type resets the count, so the total drops to 0.
-				totalNumText.setText("0");
-				addButton.setClickable(true);
-				maxNum = tickets.get(position).getAvailableCount();
-				unitPrice = tickets.get(position).getMoney();
-				totalPrice = Integer.parseInt(totalNumText.getText().toString())
-						* unitPrice;
-				totalPriceText.setText("¥ " + totalPrice / 100);
-			}
-		}
-
-	}
-
-	class ShowGoodsPlanClickListener implements AdapterView.OnItemClickListener {
-		private final WeakReference<ShowGoodsActivity> mActivity;
-
-		public ShowGoodsPlanClickListener(ShowGoodsActivity activity) {
-			mActivity = new WeakReference<ShowGoodsActivity>(activity);
-		}
-
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view,
-				int position, long id) {
-			ShowGoodsActivity activity = mActivity.get();
-			if (activity != null) {
-				// Swaps the ticket grid to this plan's ticket types.
-				timeId = plans.get(position).getId();
-				tickets = plans.get(position).getPerformanceTickets();
-				priceAdapter.setItems(tickets);
-			}
-
-		}
-
 	}
 }

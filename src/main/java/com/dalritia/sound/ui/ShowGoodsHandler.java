@@ -15,10 +15,10 @@ class ShowGoodsHandler extends Handler {
         // 1000 and 1001 both show the error view. 200 hands the message to the goods parser.
         switch (msg.what) {
             case 1000:
-                activity.showError();
+                activity.showRequestError();
                 break;
             case 1001:
-                activity.showError();
+                activity.showRequestError();
                 break;
             case 200:
                 activity.handleGoodsResult(msg);

@@ -28,9 +28,11 @@ class ShowGoodsPlanClickListener implements AdapterView.OnItemClickListener {
             time.setBackgroundResource(R.drawable.raise_submit_des);
         }
 
-        // The price list is replaced with the tickets of the chosen plan.
+        // The price list is replaced with the tickets of the chosen plan, and the ticket chosen in
+        // the old plan is cleared.
         activity.tickets = plan.getPerformanceTickets();
         activity.priceAdapter.setItems(activity.tickets);
+        activity.unitPrice = activity.totalPrice = 0;
 
         activity.timeId = plan.getId();
 

@@ -392,12 +392,12 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 		// 返回
 		case R.id.left_Image:
 
-			goBack();
+			finishWithTransition();
 			break;
 		// 订单保险
 		case R.id.check_insurance_content:
 			intent.setClass(activity, InsuranceActicity.class);
-			openActivity(intent);
+			startActivityWithTransition(intent);
 			break;
 
 		case R.id.submit_btn:
@@ -414,7 +414,7 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 		case R.id.rl_add_address:
 			intent.putExtra("tag", 1);
 			intent.setClass(activity, MineAddressListActivity.class);
-			openActivity(intent);
+			startActivityWithTransition(intent);
 			break;
 		// 支付宝支付
 		case R.id.raise_submit_pay_ali:

@@ -16,10 +16,10 @@ class ShowGoodsSubmitHandler extends Handler {
         // parser.
         switch (msg.what) {
             case 1000:
-                activity.showError();
+                activity.showRequestError();
                 break;
             case 1001:
-                activity.showError();
+                activity.showRequestError();
                 break;
             case 200:
                 activity.handleSubmitResponse(msg);

@@ -82,7 +82,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		goBack();
+		finishWithTransition();
 	}
 
 	@Override
@@ -90,8 +90,8 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		// 返回
 		case R.id.left_Image:
-			// The title back button reuses onBackPressed, so both back paths run the same goBack
-			// step.
+			// The title back button reuses onBackPressed, so both back paths run the same
+			// finishWithTransition step.
 			onBackPressed();
 			break;
 		// 发送

@@ -73,7 +73,7 @@ public class UserInfoActivity extends FragmentActivity implements
 		fansCountText.setText("粉丝  " + user.getFansCount());
 
 		// The path is appended with no separator, so getPortraitUri must supply the leading slash.
-		String avatarUrl = "https://api.service.example/upload"
+		String avatarUrl = "http://api.service.example/upload"
 				+ user.getPortraitUri();
         ImageLoader.getInstance().displayImage(avatarUrl, avatarView, ImageOptions.buildOptions(R.drawable.default_ic));
 	}
@@ -152,7 +152,7 @@ public class UserInfoActivity extends FragmentActivity implements
 
 	// 获取用户信息，根据网络数据
 	private void loadUserInfo() {
-		String url = String.format("https://api.service.example/users/%d",
+		String url = String.format("http://api.service.example/users/%d",
 				Integer.valueOf(userId));
 		ApiClient.get(url, requestHandler);
 	}

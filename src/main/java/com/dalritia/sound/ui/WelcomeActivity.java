@@ -94,7 +94,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable{
 			clazz = MainActivity.class;
 		}
 		Logger.log("WelcomeActivity", clazz.getName());
-		launchActivity(new Intent(this, clazz));
+		startActivityWithTransition(new Intent(this, clazz));
 		finish();
 	}
 }

@@ -15,7 +15,7 @@ class WelcomeGuideClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// The guide is finished after MainActivity starts, so Back does not return to it.
 		intent.setClass(activity.self, MainActivity.class);
-		activity.openActivity(intent);
+		activity.startActivityWithTransition(intent);
 
 		activity.finish();
 	}
