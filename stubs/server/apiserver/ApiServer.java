@@ -168,7 +168,7 @@ public final class ApiServer {
 
 	private void serveUpload(HttpExchange exchange, String path) throws IOException {
 		byte[] content = store.uploads.get(path);
-		if (content == null && path.startsWith("/seed/")) {
+		if (content == null && (path.startsWith("/seed/") || path.startsWith("/apk/"))) {
 			content = placeholder(path);
 			store.uploads.put(path, content);
 		}
@@ -180,7 +180,7 @@ public final class ApiServer {
 		send(exchange, 200, type == null ? "application/octet-stream" : type, content);
 	}
 
-	/** The seed catalogue's pictures: a plain PNG whose colour follows the path. */
+	/** The seed catalogue's pictures and release package: a plain PNG whose colour follows the path. */
 	private static byte[] placeholder(String path) throws IOException {
 		BufferedImage image = new BufferedImage(320, 320, BufferedImage.TYPE_INT_RGB);
 		Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), 0x606060 | path.hashCode() & 0x9f9f9f);

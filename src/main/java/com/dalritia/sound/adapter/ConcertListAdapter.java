@@ -42,7 +42,7 @@ public class ConcertListAdapter extends BeanListAdapter<PerformancesBean>{
                  concertListViewHolder.stateText.setText(R.string.raise_state_zero);
                 break;
             case 1:
-                concertListViewHolder.stateText.setText(R.string.raise_state_one);
+                concertListViewHolder.stateText.setText(R.string.raise_state_two);
                 break;
             case 2:
                 concertListViewHolder.stateText.setText(R.string.raise_state_two);

@@ -33,6 +33,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener {
                     // The list position itself is what gets sent and stored, so list order must
                     // match the mode indices.
                     activity.preferences.putInt("EQMode", position);
+                    activity.eqMode = position;
 
                     // Clearing first keeps exactly one item marked selected.
                     activity.clearSelection();

@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * 格式化单位
      */
     public String formatSize(long size) {
-        double kiloByte = size / 1024;
+        double kiloByte = size / 1024.0;
         // Under 1024 bytes the raw count is shown, e.g. 800 gives "800Byte(s)".
         if (kiloByte < 1) {
             return size + "Byte(s)";

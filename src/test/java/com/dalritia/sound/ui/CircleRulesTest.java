@@ -1,0 +1,303 @@
+package com.dalritia.sound.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.dalritia.sound.R;
+import com.dalritia.sound.app.AppState;
+import com.dalritia.sound.domain.CircleBean;
+import com.dalritia.sound.domain.UserBean;
+
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules, branches and error paths the circle jobs rest on. */
+public class CircleRulesTest extends CircleTestCase {
+
+	@Test
+	public void signedOutVisitorIsSentToLoginToJoinOrCreate() throws Exception {
+		int id = newCircle(newUser(), unique("Gated"));
+		signOut();
+		CircleDetailActivity detail = detail(id);
+		click(detail, R.id.circle_detail_join);
+		assertEquals(string(R.string.please_login), ShadowToast.getTextOfLatestToast());
+		opened(detail, LoginActivity.class);
+		HotCircleListActivity list = launch(HotCircleListActivity.class, new Intent());
+		waitFor(() -> row(list.listView, 0) != null);
+		row(list.listView, 0).findViewById(R.id.item_hot_circle_join).performClick();
+		assertEquals(string(R.string.please_login_alert), ShadowToast.getTextOfLatestToast());
+		opened(list, LoginActivity.class);
+		MainActivity main = launch(MainActivity.class, null);
+		circleTab(main).findViewById(R.id.left_text).performClick();
+		assertEquals(string(R.string.login_hint), ShadowToast.getTextOfLatestToast());
+		opened(main, LoginActivity.class);
+	}
+
+	@Test
+	public void circleTabShowsTheChatListOnlyWhileSignedIn() throws Exception {
+		UserBean user = newUser();
+		signOut();
+		MainActivity main = launch(MainActivity.class, null);
+		ViewGroup chats = (ViewGroup) circleTab(main).findViewById(R.id.conversationlist_content);
+		assertEquals(0, chats.getChildCount());
+		LoginActivity login = launch(LoginActivity.class, new Intent());
+		type(login, R.id.login_UserName, user.getPhone());
+		type(login, R.id.login_Password, "secret1");
+		click(login, R.id.login);
+		waitFor(() -> chats.getChildCount() == 1);
+		click(launch(SettingActivity.class, new Intent()), R.id.set_exit_login);
+		waitFor(() -> chats.getChildCount() == 0);
+	}
+
+	@Test
+	public void visitorCannotOpenTheCirclesTopicsAlbumOrActivities() throws Exception {
+		int id = newCircle(newUser(), unique("Closed"));
+		newUser();
+		CircleDetailActivity detail = detail(id);
+		for (int button : new int[] { R.id.circle_detail_talk_theme, R.id.circle_detail_thum, R.id.circle_detail_active }) {
+			click(detail, button);
+			assertEquals(string(R.string.not_in_circle), ShadowToast.getTextOfLatestToast());
+		}
+		assertNull(shadowOf(detail).getNextStartedActivity());
+	}
+
+	@Test
+	public void formsNameTheFirstMissingFieldAndSendNothing() throws Exception {
+		newUser();
+		AddCircleNameActivity circle = launch(AddCircleNameActivity.class, new Intent().putExtra("tag", new HashMap<String, String>()));
+		refuses(circle, R.string.activity_add_circle_name_fill_name);
+		type(circle, R.id.add_circle_name_edit, "Band");
+		refuses(circle, R.string.activity_add_circle_name_fill_des);
+		type(circle, R.id.add_circle_name_des, "We play");
+		refuses(circle, R.string.please_fill_pic);
+		CircleSendActivityActivity activity = launch(CircleSendActivityActivity.class, new Intent());
+		refuses(activity, R.string.circle_please_fill_subject);
+		type(activity, R.id.circle_send_theme_content, "Gig");
+		refuses(activity, R.string.circle_please_fill_time);
+		pickTimeNextYear(activity, R.id.circle_send_theme_time);
+		refuses(activity, R.string.circle_please_fill_address);
+		CircleSendTalkThemeActivity topic = launch(CircleSendTalkThemeActivity.class, new Intent());
+		refuses(topic, R.string.please_fill_title);
+		type(topic, R.id.circle_send_talk_theme_title, "Setlist");
+		refuses(topic, R.string.activity_circle_send_talk_theme_fill_content);
+		refuses(launch(CircleSendPhotoActivity.class, new Intent()), R.string.album_please_fill_pic);
+		refuses(launch(EditMineCircleNameCardActivity.class, new Intent().putExtra("type", 1)), R.string.fill_data);
+		SearchActivity search = launch(SearchActivity.class, new Intent().putExtra("searchType", 2));
+		click(search, R.id.search_btn);
+		assertEquals(string(R.string.please_fillmessage), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(search).getNextStartedActivity());
+	}
+
+	@Test
+	public void joinBoxOfACircleJoinedElsewhereSaysItFailed() throws Exception {
+		String name = unique("Twice");
+		int id = newCircle(newUser(), name);
+		UserBean user = newUser();
+		HotCircleListActivity list = launch(HotCircleListActivity.class, new Intent());
+		waitFor(() -> row(list.listView, 0) != null && texts(row(list.listView, 0)).contains(name));
+		join(user, id);
+		row(list.listView, 0).findViewById(R.id.item_hot_circle_join).performClick();
+		waitForToast(R.string.join_circle_fail);
+		waitFor(() -> !((CheckBox) row(list.listView, 0).findViewById(R.id.item_hot_circle_join)).isChecked());
+		assertTrue(texts(row(list.listView, 0)).contains("1人"));
+	}
+
+	@Test
+	public void hotListSortsByMemberCountWhenAsked() throws Exception {
+		UserBean owner = newUser();
+		int popular = newCircle(owner, unique("Popular"));
+		join(newUser(), popular);
+		int quiet = newCircle(owner, unique("Quiet"));
+		HotCircleListActivity list = launch(HotCircleListActivity.class, new Intent());
+		waitFor(() -> !list.circles.isEmpty() && list.circles.get(0).getId() == quiet);
+		click(list, R.id.right_Image);
+		popup().getContentView().findViewById(R.id.tv_two).performClick();
+		waitFor(() -> byMembers(list.circles));
+	}
+
+	@Test
+	public void membersAreListedByTheirCardsInitialAndOnlyTheOwnerRemovesOne() throws Exception {
+		UserBean owner = newUser();
+		int id = newCircle(owner, unique("Sorted"));
+		member(id, "Zoe");
+		UserBean amy = member(id, "Amy");
+		member(id, "Bob");
+		CircleMemberActivity seen = members(id, false);
+		assertEquals(Arrays.asList(owner.getNickname(), string(R.string.item_circle_member_creator), "A", "Amy", "B", "Bob", "Z", "Zoe"),
+				texts(seen.memberListView));
+		for (UserBean tapped : new UserBean[] { owner, amy }) {
+			seen.memberListView.performItemClick(null, tapped == owner ? 0 : 1, 0);
+			assertEquals(tapped.getId(), opened(seen, UserInfoActivity.class).getIntExtra("userId", 0));
+		}
+		swipeLeft(seen.memberListView, 3);
+		assertNull(popup());
+		use(owner);
+		CircleMemberActivity members = members(id, true);
+		swipeLeft(members.memberListView, 3);
+		((ViewGroup) popup().getContentView()).getChildAt(0).performClick();
+		waitForToast(R.string.remove_circle_member_ok);
+		waitFor(() -> !texts(members.memberListView).contains("Zoe"));
+		String left = api("GET", "/circles/" + id + "/members", null, null).get("data").toString();
+		assertTrue(left.contains("\"Bob\"") && !left.contains("\"Zoe\""));
+	}
+
+	@Test
+	public void openChatsCloseWhenTheirCircleIsQuitOrRemoved() throws Exception {
+		UserBean owner = newUser();
+		int quit = newCircle(owner, unique("Left"));
+		int removed = newCircle(owner, unique("Gone"));
+		int kept = newCircle(owner, unique("Kept"));
+		UserBean member = newUser();
+		for (int id : new int[] { quit, removed, kept }) {
+			join(member, id);
+		}
+		RongIMConversationActivity quitChat = chat(quit);
+		RongIMConversationActivity removedChat = chat(removed);
+		RongIMConversationActivity keptChat = chat(kept);
+		click(detail(quit), R.id.right_text);
+		waitForToast(R.string.quit_circle_ok);
+		assertTrue(quitChat.isFinishing());
+		assertFalse(removedChat.isFinishing());
+		api("DELETE", "/circles/" + removed, null, owner);
+		CircleDetailActivity gone = launch(CircleDetailActivity.class, new Intent().putExtra("circleID", removed));
+		waitForToast(R.string.circle_not_exsits);
+		assertTrue(gone.isFinishing() && removedChat.isFinishing());
+		assertFalse(keptChat.isFinishing());
+		RongIMConversationActivity late = chat(removed);
+		waitForToast(R.string.circle_not_exsits);
+		assertTrue(late.isFinishing());
+	}
+
+	@Test
+	public void startScreenGivesTheChatListEveryCircleAsAGroup() throws Exception {
+		int id = newCircle(newUser(), unique("Grouped"));
+		launch(WelcomeActivity.class, null);
+		waitFor(() -> AppState.getInstance().getGroupMap() != null && AppState.getInstance().getGroupMap().containsKey(id + ""));
+	}
+
+	@Test
+	public void chatOpenedFromAPushBringsUpTheMainScreen() throws Exception {
+		int id = newCircle(newUser(), unique("Pushed"));
+		preferences().putBoolean("is_mainactivity_finish", true);
+		RongIMConversationActivity chat = launch(RongIMConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("rong://com.dalritia.sound/conversation/group?targetId=" + id + "&push=true&pushId=7")));
+		opened(chat, MainActivity.class);
+		assertFalse(preferences().getBoolean("is_mainactivity_finish", true));
+	}
+
+	@Test
+	public void secondFavourTapTakesTheFavourBack() throws Exception {
+		UserBean owner = newUser();
+		int id = newCircle(owner, unique("Favoured"));
+		int album = newAlbum(owner, id);
+		int topic = newTopic(owner, id);
+		CircleAlbumDetailActiviy albumScreen = launch(CircleAlbumDetailActiviy.class, new Intent().putExtra("albumID", album).putExtra("circleID", id));
+		waitFor(() -> albumScreen.album != null);
+		favourTwice(albumScreen, R.id.praise_img, R.id.praise_num, "/circles/" + id + "/albums/" + album, owner);
+		CircleTopicDetailActiviy topicScreen = launch(CircleTopicDetailActiviy.class, new Intent().putExtra("topicID", topic).putExtra("circleID", id));
+		waitFor(() -> topicScreen.topic != null);
+		favourTwice(topicScreen, R.id.circle_topic_detail_praise_img, R.id.circle_topic_detail_praise_num, "/circles/" + id + "/topics/" + topic, owner);
+	}
+
+	@Test
+	public void repliesToAlbumAndTopicCommentsShowUnderThem() throws Exception {
+		UserBean owner = newUser();
+		int id = newCircle(owner, unique("Replied"));
+		int album = newAlbum(owner, id);
+		int topic = newTopic(owner, id);
+		api("POST", "/circles/album/" + album + "/comments", "{\"type\":\"0\",\"content\":\"first\"}", owner);
+		api("POST", "/circles/topics/" + topic + "/comments", "{\"type\":\"0\",\"content\":\"first\"}", owner);
+		newUser();
+		reply(launch(CircleAlbumDetailActiviy.class, new Intent().putExtra("albumID", album).putExtra("circleID", id)),
+				R.id.circle_album_detail_comment_listview, owner);
+		reply(launch(CircleTopicDetailActiviy.class, new Intent().putExtra("topicID", topic).putExtra("circleID", id)),
+				R.id.circle_topic_detail_comment_listview, owner);
+	}
+
+	@Test
+	public void circleTabOffersARetryWhenTheServerCannotBeReached() throws Exception {
+		String address = System.getProperty("api.server");
+		MainActivity main = launch(MainActivity.class, null);
+		View tab;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("api.server", "http://127.0.0.1:" + closed.getLocalPort());
+			tab = circleTab(main);
+			waitFor(() -> tab.findViewById(R.id.net_error).isShown());
+		} finally {
+			System.setProperty("api.server", address);
+		}
+		assertFalse(tab.findViewById(R.id.hotCircle).isShown());
+		tab.findViewById(R.id.net_error).performClick();
+		waitFor(() -> tab.findViewById(R.id.hotCircle).isShown() && !tab.findViewById(R.id.net_error).isShown());
+	}
+
+	/** Taps the screen's send button and checks it only says what is missing. */
+	private static void refuses(Activity screen, int toastId) {
+		click(screen, R.id.right_text);
+		assertEquals(string(toastId), ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+	}
+
+	private static boolean byMembers(List<CircleBean> circles) {
+		for (int i = 1; i < circles.size(); i++) {
+			if (circles.get(i).getCircleSummary().getMemberCount() > circles.get(i - 1).getCircleSummary().getMemberCount()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static UserBean member(int circleId, String card) throws Exception {
+		UserBean user = newUser();
+		join(user, circleId);
+		api("PUT", "/circles/" + circleId + "/members", "{\"userCard\":\"" + card + "\"}", user);
+		return user;
+	}
+
+	private static CircleMemberActivity members(int circleId, boolean owner) throws Exception {
+		CircleMemberActivity members = launch(CircleMemberActivity.class, new Intent().putExtra("circleID", circleId).putExtra("isOwnerSee", owner));
+		waitFor(() -> members.memberListView.getChildCount() == 4);
+		return members;
+	}
+
+	private static RongIMConversationActivity chat(int circleId) throws Exception {
+		RongIMConversationActivity chat = launch(RongIMConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("rong://com.dalritia.sound/conversation/group?targetId=" + circleId + "&title=Chat")));
+		waitFor(() -> chat.titleView.getText().toString().contains("人") || chat.isFinishing());
+		return chat;
+	}
+
+	private static void favourTwice(Activity screen, int imageId, int countId, String path, UserBean viewer) throws Exception {
+		click(screen, imageId);
+		waitForToast(R.string.favor_album_ok);
+		click(screen, imageId);
+		waitForToast(R.string.unfavor_album_ok);
+		assertEquals("0", text(screen, countId));
+		assertEquals(0, api("GET", path, null, viewer).getAsJsonObject("data").get("isFavor").getAsInt());
+	}
+
+	private static void reply(Activity detail, int listId, UserBean to) throws Exception {
+		ViewGroup list = (ViewGroup) detail.findViewById(listId);
+		waitFor(() -> list.getChildCount() == 1);
+		list.getChildAt(0).findViewById(R.id.music_detail_comment_image).performClick();
+		ReplyCommentActivity reply = next(detail, ReplyCommentActivity.class);
+		type(reply, R.id.reply_content, "me too");
+		click(reply, R.id.right_text);
+		waitFor(() -> texts(list).containsAll(Arrays.asList("me too", "@" + to.getNickname())));
+	}
+}
