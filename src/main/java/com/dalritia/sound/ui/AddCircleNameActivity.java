@@ -1,14 +1,8 @@
 package com.dalritia.sound.ui;
 
-import android.content.ContentValues;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -18,24 +12,20 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalritia.sound.R;
-import com.dalritia.sound.base.BaseActivity;
-import com.dalritia.sound.common.ImageSaver;
 import com.dalritia.sound.common.ToastUtil;
 import com.dalritia.sound.net.ApiClient;
 import com.dalritia.sound.view.ActionSheetPopupWindow;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 /**
  * 创建圈子：名称、简介和封面，标签来自上一步
  */
-public class AddCircleNameActivity extends BaseActivity implements View.OnClickListener {
+public class AddCircleNameActivity extends PictureCropActivity implements View.OnClickListener {
 
 	private TextView titleView;
 	private ImageView backButton;
@@ -46,15 +36,10 @@ public class AddCircleNameActivity extends BaseActivity implements View.OnClickL
 	ProgressBar progressBar;
 
 	ActionSheetPopupWindow pickerPopup;
-	private Uri cameraUri;
-	String coverPath = null;
 
 	private List<String> sysTags = new ArrayList<String>();
 	private List<String> cusTags = new ArrayList<String>();
 
-	private final int REQUEST_CAMERA = 0;
-	private final int REQUEST_ALBUM = 1;
-	private final int REQUEST_CROP = 2;
 
 	private Handler responseHandler = new AddCircleNameHandler(this);
 
@@ -102,13 +87,13 @@ public class AddCircleNameActivity extends BaseActivity implements View.OnClickL
 			ToastUtil.showShortToast(this, R.string.activity_add_circle_name_fill_name);
 		} else if (TextUtils.isEmpty(desEdit.getText())) {
 			ToastUtil.showShortToast(this, R.string.activity_add_circle_name_fill_des);
-		} else if (coverPath == null || "".equals(coverPath)) {
+		} else if (picturePath == null || "".equals(picturePath)) {
 			ToastUtil.showShortToast(this, R.string.please_fill_pic);
 		} else {
 			finishView.setClickable(false);
 			progressBar.setVisibility(View.VISIBLE);
 			try {
-				ApiClient.putMultipart("http://api.app-server.example/circles", new File(coverPath),
+				ApiClient.putMultipart("http://api.app-server.example/circles", new File(picturePath),
 						"coverImage", responseHandler,
 						new ApiClient.NameValuePair("name", nameEdit.getText().toString()),
 						new ApiClient.NameValuePair("des", desEdit.getText().toString()),
@@ -120,74 +105,9 @@ public class AddCircleNameActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	final void pickImage() {
-		Intent intent = new Intent();
-		intent.setType("image/*");
-		intent.setAction(Intent.ACTION_GET_CONTENT);
-		startActivityForResult(intent, REQUEST_ALBUM);
-	}
-
-	public void takePhoto() {
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.TITLE,
-					new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date()));
-			cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-			startActivityForResult(intent, REQUEST_CAMERA);
-		} else {
-			ToastUtil.showCustomShortToast(this, "内存卡不存在.");
-		}
-	}
-
-	public void cropImage(Uri uri) {
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
-		intent.putExtra("outputX", 300);
-		intent.putExtra("outputY", 300);
-		intent.putExtra("return-data", true);
-		startActivityForResult(intent, REQUEST_CROP);
-	}
-
-	private void saveCroppedBitmap(Intent data) {
-		Bundle extras = data.getExtras();
-		if (extras != null) {
-			Bitmap bitmap = extras.getParcelable("data");
-			try {
-				coverPath = ImageSaver.saveBitmap(bitmap, System.currentTimeMillis() + ".jpg");
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			coverView.setImageDrawable(new BitmapDrawable(null, bitmap));
-		}
-	}
-
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_CANCELED) {
-			switch (requestCode) {
-				case REQUEST_CROP:
-					if (data != null) {
-						saveCroppedBitmap(data);
-					}
-					break;
-				case REQUEST_ALBUM:
-					String filePath = CircleSendPhotoActivity.getRealPathFromUri(this, data.getData());
-					cropImage(Uri.fromFile(new File(filePath)));
-					break;
-				case REQUEST_CAMERA:
-					Uri photoUri = data != null ? data.getData() : null;
-					cropImage(photoUri != null ? photoUri : cameraUri);
-					break;
-				default:
-					break;
-			}
-		}
+	void showPicture(Bitmap bitmap) {
+		coverView.setImageBitmap(bitmap);
 	}
 
 	@Override

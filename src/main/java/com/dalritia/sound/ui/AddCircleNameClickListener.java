@@ -19,7 +19,7 @@ class AddCircleNameClickListener implements View.OnClickListener {
             activity.takePhoto();
             break;
         case R.id.three:
-            activity.pickImage();
+            activity.pickFromGallery();
             break;
 
         default:

@@ -40,7 +40,7 @@ class AddCircleNameHandler extends Handler {
 				Intent intent = new Intent(activity, CircleDetailActivity.class);
 				intent.putExtra("circleID", (Serializable) bean.getData());
 				intent.putExtra("isFromCreateCircle", true);
-				intent.putExtra("coverUri", activity.coverPath);
+				intent.putExtra("coverUri", activity.picturePath);
 				activity.startActivityWithTransition(intent);
 				activity.finishWithTransition();
 			} else {

@@ -24,7 +24,7 @@ class CircleSendTalkThemeClickListener implements View.OnClickListener {
 			activity.takePhoto();
 			break;
 		case R.id.three:
-			activity.pickImage();
+			activity.pickFromGallery();
 			break;
 		default:
 			break;

@@ -1,14 +1,9 @@
 package com.dalritia.sound.ui;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -17,24 +12,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalritia.sound.R;
-import com.dalritia.sound.base.BaseActivity;
 import com.dalritia.sound.common.ImageOptions;
-import com.dalritia.sound.common.ImageSaver;
 import com.dalritia.sound.common.ToastUtil;
 import com.dalritia.sound.net.ApiClient;
 import com.dalritia.sound.view.ActionSheetPopupWindow;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 
 /**
  * 二级界面：编辑圈子资料（圈主）
  */
-public class EditCircleDataActivity extends BaseActivity implements View.OnClickListener {
+public class EditCircleDataActivity extends PictureCropActivity implements View.OnClickListener {
 
 	private TextView titleView;
 	private ImageView backButton;
@@ -45,18 +36,10 @@ public class EditCircleDataActivity extends BaseActivity implements View.OnClick
 	private TextView tagText;
 
 	ActionSheetPopupWindow pickerPopup;
-	private Uri cameraUri;
-	/**
-	 * Stays null unless a new cover was cropped; the edit is then sent without a file.
-	 */
-	private String coverPath = null;
 
 	private int circleId;
 	private ArrayList<String> tags;
 
-	private final int REQUEST_CAMERA = 0;
-	private final int REQUEST_ALBUM = 1;
-	private final int REQUEST_CROP = 2;
 	private final int REQUEST_TAG = 3;
 
 	private Handler responseHandler = new EditCircleDataHandler(this);
@@ -100,7 +83,7 @@ public class EditCircleDataActivity extends BaseActivity implements View.OnClick
 		} else {
 			String url = String.format("http://api.audioapp.example/circles/%d", circleId);
 			try {
-				ApiClient.putMultipart(url, coverPath == null ? null : new File(coverPath), "coverImage",
+				ApiClient.putMultipart(url, picturePath == null ? null : new File(picturePath), "coverImage",
 						responseHandler,
 						new ApiClient.NameValuePair("name", nameEdit.getText().toString()),
 						new ApiClient.NameValuePair("des", desEdit.getText().toString()),
@@ -111,80 +94,21 @@ public class EditCircleDataActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	final void pickFromGallery() {
-		Intent intent = new Intent();
-		intent.setType("image/*");
-		intent.setAction(Intent.ACTION_GET_CONTENT);
-		startActivityForResult(intent, REQUEST_ALBUM);
+	@Override
+	void showPicture(Bitmap bitmap) {
+		coverView.setImageBitmap(bitmap);
 	}
 
-	public void takePhoto() {
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.TITLE,
-					new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date()));
-			cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-			startActivityForResult(intent, REQUEST_CAMERA);
-		} else {
-			ToastUtil.showCustomShortToast(this, "内存卡不存在.");
-		}
-	}
-
-	public void cropImage(Uri uri) {
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
-		intent.putExtra("outputX", 300);
-		intent.putExtra("outputY", 300);
-		intent.putExtra("return-data", true);
-		startActivityForResult(intent, REQUEST_CROP);
-	}
-
-	private void saveCroppedBitmap(Intent data) {
-		Bundle extras = data.getExtras();
-		if (extras != null) {
-			Bitmap bitmap = extras.getParcelable("data");
-			try {
-				coverPath = ImageSaver.saveBitmap(bitmap, System.currentTimeMillis() + ".jpg");
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			coverView.setImageDrawable(new BitmapDrawable(null, bitmap));
-		}
-	}
-
+	/**
+	 * EditCircleTagActivity answers 3 with the kept tags joined by commas; a new cover goes along
+	 * only when one was cropped.
+	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_CANCELED) {
-			switch (requestCode) {
-				case REQUEST_CROP:
-					if (data != null) {
-						saveCroppedBitmap(data);
-					}
-					break;
-				case REQUEST_ALBUM:
-					String filePath = CircleSendPhotoActivity.getRealPathFromUri(this, data.getData());
-					cropImage(Uri.fromFile(new File(filePath)));
-					break;
-				case REQUEST_CAMERA:
-					Uri photoUri = data != null ? data.getData() : null;
-					cropImage(photoUri != null ? photoUri : cameraUri);
-					break;
-				case REQUEST_TAG:
-					// EditCircleTagActivity answers 3 with the kept tags joined by commas.
-					if (resultCode == 3) {
-						tags = new ArrayList<String>(Arrays.asList(TextUtils.split(data.getStringExtra("tagStr"), ",")));
-						tagText.setText(TextUtils.join(",", tags));
-					}
-					break;
-				default:
-					break;
-			}
+		if (requestCode == REQUEST_TAG && resultCode == 3) {
+			tags = new ArrayList<String>(Arrays.asList(TextUtils.split(data.getStringExtra("tagStr"), ",")));
+			tagText.setText(TextUtils.join(",", tags));
 		}
 	}
 

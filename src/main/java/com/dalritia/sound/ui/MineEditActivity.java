@@ -1,15 +1,10 @@
 package com.dalritia.sound.ui;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -17,9 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalritia.sound.R;
-import com.dalritia.sound.base.BaseActivity;
 import com.dalritia.sound.common.ImageOptions;
-import com.dalritia.sound.common.ImageSaver;
 import com.dalritia.sound.common.ToastUtil;
 import com.dalritia.sound.domain.UserBean;
 import com.dalritia.sound.domain.UserResultBean;
@@ -32,12 +25,9 @@ import java.io.IOException;
 /**
  * 编辑个人资料：头像（拍照或相册，裁剪为300x300）、昵称、性别
  */
-public class MineEditActivity extends BaseActivity implements View.OnClickListener {
+public class MineEditActivity extends PictureCropActivity implements View.OnClickListener {
 
 	private static final String USER_URL = "http://api.service.example/users/my";
-	private final int REQUEST_CAMERA = 0;
-	private final int REQUEST_ALBUM = 1;
-	private final int REQUEST_CROP = 2;
 
 	ActionSheetPopupWindow iconPopup;
 	ActionSheetPopupWindow sexPopup;
@@ -47,8 +37,6 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
 	private ImageView iconView;
 	private EditText nicknameText;
 	private Context context;
-	private Uri cameraUri;
-	private String picturePath;
 	/** 保存请求发出后为 true，响应按保存结果处理 */
 	private boolean submitting = false;
 
@@ -110,66 +98,9 @@ public class MineEditActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	final void takePhoto() {
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.TITLE, String.valueOf(System.currentTimeMillis()));
-			// 返回的Intent不带数据时使用拍照前插入的Uri
-			cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-			startActivityForResult(intent, REQUEST_CAMERA);
-		} else {
-			ToastUtil.showCustomShortToast(this, "内存卡不存在.");
-		}
-	}
-
-	final void chooseImage() {
-		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		intent.setType("image/*");
-		startActivityForResult(intent, REQUEST_ALBUM);
-	}
-
-	private void cropImage(Uri uri) {
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
-		intent.putExtra("outputX", 300);
-		intent.putExtra("outputY", 300);
-		intent.putExtra("return-data", true);
-		startActivityForResult(intent, REQUEST_CROP);
-	}
-
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_CANCELED) {
-			return;
-		}
-		switch (requestCode) {
-		case REQUEST_CAMERA:
-			cropImage(data != null && data.getData() != null ? data.getData() : cameraUri);
-			break;
-		case REQUEST_ALBUM:
-			String filePath = CircleSendPhotoActivity.getRealPathFromUri(context, data.getData());
-			cropImage(Uri.fromFile(new File(filePath)));
-			break;
-		case REQUEST_CROP:
-			if (data != null && data.getExtras() != null) {
-				Bitmap bitmap = data.getExtras().getParcelable("data");
-				try {
-					picturePath = ImageSaver.saveBitmap(bitmap, System.currentTimeMillis() + ".jpg");
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				iconView.setImageBitmap(bitmap);
-			}
-			break;
-		default:
-			break;
-		}
+	void showPicture(Bitmap bitmap) {
+		iconView.setImageBitmap(bitmap);
 	}
 
 	@Override

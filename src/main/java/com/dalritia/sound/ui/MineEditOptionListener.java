@@ -27,7 +27,7 @@ class MineEditOptionListener implements View.OnClickListener
             activity.takePhoto();
             break;
          case R.id.three :
-            activity.chooseImage();
+            activity.pickFromGallery();
             break;
       }
    }
