@@ -182,7 +182,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 		ticketButton = (TextView) findViewById(R.id.show_details_ticket);
 		ticketButton.setOnClickListener(this);
 		sharePopup = new SharePopupWindow(ShowDetailsActivity.this,
-				itemClickListener);
+				new ShowDetailsShareItemClickListener(this));
 		galleryLayout = (LinearLayout) findViewById(R.id.gallery);
 		horizontalScroll = (HorizontalScrollView) findViewById(R.id.hscrollview);
 		headLayout = (LinearLayout) findViewById(R.id.ll_show_details_head);
@@ -245,7 +245,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 		imageLoader.displayImage(coverUrl, coverImage,
 				ImageOptions.buildOptions(R.drawable.img_err_square));
 		String share = String.format("http://api.concerts.example/shares/performance?id=%d", showId);
-		// Built only here, so a share picked before details load is ignored by itemClickListener.
+		// Built only here, so a share picked before details load only toasts click_err.
 		shareHelper = new ShareHelper(share, coverUrl,
 				performance.getDes(), performance.getTitle(), context,
 				new ShareCallback());

@@ -69,8 +69,12 @@ public class ShowJobsTest extends ShowTestCase {
 		waitFor(() -> texts(mine).contains("北岸乐队「野草与火」巡演北京站"));
 		details.collectionImage.performClick();
 		waitForToast("已取消收藏");
+		AdapterView<?> share = (AdapterView<?>) details.sharePopup.getContentView().findViewById(R.id.share_grid);
 		details.findViewById(R.id.right_Image).performClick();
-		tap((AdapterView<?>) details.sharePopup.getContentView().findViewById(R.id.share_grid), 3);
+		tap(share, 0);
+		waitForToast("未安装微信客户端或版本过低");
+		details.findViewById(R.id.right_Image).performClick();
+		tap(share, 2);
 		waitForToast("分享成功");
 		ShowDetailsActivity upcoming = launch(ShowDetailsActivity.class, new Intent().putExtra("id", 3));
 		waitFor(() -> upcoming.performance != null);
