@@ -9,13 +9,15 @@ import com.dalritia.sound.common.PreferenceHelper;
 
 /**
  * Plays one mood's music. Int extra "flag": 1 plays String extra "path" from the start, 0 pauses,
- * 2 resumes, 3 stops and releases. When a track ends or fails, currentId goes back to -1 and the
- * lists are told with the "CHANGE_BTN_STATE" broadcast.
+ * 2 resumes (or plays the last path again once its track has ended), 3 stops and releases. When
+ * a track ends or fails, currentId goes back to -1 and the lists are told with the
+ * "CHANGE_BTN_STATE" broadcast.
  */
 public class MediaPlayerService extends Service implements MediaPlayer.OnPreparedListener,
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 
 	private MediaPlayer player;
+	private String path;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -36,6 +38,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 		case 2:
 			if (player != null) {
 				player.start();
+			} else if (path != null) {
+				play(path);
 			}
 			break;
 		case 3:
@@ -49,6 +53,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnPrepare
 
 	private void play(String path) {
 		release();
+		this.path = path;
 		player = new MediaPlayer();
 		player.setOnPreparedListener(this);
 		player.setOnCompletionListener(this);

@@ -32,8 +32,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
 
@@ -42,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The moods jobs, driven through the screens against the stand-in server. */
 public class MoodJobsTest extends AppTestCase {
@@ -120,6 +124,28 @@ public class MoodJobsTest extends AppTestCase {
 		assertEquals(2, lastCommand().getIntExtra("flag", -1));
 		assertEquals(5, preferences().getLong("currentId"));
 		assertEquals(R.drawable.stopplay, icon(detail(5).findViewById(R.id.music_detail_play)));
+	}
+
+	@Test
+	public void theDetailPlaysItsTrackAgainAfterItEnds() throws Exception {
+		MusicDetailActivity detail = detail(5);
+		DataSource track = DataSource.toDataSource(detail.getIntent().getStringExtra("musicURL"));
+		ShadowMediaPlayer.addMediaInfo(track, new ShadowMediaPlayer.MediaInfo(1000, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().get();
+		View button = detail.findViewById(R.id.music_detail_play);
+		button.performClick();
+		service.onStartCommand(lastCommand(), 0, 1);
+		service.onCompletion(null);
+		button.performClick();
+		service.onStartCommand(lastCommand(), 0, 2);
+		button.performClick();
+		service.onStartCommand(lastCommand(), 0, 3);
+		idleFor(0);
+		assertEquals(2, players.size());
+		assertEquals(track, players.get(1).getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
 	}
 
 	@Test
