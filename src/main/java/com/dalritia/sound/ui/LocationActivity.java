@@ -19,7 +19,6 @@ import com.dalritia.sound.common.PreferenceHelper;
 import com.dalritia.sound.view.SideBar;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -34,8 +33,6 @@ public class LocationActivity extends BaseActivity implements
 	private TextView dialogView;
 	private TextView titleView;
 	private ImageView backButton;
-	private StringBuffer seenKeys = new StringBuffer();
-	private List<String> seenNames = new ArrayList<String>();
 	List<City> cities;
 
 	final int indexOfSortKey(List<City> cities, String key) {
@@ -95,12 +92,7 @@ public class LocationActivity extends BaseActivity implements
 			String sortKey = city.getSortKey();
 			String cityName = city.getName();
 			// the first city of each sort key shows the key as a section header
-			if (seenKeys.indexOf(sortKey) == -1) {
-				seenKeys.append(sortKey);
-				seenNames.add(cityName);
-			}
-
-			if (seenNames.contains(cityName)) {
+			if (position == 0 || !sortKey.equals(cities.get(position - 1).getSortKey())) {
 				holder.sortKeyView.setText(sortKey);
 				holder.sortKeyView.setVisibility(View.VISIBLE);
 				holder.sortKeyView.setClickable(false);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -45,6 +46,26 @@ public class AccountCityAndEffectTest extends AppTestCase {
 		shadowOf(main).receiveResult(request.intent, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
 		assertEquals("广州市", ((TextView) main.findViewById(R.id.left_text)).getText().toString());
 		waitFor(() -> texts(main).contains("城市夜行 广州加场"));
+	}
+
+	@Test
+	public void jumpsToALetterAndKeepsEachHeaderOverTheFirstCityOfItsLetter() throws Exception {
+		LocationActivity location = launch(LocationActivity.class, null);
+		View sideBar = location.findViewById(R.id.sidebar);
+		sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, sideBar.getHeight() * 18.5f / 27, 0));
+		idleFor(100);
+		assertEquals("上海市", ((TextView) location.cityList.getChildAt(0).findViewById(R.id.city_list_item_tv_cityName)).getText().toString());
+		location.cityList.scrollListBy(-location.cityList.getHeight());
+		idleFor(100);
+		for (int i = 0; i < location.cityList.getChildCount(); i++) {
+			int position = location.cityList.getFirstVisiblePosition() + i - 1;
+			if (position >= 0) {
+				String key = location.cities.get(position).getSortKey();
+				boolean first = position == 0 || !key.equals(location.cities.get(position - 1).getSortKey());
+				TextView header = (TextView) location.cityList.getChildAt(i).findViewById(R.id.city_list_item_tv_sortKey);
+				assertEquals(location.cities.get(position).getName(), first ? key : "", header.isShown() ? header.getText().toString() : "");
+			}
+		}
 	}
 
 	@Test
