@@ -17,6 +17,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -168,9 +170,13 @@ public final class ApiServer {
 
 	private void serveUpload(HttpExchange exchange, String path) throws IOException {
 		byte[] content = store.uploads.get(path);
-		if (content == null && (path.startsWith("/seed/") || path.startsWith("/apk/"))) {
+		if (content == null && path.startsWith("/seed/")) {
 			content = placeholder(path);
 			store.uploads.put(path, content);
+		}
+		if (content == null && path.startsWith("/apk/")) {
+			// The release package is the build's own, which aapt makes under this app's package name.
+			content = Files.readAllBytes(Paths.get("target", "resources.ap_"));
 		}
 		if (content == null) {
 			send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));

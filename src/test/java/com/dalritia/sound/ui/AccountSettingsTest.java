@@ -2,6 +2,7 @@ package com.dalritia.sound.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,6 +64,10 @@ public class AccountSettingsTest extends AppTestCase {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertEquals("正在下载新版本", ((TextView) progress.findViewById(R.id.progress_title)).getText().toString());
 		waitFor(() -> !progress.isShowing());
+		Intent install = shadowOf(about).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).isFile());
 	}
 
 	@Test
