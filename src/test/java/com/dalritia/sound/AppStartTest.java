@@ -45,13 +45,20 @@ public class AppStartTest extends AppTestCase {
 		MainActivity main = next(guide, MainActivity.class);
 
 		waitFor(() -> texts(main).contains("北岸乐队 Livehouse 众筹专场"));
-		show(main, "3-tab-crowdfunding");
+		ViewPager banner = (ViewPager) main.findViewById(R.id.concertPager);
+		for (int i = 0; i < banner.getAdapter().getCount(); i++) {
+			banner.setCurrentItem(i, false);
+			idleFor(500);
+			show(main, "3-tab-crowdfunding-" + (i + 1));
+		}
 		main.findViewById(R.id.tv_tab_groups).performClick();
 		waitFor(() -> texts(main).contains("音乐剧《月光练习曲》"));
 		show(main, "4-tab-shows");
 
 		tab(main, R.id.main_say_something, "5-tab-moods");
-		tab(main, R.id.main_circle, "6-tab-circles");
+		main.findViewById(R.id.main_circle).performClick();
+		waitFor(() -> texts(main).contains("民谣夜话"));
+		show(main, "6-tab-circles");
 		tab(main, R.id.main_personal_center, "7-tab-mine");
 	}
 

@@ -23,11 +23,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.otto.Bus;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +61,16 @@ public abstract class AppTestCase {
 	public void startApp() throws Exception {
 		if (server == null) {
 			server = ApiServer.start();
+			if (System.getProperty("http.proxyHost") == null) {
+				// Once a JVM (each sandbox has its own server): pictures load through URL connections, and
+				// https addresses reach the stand-in too, over plain http.
+				URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+					@Override
+					protected URLConnection openConnection(URL url) throws IOException {
+						return new URL("http", url.getHost(), url.getFile()).openConnection();
+					}
+				});
+			}
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
