@@ -186,7 +186,10 @@ public final class ApiServer {
 		send(exchange, 200, type == null ? "application/octet-stream" : type, content);
 	}
 
-	/** The seed catalogue's pictures: a plain PNG whose colour follows the path, darker than the pages' light backgrounds. */
+	/**
+	 * The seed catalogue's pictures: a plain PNG whose colour follows the path, darker than the pages'
+	 * light backgrounds.
+	 */
 	private static byte[] placeholder(String path) throws IOException {
 		BufferedImage image = new BufferedImage(320, 320, BufferedImage.TYPE_INT_RGB);
 		Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), 0x404040 + (path.hashCode() & 0x7f7f7f));

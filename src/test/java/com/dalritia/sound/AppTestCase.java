@@ -62,8 +62,8 @@ public abstract class AppTestCase {
 		if (server == null) {
 			server = ApiServer.start();
 			if (System.getProperty("http.proxyHost") == null) {
-				// Once a JVM (each sandbox has its own server): pictures load through URL connections, and
-				// https addresses reach the stand-in too, over plain http.
+				// Set once a JVM, though each sandbox starts its own server: pictures load through URL
+				// connections, and https addresses reach the stand-in too, over plain http.
 				URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
 					@Override
 					protected URLConnection openConnection(URL url) throws IOException {
