@@ -409,6 +409,10 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
         case R.id.detail_ticket:
             if (networkUtil.isNetworkAvailable()) {
                 if (preferences.getBoolean("login", false)) {
+                    if (concert == null) {
+                        ToastUtil.showShortToast(context, R.string.click_err);
+                        break;
+                    }
                     // Buying needs truncated progress of at least 80 first, then state 2. Each
                     // failed check shows its own toast.
                     int progress = (int) concert.getConcertSummary().getProgress();
@@ -438,6 +442,10 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
         case R.id.detail_raise:
             if (networkUtil.isNetworkAvailable()) {
                 if (preferences.getBoolean("login", false)) {
+                    if (concert == null) {
+                        ToastUtil.showShortToast(context, R.string.click_err);
+                        break;
+                    }
                     // Support can be submitted only in states 1 and 2. sid starts at -1, and a
                     // negative value means no support option is chosen.
                     if (concert.getState() == 1 || concert.getState() == 2) {

@@ -389,6 +389,8 @@ public class ShowDetailsActivity extends BaseActivity implements
 				ToastUtil.showShortToast(context, R.string.login_first);
 				intent.setClass(context, LoginActivity.class);
 				startActivityWithTransition(intent);
+			} else if (performance == null) {
+				ToastUtil.showShortToast(context, R.string.click_err);
 			} else {
 				// Only state 1 sells tickets. The extras carry what ShowGoodsActivity passes on to
 				// the submit step.

@@ -2,6 +2,7 @@ package com.dalritia.sound.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,17 @@ public class RaiseJobsTest extends ShowTestCase {
 		waitFor(() -> texts(profile).contains("参筹200.0元"));
 		tap(list(profile, R.id.personal_info_raise_listview), 0);
 		assertEquals(1, next(profile, RaiseDetailsActivity.class).concertId);
+	}
+
+	@Test
+	public void ticketAndSupportTapsOnAConcertThatFailedToLoadOpenNothing() throws Exception {
+		signIn("13700000109");
+		RaiseDetailsActivity details = launch(RaiseDetailsActivity.class, new Intent().putExtra("id", 99));
+		waitForToast("操作失败，请稍后重试");
+		details.findViewById(R.id.detail_ticket).performClick();
+		details.findViewById(R.id.detail_raise).performClick();
+		waitForToast("操作失败，请稍后重试");
+		assertNull(shadowOf(details).getNextStartedActivity());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.dalritia.sound.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,16 @@ public class ShowJobsTest extends ShowTestCase {
 		waitFor(() -> upcoming.performance != null);
 		upcoming.findViewById(R.id.show_details_ticket).performClick();
 		waitForToast("暂未开票");
+	}
+
+	@Test
+	public void ticketTapOnAPerformanceThatFailedToLoadOpensNothing() throws Exception {
+		signIn("13700000204");
+		ShowDetailsActivity details = launch(ShowDetailsActivity.class, new Intent().putExtra("id", 99));
+		waitForToast("网络异常，请检查网络后重试");
+		details.findViewById(R.id.show_details_ticket).performClick();
+		waitForToast("操作失败，请稍后重试");
+		assertNull(shadowOf(details).getNextStartedActivity());
 	}
 
 	@Test
