@@ -99,7 +99,7 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 	long currentExpressFee = 0l;
 
 	// 总金额价格 元
-	Long priceYuan;
+	Double priceYuan;
 
 	private String titleName, imageUrl;
 
@@ -182,7 +182,7 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 		titleText = (TextView) findViewById(R.id.title);
 		titleText.setText(R.string.raise_goods_submit);
 
-		priceYuan = totalPrice / 100;
+		priceYuan = totalPrice / 100.0;
 		coverImage = (ImageView) findViewById(R.id.concert_cover);
 		backImage = (ImageView) findViewById(R.id.left_Image);
 		backImage.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 			}
 
 			canSubmit = MoneyFormatter.toYuanString(totalPrice + safeMoney + currentExpressFee);
-			insurancePriceText.setText((safeMoney / 100) + "元");
+			insurancePriceText.setText((safeMoney / 100.0) + "元");
 			totalPriceText.setText(canSubmit + "元");
 		} else {
 			safeFlag = 0;

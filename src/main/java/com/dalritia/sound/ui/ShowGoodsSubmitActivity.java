@@ -92,7 +92,7 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 	long safeMoney;// 保险费用
 	long expressMoney;// 快递费用
 	private TextView showInsurancePrice;
-	long ticketPrice;
+	double ticketPrice;
 	String takeAddress;
 	TextView transportationPriceText;
 
@@ -187,9 +187,8 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 
 	private void initViews() {
 
-		// Integer division to whole yuan: a totalPrice of 12345 gives 123, so the cents are
-		// dropped from the first total shown.
-		ticketPrice = totalPrice / 100;
+		// In yuan with the cents: a totalPrice of 12345 gives 123.45.
+		ticketPrice = totalPrice / 100.0;
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText(R.string.raise_goods_submit);
 
@@ -232,7 +231,7 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 		appliedExpressFee = expressMoney;
 		extraFee = 0;
 
-		// With totalPrice 12345 and expressMoney 1000 this shows "133.0元". Toggling the insurance
+		// With totalPrice 12350 and expressMoney 1000 this shows "133.5元". Toggling the insurance
 		// checkbox later replaces it with the formatter's text.
 		double totalPrice1 = ticketPrice + expressMoney / 100.00;
 		totalPriceText.setText(totalPrice1 + "元");
@@ -358,10 +357,9 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 				String format = MoneyFormatter.toYuanString(totalPrice
 						+ safeMoney + appliedExpressFee);
 
-				// Integer division drops the fraction, so a safeMoney of 250 shows as "2元" while
-				// the total above still adds all 250.
+				// A safeMoney of 250 shows as "2.5元", as the total above adds all 250.
 				insurancePriceText.setText(
-						safeMoney / 100L + "元");
+						safeMoney / 100.0 + "元");
 				totalPriceText.setText(format + "元");
 
 			} else {

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.dalritia.sound.R;
 import com.dalritia.sound.net.ApiClient;
@@ -91,6 +92,16 @@ public class ShowJobsTest extends ShowTestCase {
 		details.findViewById(R.id.show_details_ticket).performClick();
 		waitForToast("操作失败，请稍后重试");
 		assertNull(shadowOf(details).getNextStartedActivity());
+	}
+
+	@Test
+	public void orderTotalAndInsuranceKeepTheirCents() {
+		ShowGoodsSubmitActivity submit = launch(ShowGoodsSubmitActivity.class, new Intent().putExtra("totalPrice", 12350L)
+				.putExtra("expressMoney", 1000L).putExtra("safeMoney", 250L).putExtra("ticketNum", 1));
+		assertEquals("133.5元", submit.totalPriceText.getText().toString());
+		submit.insuranceCheckBox.performClick();
+		assertEquals("2.5元", ((TextView) submit.findViewById(R.id.order_insurance)).getText().toString());
+		assertEquals("136.0元", submit.totalPriceText.getText().toString());
 	}
 
 	@Test
