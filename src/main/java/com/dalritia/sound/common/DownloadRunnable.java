@@ -19,7 +19,7 @@ class DownloadRunnable implements Runnable {
 
 	public void run() {
 		try {
-			URL url = new URL("http://api.upload-host.example/upload" + manager.downloadUrl);
+			URL url = new URL("https://api.upload-host.example/upload" + manager.downloadUrl);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.connect();
 			

@@ -199,7 +199,7 @@ public class GoldDetailsActivity extends BaseActivity implements OnClickListener
 		} else if (payType == 10) {
 			ToastUtil.showShortToast(self, R.string.pc_mine_pay_choose);
 		} else {
-			String url = String.format("http://api.backend.example/gold_exchange/%d/exchange", goldId);
+			String url = String.format("https://api.backend.example/gold_exchange/%d/exchange", goldId);
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userPostAddressId", String.valueOf(address.getId()));
 			map.put("payType", String.valueOf(payType));

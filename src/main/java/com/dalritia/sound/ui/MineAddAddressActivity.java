@@ -99,7 +99,7 @@ public class MineAddAddressActivity extends BaseActivity implements View.OnClick
 		map.put("phone", consigneePhone);
 		map.put("address", address);
 		String json=new JSONObject(map).toString();
-		ApiClient.postJson("http://api.service.example/users/my/address", json,handler);
+		ApiClient.postJson("https://api.service.example/users/my/address", json,handler);
 	}
 	
 	private void initViews() {

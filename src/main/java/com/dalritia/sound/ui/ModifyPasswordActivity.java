@@ -93,7 +93,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
 					submitButton.setText("");
 					progressBar.setVisibility(View.VISIBLE);
 					submitButton.setClickable(false);
-					ApiClient.postJson("http://api.moodmusic.example/auth/change_password",jsonObject.toString(),changePwdHandler);
+					ApiClient.postJson("https://api.moodmusic.example/auth/change_password",jsonObject.toString(),changePwdHandler);
 		}
 	}
 	
@@ -110,7 +110,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
 			map.put("phone", preferences.getString("Phone"));
 			map.put("pwd", newPassword);
 			JSONObject json = new JSONObject(map);
-		    ApiClient.postJson("http://api.moodmusic.example/auth/login",json.toString(),loginHandler);
+		    ApiClient.postJson("https://api.moodmusic.example/auth/login",json.toString(),loginHandler);
 	}
 
 	@Override

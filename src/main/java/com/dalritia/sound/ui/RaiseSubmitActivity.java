@@ -276,7 +276,7 @@ public class RaiseSubmitActivity extends BaseActivity implements
 
 		JSONObject jo = new JSONObject(params);
 		ApiClient.postJson(String.format(
-				"http://api.backend.example/concerts/%d/supports/%d", concertId,
+				"https://api.backend.example/concerts/%d/supports/%d", concertId,
 				supportId), jo.toString(), payHandler);
 
 	}

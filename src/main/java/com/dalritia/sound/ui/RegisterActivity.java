@@ -79,11 +79,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		JSONObject jo = new JSONObject(params);
 		if (isRegister) {
-			ApiClient.postJson("http://api.backend.example/auth/register/sms",
+			ApiClient.postJson("https://api.backend.example/auth/register/sms",
 					jo.toString(), smsHandler);
 			return;
 		}
-		ApiClient.postJson("http://api.backend.example/auth/forgot/sms",
+		ApiClient.postJson("https://api.backend.example/auth/forgot/sms",
 				jo.toString(), smsHandler);
 	}
 
@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.put("pwd", password);
 
 		JSONObject jo = new JSONObject(params);
-		ApiClient.postJson("http://api.backend.example/auth/login",
+		ApiClient.postJson("https://api.backend.example/auth/login",
 				jo.toString(), loginHandler);
 	}
 
@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			JSONObject jo = new JSONObject(params);
 			registerBtn.setText("");
 			progressBar.setVisibility(ProgressBar.VISIBLE);
-			ApiClient.postJson("http://api.backend.example/auth/register",
+			ApiClient.postJson("https://api.backend.example/auth/register",
 					jo.toString(), registerHandler);
 		}
 	}
@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			JSONObject jo = new JSONObject(params);
 			registerBtn.setText("");
 			progressBar.setVisibility(ProgressBar.VISIBLE);
-			ApiClient.postJson("http://api.backend.example/auth/forgot",
+			ApiClient.postJson("https://api.backend.example/auth/forgot",
 					jo.toString(), registerHandler);
 		}
 	}
