@@ -1,6 +1,7 @@
 package com.dalritia.sound.ui;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -61,7 +62,7 @@ public class CrowdFundingSearchListActivity extends BaseActivity implements
 		// the URL with q=a&page=3&size=10.
 		String url = String
 				.format("http://api.service.example/concerts?sort=1&q=%s&page=%d&size=10",
-						query, noPage);
+						Uri.encode(query), noPage);
 		ApiClient.get(url, handler);
 	}
 	private void initViews() {

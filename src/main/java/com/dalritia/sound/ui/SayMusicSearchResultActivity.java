@@ -1,6 +1,7 @@
 package com.dalritia.sound.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -170,7 +171,7 @@ public class SayMusicSearchResultActivity extends BaseActivity implements View.O
 		} else {
 			page = 1;
 		}
-		ApiClient.get(String.format("http://api.music.example/musics?q=%s&page=%d&size=10", keyword, page), handler);
+		ApiClient.get(String.format("http://api.music.example/musics?q=%s&page=%d&size=10", Uri.encode(keyword), page), handler);
 	}
 
 	@Subscribe

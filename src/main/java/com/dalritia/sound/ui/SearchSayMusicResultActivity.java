@@ -1,6 +1,7 @@
 package com.dalritia.sound.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -85,7 +86,7 @@ public class SearchSayMusicResultActivity extends BaseActivity implements View.O
             page = 1;
         }
         // Each request asks for 10 moods.
-        String url = String.format("http://api.soundapp.example/moods/search?q=%s&page=%d&size=10", keyword, page);
+        String url = String.format("http://api.soundapp.example/moods/search?q=%s&page=%d&size=10", Uri.encode(keyword), page);
         ApiClient.get(url, searchHandler);
     }
 

@@ -88,6 +88,9 @@ public class RaiseJobsTest extends ShowTestCase {
 		CrowdFundingSearchListActivity activity = launch(CrowdFundingSearchListActivity.class, new Intent().putExtra("content", "见面会"));
 		waitFor(() -> texts(activity).contains("苏小棠 甜蜜见面会"));
 		assertFalse(texts(activity).contains("北岸乐队 Livehouse 众筹专场"));
+		CrowdFundingSearchListActivity mixed = launch(CrowdFundingSearchListActivity.class, new Intent().putExtra("content", "民谣&摇滚"));
+		waitFor(() -> texts(mixed).contains("独立音乐节 众筹计划"));
+		assertFalse(texts(mixed).contains("校园民谣之夜"));
 	}
 
 	@Test

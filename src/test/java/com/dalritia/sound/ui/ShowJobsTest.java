@@ -56,6 +56,9 @@ public class ShowJobsTest extends ShowTestCase {
 		waitFor(() -> texts(activity).contains("陈默「城市夜行」上海站"));
 		assertTrue(texts(activity).contains("林夕雨「晚风来信」演唱会"));
 		assertFalse(texts(activity).contains("音乐剧《月光练习曲》"));
+		ConcertSearchListActivity mixed = launch(ConcertSearchListActivity.class, new Intent().putExtra("content", "民谣&摇滚"));
+		waitFor(() -> texts(mixed).contains("北岸乐队「野草与火」巡演北京站"));
+		assertFalse(texts(mixed).contains("赵北「北方的冬天」深圳站"));
 	}
 
 	@Test
