@@ -12,16 +12,18 @@ class CrowdFundingSearchListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Codes 1000 and 1001 take the same error path. Progress hiding and refresh completion run
-        // after every code, including unknown ones.
+        // Codes 1000 and 1001 take the same error path, which moves the page counter back one.
+        // Progress hiding and refresh completion run after every code, including unknown ones.
         switch (msg.what) {
         case 200:
             activity.handleResult(msg);
             break;
         case 1000:
+            activity.page--;
             activity.showRequestError();
             break;
         case 1001:
+            activity.page--;
             activity.showRequestError();
             break;
         default:

@@ -56,7 +56,7 @@ public class CrowdReservationListActivity extends BaseActivity implements
 	private List<ReservationBean> reservations = new ArrayList<ReservationBean>();
 
 	/** 分页加载页码 上拉下拉使用，每次进入时默认为1 */
-	private int page = 1;
+	int page = 1;
 
 	/**
 	 * A single Intent is reused for every search. Each launch overwrites its "content" extra.
@@ -205,7 +205,7 @@ public class CrowdReservationListActivity extends BaseActivity implements
 	// 上拉动作，分页加载数据
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The counter advances before the request and nothing here rolls it back.
+		// The counter advances before the request; the handler rolls it back if that fails.
 		page++;
 		loadReservations(page);
 	}

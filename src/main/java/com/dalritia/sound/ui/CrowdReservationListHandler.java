@@ -12,16 +12,18 @@ class CrowdReservationListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Only 200 reaches handleResult; 1000 and 1001 both show the network error. The refresh
-        // state is ended afterwards regardless of the code.
+        // Only 200 reaches handleResult; 1000 and 1001 both move the page counter back one and
+        // show the network error. The refresh state is ended afterwards regardless of the code.
         switch (msg.what) {
         case 200:
             activity.handleResult(msg);
             break;
         case 1000:
+            activity.page--;
             activity.showRequestError();
             break;
         case 1001:
+            activity.page--;
             activity.showRequestError();
             break;
         default:

@@ -94,6 +94,22 @@ public class RaiseJobsTest extends ShowTestCase {
 	}
 
 	@Test
+	public void aPageThatFailedToLoadIsAskedForAgainOnTheNextPullUp() throws Exception {
+		CrowdFundingSearchListActivity search = launch(CrowdFundingSearchListActivity.class, new Intent().putExtra("content", "众筹"));
+		waitFor(() -> texts(search).contains("独立音乐节 众筹计划"));
+		offline(() -> { search.onPullUpToRefresh(search.listView); return null; });
+		waitForToast("网络异常，请检查网络后重试");
+		search.onPullUpToRefresh(search.listView);
+		assertEquals(2, search.page);
+		CrowdReservationListActivity reservations = launch(CrowdReservationListActivity.class, null);
+		waitFor(() -> texts(reservations).contains("想看北岸乐队来成都"));
+		offline(() -> { reservations.onPullUpToRefresh(reservations.listView); return null; });
+		waitForToast("网络异常，请检查网络后重试");
+		reservations.onPullUpToRefresh(reservations.listView);
+		assertEquals(2, reservations.page);
+	}
+
+	@Test
 	public void concertDetailsShowTheConcertAndToggleTheFavorite() throws Exception {
 		RaiseDetailsActivity guest = launch(RaiseDetailsActivity.class, new Intent().putExtra("id", 1));
 		waitFor(() -> texts(guest).contains("¥42000"));
