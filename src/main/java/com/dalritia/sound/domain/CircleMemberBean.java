@@ -1,11 +1,12 @@
 package com.dalritia.sound.domain;
 
+import java.io.Serializable;
 import java.util.Comparator;
 
 /***
  * 音乐圈成员实体类
  */
-public class CircleMemberBean implements Comparator<CircleMemberBean> {
+public class CircleMemberBean implements Comparator<CircleMemberBean>, Serializable {
 
     private int userId;
     private int circleId;

@@ -1,9 +1,11 @@
 package com.dalritia.sound.domain;
 
+import java.io.Serializable;
+
 /**
  * 音乐圈汇总信息实体类
  */
-public class CircleSummary {
+public class CircleSummary implements Serializable {
 
     /**
      * All counts default to 0 when never set, and nothing here rejects negative values.

@@ -1,10 +1,12 @@
 package com.dalritia.sound.domain;
 
+import java.io.Serializable;
+
 /**
  * A user. The session fields (cookie, phone, gold, rongcloudToken) come only with the login and
  * the user's own profile. isFollow and isMutually are 0/1 flags.
  */
-public class UserBean {
+public class UserBean implements Serializable {
 	private int id;
 	private String nickname;
 	private String portraitUri;

@@ -2,6 +2,7 @@ package com.dalritia.sound.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import com.dalritia.sound.app.AppState;
 import com.dalritia.sound.domain.CircleBean;
 import com.dalritia.sound.domain.UserBean;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -74,6 +77,13 @@ public class CircleRulesTest extends CircleTestCase {
 			assertEquals(string(R.string.not_in_circle), ShadowToast.getTextOfLatestToast());
 		}
 		assertNull(shadowOf(detail).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCircleOpenedByItsMemberSerializesWithTheMemberEntry() throws Exception {
+		CircleDetailActivity detail = detail(newCircle(newUser(), unique("Kept")));
+		assertNotNull(detail.circle.getMember());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(detail.circle);
 	}
 
 	@Test
