@@ -43,11 +43,12 @@ class SoundMessageListener implements RongIMClient.OnReceiveMessageListener {
 			ImageMessage imageMsg = (ImageMessage) content;
 			event = "[图片]";
 		}
-		// Requires the message content to carry user info, which supplies both the title and the
-		// text prefix.
+		// The user info the message carries supplies both the title and the text prefix; without
+		// it, the app's name does.
+		String name = content.getUserInfo() != null ? content.getUserInfo().getName() : app.getString(R.string.app_name);
 		Notification notification = new Notification.Builder(RongContext.getInstance())
-				.setSmallIcon(R.drawable.ic_launcher).setContentTitle(message.getContent().getUserInfo().getName())
-				.setContentText(message.getContent().getUserInfo().getName() + ":" + event)
+				.setSmallIcon(R.drawable.ic_launcher).setContentTitle(name)
+				.setContentText(name + ":" + event)
 				.setContentIntent(pIntent).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).build();
 		NotificationManager notificationManager = (NotificationManager) RongContext.getInstance().getSystemService(
 				RongContext.getInstance().NOTIFICATION_SERVICE);

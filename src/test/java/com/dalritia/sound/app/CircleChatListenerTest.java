@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -19,10 +23,12 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the app does when the chat screen reports a tap on a sender's portrait or on a message. */
+/** What the app does when the chat screen reports a tap on a sender's portrait or on a message, and when a message comes in. */
 public class CircleChatListenerTest extends AppTestCase {
 
 	@Test
@@ -41,5 +47,17 @@ public class CircleChatListenerTest extends AppTestCase {
 		assertEquals(photo, picture.getParcelableExtra("photo"));
 		assertEquals(thumbnail, picture.getParcelableExtra("thumbnail"));
 		assertFalse(listener.onMessageClick(chat, null, new Message(Conversation.ConversationType.GROUP, new TextMessage("hi"))));
+	}
+
+	@Test
+	public void aMessageWithoutItsSendersInfoIsNotifiedUnderTheAppsName() {
+		SoundApplication app = (SoundApplication) RuntimeEnvironment.getApplication();
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+		assertTrue(new SoundMessageListener(app).onReceived(new Message(Conversation.ConversationType.GROUP, new TextMessage("hi")), 0));
+		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		assertEquals("声音", shadowOf(notification).getContentTitle());
+		assertEquals("声音:hi", shadowOf(notification).getContentText());
 	}
 }
