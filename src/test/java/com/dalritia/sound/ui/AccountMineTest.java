@@ -1,6 +1,7 @@
 package com.dalritia.sound.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,14 @@ import android.widget.TextView;
 
 import com.dalritia.sound.AppTestCase;
 import com.dalritia.sound.R;
+import com.dalritia.sound.app.StoragePaths;
+import com.dalritia.sound.common.ImageSaver;
 import com.dalritia.sound.domain.GoldBean;
 import com.dalritia.sound.net.ApiClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -108,6 +113,17 @@ public class AccountMineTest extends AppTestCase {
 		assertEquals("小青", user.get("nickname").getAsString());
 		assertEquals(2, user.get("sex").getAsInt());
 		assertTrue(user.get("portraitUri").getAsString().endsWith(".jpg"));
+	}
+
+	@Test
+	public void aPictureThatCannotBeWrittenGivesNoPath() throws Exception {
+		File blocked = new File(StoragePaths.imageDir, "blocked.jpg");
+		blocked.mkdirs();
+		try {
+			assertNull(ImageSaver.saveBitmap(Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888), "blocked.jpg"));
+		} finally {
+			blocked.delete();
+		}
 	}
 
 	/** Adds an address through the add screen and waits for the list to show it; answers its text. */
