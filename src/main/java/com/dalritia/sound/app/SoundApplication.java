@@ -8,7 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Vibrator;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -26,6 +27,7 @@ import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.model.Conversation;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -46,10 +48,17 @@ public class SoundApplication extends Application {
 	 * @param c
 	 */
 	public static void initImageLoader(Context c) {
-		// The disk cache is capped at 50 * 1024 * 1024 = 52,428,800 bytes and 150 files. LIFO
+		// The disk cache is capped at 50 * 1024 * 1024 = 52,428,800 bytes and 150 files; if its
+		// folder can't be opened, ImageLoader makes one of that size in the app's own cache. LIFO
 		// order loads the most recently requested image first.
+		DiskCache diskCache = null;
+		try {
+			diskCache = new LruDiskCache(new File(StoragePaths.cacheDir), null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 150);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c).threadPriority(Thread.NORM_PRIORITY - 2)
-				.diskCache(new UnlimitedDiskCache(new File(StoragePaths.cacheDir)))
+				.diskCache(diskCache)
 				.diskCacheSize(50 * 1024 * 1024) // 50M
 				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(150) // 缓存的文件数量

@@ -14,16 +14,20 @@ import android.widget.TextView;
 import com.dalritia.sound.AppTestCase;
 import com.dalritia.sound.R;
 import com.dalritia.sound.app.StoragePaths;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: cache, service phone, the update check, feedback. */
+/** Settings: cache, service phone, the update check, feedback; the image cache's limit. */
 public class AccountSettingsTest extends AppTestCase {
 
 	@Test
@@ -48,6 +52,15 @@ public class AccountSettingsTest extends AppTestCase {
 		Intent dial = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + text(settings, R.id.set_phone_num), dial.getDataString());
+	}
+
+	@Test
+	public void theImageCacheKeepsAtMost150Pictures() throws Exception {
+		DiskCache cache = ImageLoader.getInstance().getDiskCache();
+		for (int i = 0; i < 160; i++) {
+			assertTrue(cache.save("picture-" + i, new ByteArrayInputStream(new byte[] { 1 }), null));
+		}
+		waitFor(() -> IntStream.range(0, 160).filter(i -> cache.get("picture-" + i) != null && cache.get("picture-" + i).exists()).count() <= 150);
 	}
 
 	@Test
