@@ -68,7 +68,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable{
 		locationService.startLocation();
 		
 		if (preferences.getBoolean("login", false)) {
-			new Thread(new WelcomeInitTask(this)).run();
+			new Thread(new WelcomeInitTask(this)).start();
 		}
 		
 		ApiClient.get("http://api.app.example/circles", handler);
