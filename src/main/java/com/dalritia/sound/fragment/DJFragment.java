@@ -28,7 +28,7 @@ public class DJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
 
     PullToRefreshListView djListView;
     List<DJBean> djList=new ArrayList<DJBean>();//构建一个空的list
-    private int page=1;
+    int page=1;
     /**
      * Decides whether loadPage shows the loading overlay. It starts true so the first load shows
      * it.

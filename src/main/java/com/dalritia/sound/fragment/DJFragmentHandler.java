@@ -50,9 +50,13 @@ DJFragmentHandler(DJFragment fragment){
 				fragment.netErrorText.setVisibility(View.VISIBLE);
 			}
 			break;
-		// On 1001 the list is cleared and the adapter emptied. Other codes only hide loading and
-		// end the refresh.
+		// On 1001 the list is cleared and the adapter emptied; 1000 and 1001 both move the page
+		// back one. Other codes only hide loading and end the refresh.
+		case 1000:// 连接超时
+			fragment.page--;
+			break;
 		case 1001:// 无法连接到服务器
+			fragment.page--;
 			fragment.netErrorText.setVisibility(View.VISIBLE);
 			fragment.djList.clear();
 			// 适配器重新设置数据

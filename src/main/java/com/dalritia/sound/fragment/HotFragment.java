@@ -41,7 +41,7 @@ public class HotFragment extends BaseFragment implements
 	LinearLayout loadingView;
 	TextView netErrorView;
 	boolean loadMore = false;
-	private int page = 1;
+	int page = 1;
 	private boolean firstLoad = true;
 
 	/**

@@ -51,6 +51,7 @@ HotFragmentHandler(HotFragment fragment) {
 		// Both connection failures clear the list, empty the adapter and show the empty view.
 		case 1000:// 连接超时
 		case 1001:// 无法连接服务器
+			fragment.page--;
 			fragment.moods.clear();
 			fragment.adapter.setItems(fragment.moods);
 			fragment.netErrorView.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class MineDynamicFragment extends BaseFragment implements OnRefreshListen
 	
 	DynamicMessageAdapter adapter;
 	List<MineDynamicMessageBean> comments = new ArrayList<MineDynamicMessageBean>();
-	private int page = 1;
+	int page = 1;
 	boolean loadMore = false;
 	
 	@Override

@@ -30,7 +30,7 @@ public class MineFollowFragment extends BaseFragment implements OnRefreshListene
 	
 	MineFollowAdapter adapter;
 	List<MoodBean> moods = new ArrayList<MoodBean>();
-	private int page = 1;
+	int page = 1;
 	boolean loadMore = false;
 	
 	@Override

@@ -38,7 +38,7 @@ public class MineJoinFragment extends BaseFragment implements OnItemClickListene
 	private RaiseResutleBean result;
 	private List<ConcertBean> concerts = new ArrayList<ConcertBean>();
 	ProgressBar progressBar;
-	private int page = 1;
+	int page = 1;
 	private boolean loadMore = false;
 
 	@Override

@@ -19,10 +19,12 @@ MineJoinFragmentHandler(MineJoinFragment fragment){
 					fragment.listView.onRefreshComplete();
 					break;
 				case 1000:// 连接超时
+					fragment.page--;
 					fragment.progressBar.setVisibility(View.GONE);
 					fragment.showLoadFailed();
 					break;
 				case 1001:// 无法连接服务器
+					fragment.page--;
 					fragment.progressBar.setVisibility(View.GONE);
 					fragment.showLoadFailed();
 					fragment.listView.onRefreshComplete();

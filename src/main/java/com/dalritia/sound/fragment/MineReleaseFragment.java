@@ -26,7 +26,7 @@ public class MineReleaseFragment extends BaseFragment implements OnRefreshListen
 	
 	MineReleaseAdapter adapter;
 	List<MoodBean> moods = new ArrayList<MoodBean>();
-	private int page = 1;
+	int page = 1;
 	boolean loadMore = false;
 	
 	@Override

@@ -36,7 +36,7 @@ public class MineShowFragment extends BaseFragment implements
 	private PerformancesResultBean result;
 	private List<PerformancesBean> shows = new ArrayList<PerformancesBean>();
 	ProgressBar progressBar;
-	private int page = 1;
+	int page = 1;
 
 	@Override
 	public void onClick(View v) {

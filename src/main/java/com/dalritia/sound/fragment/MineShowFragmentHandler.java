@@ -20,12 +20,14 @@ class MineShowFragmentHandler extends Handler {
 			fragment.handleMessage(msg);
 			break;
 		case 1000:// 连接超时
+			fragment.page--;
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.showLoadFailed();
 			//刷新完成
 			fragment.listView.onRefreshComplete();
 			break;
 		case 1001:// 无法连接服务器
+			fragment.page--;
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.showLoadFailed();
 			//刷新完成

@@ -42,7 +42,7 @@ public class NewFragment extends BaseFragment implements
 	LinearLayout loadingView;
 	TextView netErrorView;
 	boolean loadMore = false;
-	private int page = 1;
+	int page = 1;
 	private boolean firstLoad = true;
 
 	/**

@@ -28,6 +28,7 @@ class NewFragmentHandler extends Handler {
 				newFragment.adapter.setItems(newFragment.moods);
 				newFragment.netErrorView.setVisibility(View.VISIBLE);
 			case 1000:
+				newFragment.page--;
 				newFragment.moods.clear();
 				newFragment.adapter.setItems(newFragment.moods);
 				newFragment.netErrorView.setVisibility(View.VISIBLE);

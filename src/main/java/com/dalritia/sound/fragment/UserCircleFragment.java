@@ -37,9 +37,9 @@ public class UserCircleFragment extends BaseFragment implements OnRefreshListene
 	private int userId;
 	private List<CircleBean> circleList = new ArrayList<CircleBean>();
 	/**
-	 * This is the last requested page and starts at 1.
+	 * This is the last requested page and starts at 1; a failed request moves it back one.
 	 */
-	private int page = 1;
+	int page = 1;
 	private Handler handler=new UserCircleFragmentHandler(this);
 	
 	private void loadCircles (int pageNum) {

@@ -19,11 +19,13 @@ UserCircleFragmentHandler(UserCircleFragment fragment){
 			fragment.handleResult(msg);
 			break;
 		case 1000:// 连接超时
+			fragment.page--;
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.showLoadFailed();
 			fragment.listView.onRefreshComplete();
 			break;
 		case 1001:// 无法连接到网络
+			fragment.page--;
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.showLoadFailed();
 			fragment.listView.onRefreshComplete();

@@ -42,9 +42,9 @@ public class UserRaiseFragment extends BaseFragment implements OnItemClickListen
 	private MineRaiseResultsBean raiseResult;
 	private List<MineRaiseBean> raiseList = new ArrayList<MineRaiseBean>();
 	/**
-	 * This is the last requested page and starts at 1.
+	 * This is the last requested page and starts at 1; a failed request moves it back one.
 	 */
-	private int page = 1;
+	int page = 1;
 	private Handler handler = new UserRaiseFragmentHandler(this);
 	private void loadRaises(int pagenum) {
 		ApiClient.get(String.format("http://api.concerts.example/users/%d/join_concert?page=%d&size=10",userId,pagenum), handler);

@@ -17,11 +17,13 @@ UserRaiseFragmentHandler(UserRaiseFragment fragment){
 			fragment.handleResult(msg);
 			break;
 		case 1000:// 连接超时
+			fragment.page--;
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.listView.onRefreshComplete();
 			fragment.showLoadFailed();
 			break;
 		case 1001:// 无法连接服务器
+			fragment.page--;
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.listView.onRefreshComplete();
 			fragment.showLoadFailed();

@@ -41,9 +41,9 @@ public class UserSayMusicFragment extends BaseFragment implements OnItemClickLis
 	ProgressBar progressBar;
 	private List<MoodBean> moodList = new ArrayList<MoodBean>();
 	/**
-	 * This is the last requested page and starts at 1.
+	 * This is the last requested page and starts at 1; a failed request moves it back one.
 	 */
-	private int page = 1;
+	int page = 1;
 	private Handler handler = new UserSayMusicFragmentHandler(this);
 
 	private void loadMoods(int pageNum) {

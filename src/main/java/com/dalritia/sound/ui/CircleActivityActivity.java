@@ -40,7 +40,7 @@ public class CircleActivityActivity extends BaseActivity implements View.OnClick
 	 * 是否加载下一页
 	 */
 	boolean loadingMore = false;
-	private int page = 1;
+	int page = 1;
 	private int circleId;
 
 	private Handler responseHandler = new CircleActivityHandler(this);

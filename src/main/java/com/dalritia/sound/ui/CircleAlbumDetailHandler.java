@@ -115,9 +115,15 @@ class CircleAlbumDetailHandler extends Handler {
                 break;
             }
             case 1000:
+                if (activity.requestType == 4) {
+                    activity.page--;
+                }
                 activity.showRequestError();
                 break;
             case 1001:
+                if (activity.requestType == 4) {
+                    activity.page--;
+                }
                 activity.showRequestError();
                 break;
         }

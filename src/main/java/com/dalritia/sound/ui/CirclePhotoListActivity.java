@@ -43,7 +43,7 @@ public class CirclePhotoListActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 请求的页码
 	 */
-	private int page = 1;
+	int page = 1;
 	private int circleId;
 
 	private Handler responseHandler = new CirclePhotoListHandler(this);

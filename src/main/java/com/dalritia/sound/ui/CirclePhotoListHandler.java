@@ -47,9 +47,11 @@ class CirclePhotoListHandler extends Handler {
 			}
 			break;
 		case 1000:
+			activity.page--;
 			activity.showRequestError();
 			break;
 		case 1001:
+			activity.page--;
 			activity.showRequestError();
 			break;
 		default:

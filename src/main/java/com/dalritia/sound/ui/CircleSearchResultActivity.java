@@ -44,7 +44,7 @@ public class CircleSearchResultActivity extends BaseActivity implements View.OnC
 	/**
 	 * 请求的页码
 	 */
-	private int page = 1;
+	int page = 1;
 	/**
 	 * 是否加载下一页
 	 */

@@ -41,7 +41,7 @@ public class CircleTalkThemeListActivity extends BaseActivity implements View.On
 	 * 是否加载下一页
 	 */
 	boolean isLoadMore = false;
-	private int page = 1;
+	int page = 1;
 	private int circleId;
 
 	private Handler responseHandler = new CircleTalkThemeListHandler(this);

@@ -106,9 +106,15 @@ class CircleTopicDetailHandler extends Handler {
 			}
 			break;
 		case 1000:
+			if (activity.requestType == 4) {
+				activity.page--;
+			}
 			activity.showRequestError();
 			break;
 		case 1001:
+			if (activity.requestType == 4) {
+				activity.page--;
+			}
 			activity.showRequestError();
 			break;
 		default:

@@ -59,7 +59,7 @@ public class ConcertListActivity extends BaseActivity implements
 	/** 当前排序类型，默认是为1 SORT_HOT */
 	private int sortType = 1;
 	/** 分页加载页码 上拉下拉使用，每次进入时默认为1 */
-	private int page = 1;
+	int page = 1;
 	/** 是否是上拉 true 是在底部 false 不在底部 */
 	private boolean isLoadingMore = false;
 
@@ -252,8 +252,8 @@ public class ConcertListActivity extends BaseActivity implements
 	// 上拉动作，分页加载数据
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page counter moves forward before the request is sent, and nothing here moves it
-		// back.
+		// The page counter moves forward before the request is sent; the handler moves it back
+		// if that fails.
 		isLoadingMore = true;
 		switch (sortType) {
 		case SORT_HOT:

@@ -23,9 +23,11 @@ class ConcertListHandler extends Handler {
 			activity.handleResult(message);
 			break;
 		case 1000:
+			activity.page--;
 			activity.showRequestError();
 			break;
 		case 1001:
+			activity.page--;
 			activity.showRequestError();
 			break;
 		default:

@@ -45,7 +45,7 @@ public class ConcertSearchListActivity extends BaseActivity implements
 	private List<PerformancesBean> performances = new ArrayList<PerformancesBean>();
 
 	/** 分页加载页码 上拉下拉使用，每次进入时默认为1 */
-	private int page = 1;
+	int page = 1;
 
 	/** 搜索的关键字，在第一次初始化页面时，记录搜索内容 取得 */
 	private String query;
@@ -138,7 +138,7 @@ public class ConcertSearchListActivity extends BaseActivity implements
 	// 上拉动作，分页加载数据
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The counter advances before the request and is never rolled back here.
+		// The counter advances before the request; the handler rolls it back if that fails.
 		page++;
 		loadSearchPage(page);
 	}

@@ -63,7 +63,7 @@ public class CrowdFundingListActivity extends BaseActivity implements
 	private final int SORT_CROWD_SHOW = 1;
 
 	/** 当前页码，默认是为1 */
-	private int page = 1;
+	int page = 1;
 	/** 每页的记录条数 */
 	private int pageLimit = 6;
 	/** 是否是上拉 true 是在底部 false 不在底部 */

@@ -19,9 +19,11 @@ class CrowdFundingListHandler extends Handler {
             activity.handleResult(msg);
             break;
         case 1000:
+            activity.page--;
             activity.showRequestError();
             break;
         case 1001:
+            activity.page--;
             activity.showRequestError();
             break;
         default:

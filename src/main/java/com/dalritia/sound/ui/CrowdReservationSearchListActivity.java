@@ -37,7 +37,7 @@ public class CrowdReservationSearchListActivity extends BaseActivity implements
 	Intent resultIntent = new Intent();
 	private CrowdFundingOrderAdapter adapter;
 	private List<ReservationBean> reservations = new ArrayList<ReservationBean>();
-	private int page = 1;
+	int page = 1;
 	private String query;
 	private Handler handler = new CrowdReservationSearchListHandler(this);
 

@@ -18,9 +18,11 @@ class CrowdReservationSearchListHandler extends Handler {
             activity.handleResult(msg);
             break;
         case 1000:
+            activity.page--;
             activity.showRequestError();
             break;
         case 1001:
+            activity.page--;
             activity.showRequestError();
             break;
         default:

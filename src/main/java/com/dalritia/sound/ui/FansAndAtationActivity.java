@@ -47,7 +47,7 @@ public class FansAndAtationActivity extends BaseActivity implements
 	private ArrayList<UserBean> users = new ArrayList<UserBean>();
 	ProgressBar progressBar;
 	private int pageSize = 10;
-	private int page = 1;
+	int page = 1;
 
 	private Handler responseHandler = new FansAndAtationHandler(this);
 

@@ -20,9 +20,11 @@ class FansAndAtationHandler extends Handler {
                 activity.handleResponse(msg);
                 break;
             case 1000:
+                activity.page--;
                 activity.showRequestError();
                 break;
             case 1001:
+                activity.page--;
                 activity.showRequestError();
                 break;
             default:

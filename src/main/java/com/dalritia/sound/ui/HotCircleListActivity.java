@@ -37,7 +37,7 @@ public class HotCircleListActivity extends BaseActivity implements
 	ArrayList<CircleBean> circles = new ArrayList<CircleBean>();
 	private PopupWindow sortPopup;
 	boolean loadMore = false;
-	private int page = 1;
+	int page = 1;
 	private int sortType = 0;
 
 	private ImageView backButton;

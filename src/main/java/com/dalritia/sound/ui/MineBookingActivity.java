@@ -36,7 +36,7 @@ public class MineBookingActivity extends BaseActivity implements View.OnClickLis
 	private ReservationResultBean resultBean;
 	Context context=MineBookingActivity.this;
 	private List<ReservationBean> bookings=new ArrayList<ReservationBean>();
-	private int page=1;
+	int page=1;
 	
 	private Handler handler=new MineBookingHandler(this);
 	

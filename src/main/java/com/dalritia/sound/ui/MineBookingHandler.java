@@ -27,6 +27,7 @@ class MineBookingHandler extends Handler
             break;
          case 1000 :
          case 1001 :
+            activity.page--;
             activity.showRequestError();
             break;
       }

@@ -32,7 +32,7 @@ public class MineOrderActivity extends BaseActivity implements View.OnClickListe
 	Context context = MineOrderActivity.this;
 	private MineOrderAdapter orderAdapter;
 	private List<MineOrderBean> orders = new ArrayList<MineOrderBean>();
-	private int page = 1;
+	int page = 1;
 
 	private Handler handler = new MineOrderHandler(this);
 

@@ -28,9 +28,11 @@ class MineOrderHandler extends Handler
 
             break;
          case 1000 :
+            activity.page--;
             activity.showRequestError();
             break;
          case 1001 :
+            activity.page--;
             activity.showRequestError();
             break;
       }

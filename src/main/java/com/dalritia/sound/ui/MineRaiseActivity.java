@@ -32,7 +32,7 @@ public class MineRaiseActivity extends BaseActivity implements View.OnClickListe
 	Context context = MineRaiseActivity.this;
 	private MineRaiseAdapter raiseAdapter;
 	private List<MineRaiseBean> raises = new ArrayList<MineRaiseBean>();
-	private int page = 1;
+	int page = 1;
 
 	private Handler handler = new MineRaiseHandler(this);
 

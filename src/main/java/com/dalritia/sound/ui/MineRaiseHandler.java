@@ -27,9 +27,11 @@ class MineRaiseHandler extends Handler
             
             break;
          case 1000 :
+            activity.page--;
             activity.showRequestError();
             break;
          case 1001 :
+            activity.page--;
             activity.showRequestError();
             break;
       }

@@ -224,6 +224,9 @@ class MusicDetailHandler extends Handler {
 
 		// 1000 and 1001 are both treated as failures and switch the screen to the error view.
 		case 1000:
+			if (activity.requestCode == 6) {
+				activity.page--;
+			}
 			ToastUtil.showShortToast(activity, R.string.net_error);
 			activity.scrollView.setVisibility(View.GONE);
 			activity.footer.setVisibility(View.GONE);
@@ -233,6 +236,9 @@ class MusicDetailHandler extends Handler {
 			break;
 
 		case 1001:
+			if (activity.requestCode == 6) {
+				activity.page--;
+			}
 			ToastUtil.showShortToast(activity, R.string.net_error);
 			activity.scrollView.setVisibility(View.GONE);
 			activity.footer.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class SayMusicSearchResultActivity extends BaseActivity implements View.O
 
 	private String keyword;
 
-	private int page = 1;
+	int page = 1;
 
 	private boolean loadMore = false;
 

@@ -20,9 +20,11 @@ class SayMusicSearchResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1000:
+                activity.page--;
                 ToastUtil.showShortToast(activity, R.string.net_error);
                 break;
             case 1001:
+                activity.page--;
                 ToastUtil.showShortToast(activity, R.string.net_error);
                 break;
             case 2:

@@ -39,9 +39,10 @@ public class SearchSayMusicResultActivity extends BaseActivity implements View.O
     private String keyword;
     List<MoodBean> moods = new ArrayList<MoodBean>();
     /**
-     * The 1-based page of the latest request, changed in loadMoods before the URL is built.
+     * The 1-based page of the latest request, changed in loadMoods before the URL is built; the
+     * handler moves it back one if that request fails.
      */
-    private int page = 1;
+    int page = 1;
     boolean loadingMore = false;
 
     private Handler searchHandler = new SearchSayMusicResultHandler(this);
