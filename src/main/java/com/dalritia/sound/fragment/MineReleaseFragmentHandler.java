@@ -55,7 +55,7 @@ class MineReleaseFragmentHandler extends Handler {
 		case 1000:// 连接超时
 		// Timeout falls through to the no-connection case, so both show the failure view.
 		case 1001:// 无法连接服务器
-			fragment.page--;
+			if (fragment.page > 1) fragment.page--;
 			fragment.showLoadFailed();
 			fragment.listView.onRefreshComplete();
 			break;

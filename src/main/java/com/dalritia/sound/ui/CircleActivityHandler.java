@@ -60,11 +60,11 @@ class CircleActivityHandler extends Handler
             break;
          }
          case 1000 :
-            activity.page--;
+            if (activity.page > 1) activity.page--;
             activity.showRequestError();
             break;
          case 1001 :
-            activity.page--;
+            if (activity.page > 1) activity.page--;
             activity.showRequestError();
             break;
          // Clears loadingMore before reloading, so the new result replaces the list instead of

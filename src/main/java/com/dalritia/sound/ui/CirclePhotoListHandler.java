@@ -47,11 +47,11 @@ class CirclePhotoListHandler extends Handler {
 			}
 			break;
 		case 1000:
-			activity.page--;
+			if (activity.page > 1) activity.page--;
 			activity.showRequestError();
 			break;
 		case 1001:
-			activity.page--;
+			if (activity.page > 1) activity.page--;
 			activity.showRequestError();
 			break;
 		default:

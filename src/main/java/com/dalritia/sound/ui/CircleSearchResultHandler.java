@@ -45,11 +45,11 @@ class CircleSearchResultHandler extends Handler {
 			}
 			break;
 		case 1000:
-			activity.page--;
+			if (activity.page > 1) activity.page--;
 			activity.showRequestError();
 			break;
 		case 1001:
-			activity.page--;
+			if (activity.page > 1) activity.page--;
 			activity.showRequestError();
 			break;
 		default:

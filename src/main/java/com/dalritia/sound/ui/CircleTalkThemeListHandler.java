@@ -53,11 +53,11 @@ class CircleTalkThemeListHandler extends Handler {
 			}
 			break;
 		case 1000:
-			activity.page--;
+			if (activity.page > 1) activity.page--;
 			activity.showRequestError();
 			break;
 		case 1001:
-			activity.page--;
+			if (activity.page > 1) activity.page--;
 			activity.showRequestError();
 			break;
 		case 2:

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Handles the hot circle list response. 200 carries the JSON body in obj; 1000 and 1001 both only
- * move the page counter back one and show the network error toast.
+ * move a later page's counter back one and show the network error toast.
  */
 class HotCircleListHandler extends Handler
 {
@@ -61,11 +61,11 @@ class HotCircleListHandler extends Handler
             break;
          }
          case 1000 :
-            activity.page--;
+            if (activity.page > 1) activity.page--;
             ToastUtil.showShortToast(activity, R.string.net_error);
             break;
          case 1001 :
-            activity.page--;
+            if (activity.page > 1) activity.page--;
             ToastUtil.showShortToast(activity, R.string.net_error);
             break;
       }

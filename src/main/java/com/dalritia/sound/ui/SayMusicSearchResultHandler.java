@@ -20,11 +20,11 @@ class SayMusicSearchResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1000:
-                activity.page--;
+                if (activity.page > 1) activity.page--;
                 ToastUtil.showShortToast(activity, R.string.net_error);
                 break;
             case 1001:
-                activity.page--;
+                if (activity.page > 1) activity.page--;
                 ToastUtil.showShortToast(activity, R.string.net_error);
                 break;
             case 2:

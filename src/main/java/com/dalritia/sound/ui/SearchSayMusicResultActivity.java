@@ -40,7 +40,7 @@ public class SearchSayMusicResultActivity extends BaseActivity implements View.O
     List<MoodBean> moods = new ArrayList<MoodBean>();
     /**
      * The 1-based page of the latest request, changed in loadMoods before the URL is built; the
-     * handler moves it back one if that request fails.
+     * handler moves a later page back one if that request fails.
      */
     int page = 1;
     boolean loadingMore = false;

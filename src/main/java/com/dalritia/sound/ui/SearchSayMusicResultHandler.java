@@ -24,11 +24,11 @@ class SearchSayMusicResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1000:
-                activity.page--;
+                if (activity.page > 1) activity.page--;
                 activity.showRequestError();
                 break;
             case 1001:
-                activity.page--;
+                if (activity.page > 1) activity.page--;
                 activity.showRequestError();
                 break;
             case 200: {
