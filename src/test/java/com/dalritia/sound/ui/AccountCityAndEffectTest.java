@@ -84,6 +84,12 @@ public class AccountCityAndEffectTest extends AppTestCase {
 		idleFor(0);
 		assertNull(marker(grid.getChildAt(0)));
 		assertNotNull(marker(grid.getChildAt(3)));
+		EffectActivity.effectManager = null;
+		effect.getEqualizer().a(new EffectDeviceListener(effect));
+		idleFor(0);
+		Field preset = EffectActivity.effectManager.getClass().getDeclaredField("preset");
+		preset.setAccessible(true);
+		assertEquals(3, preset.getInt(EffectActivity.effectManager));
 		EffectActivity again = launch(EffectActivity.class, null);
 		assertNotNull(marker(((GridView) again.findViewById(R.id.image_grid_gridview)).getChildAt(3)));
 	}
