@@ -194,6 +194,10 @@ public class RaiseJobsTest extends ShowTestCase {
 		RaiseGoodsActivity goods = next(selling, RaiseGoodsActivity.class);
 		waitFor(() -> goods.priceAdapter.getCount() == 2);
 		tap((AdapterView<?>) goods.findViewById(R.id.goods_price_gridview), 0);
+		tap(goods.timeGrid, 1);
+		goods.findViewById(R.id.ll_next).performClick();
+		waitForToast("请选择场次和票价");
+		tap((AdapterView<?>) goods.findViewById(R.id.goods_price_gridview), 0);
 		goods.addButton.performClick();
 		assertEquals("¥ 360", goods.totalPrice2.getText().toString());
 		goods.findViewById(R.id.ll_next).performClick();
