@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,10 +20,13 @@ import com.dalritia.sound.R;
 import com.dalritia.sound.app.AppState;
 import com.dalritia.sound.domain.CircleBean;
 import com.dalritia.sound.domain.UserBean;
+import com.dalritia.sound.net.ApiClient;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -84,6 +89,18 @@ public class CircleRulesTest extends CircleTestCase {
 		CircleDetailActivity detail = detail(newCircle(newUser(), unique("Kept")));
 		assertNotNull(detail.circle.getMember());
 		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(detail.circle);
+	}
+
+	@Test
+	public void aMultipartPostCarriesItsFile() throws Exception {
+		UserBean owner = newUser();
+		int id = newCircle(owner, unique("Covered"));
+		File cover = File.createTempFile("cover", ".png");
+		List<Integer> replies = new ArrayList<>();
+		ApiClient.postMultipart("http://api.app-server.example/circles/" + id, cover, "coverImage",
+				new Handler(Looper.getMainLooper(), message -> replies.add(message.what)));
+		waitFor(() -> replies.contains(200));
+		assertTrue(circle(id, owner).get("coverUri").getAsString().endsWith(".png"));
 	}
 
 	@Test
