@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -169,16 +168,6 @@ public class RaiseJobsTest extends ShowTestCase {
 		details.findViewById(R.id.detail_raise).performClick();
 		waitForToast("操作失败，请稍后重试");
 		assertNull(shadowOf(details).getNextStartedActivity());
-	}
-
-	@Test
-	public void orderTotalAndInsuranceKeepTheirCents() {
-		RaiseGoodsSubmitActivity submit = launch(RaiseGoodsSubmitActivity.class, new Intent().putExtra("totalPrice", 12350L)
-				.putExtra("expressMoney", 1000L).putExtra("safeMoney", 250L).putExtra("ticketNum", 1));
-		assertEquals("133.5元", submit.totalPriceText.getText().toString());
-		submit.insuranceCheckBox.performClick();
-		assertEquals("2.5元", ((TextView) submit.findViewById(R.id.order_insurance)).getText().toString());
-		assertEquals("136.0元", submit.totalPriceText.getText().toString());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -98,13 +99,15 @@ public class ShowJobsTest extends ShowTestCase {
 	}
 
 	@Test
-	public void orderTotalAndInsuranceKeepTheirCents() {
-		ShowGoodsSubmitActivity submit = launch(ShowGoodsSubmitActivity.class, new Intent().putExtra("totalPrice", 12350L)
-				.putExtra("expressMoney", 1000L).putExtra("safeMoney", 250L).putExtra("ticketNum", 1));
-		assertEquals("133.5元", submit.totalPriceText.getText().toString());
-		submit.insuranceCheckBox.performClick();
-		assertEquals("2.5元", ((TextView) submit.findViewById(R.id.order_insurance)).getText().toString());
-		assertEquals("136.0元", submit.totalPriceText.getText().toString());
+	public void orderTotalsAndInsuranceKeepTheirCents() {
+		for (Class<? extends Activity> type : List.of(ShowGoodsSubmitActivity.class, RaiseGoodsSubmitActivity.class)) {
+			Activity submit = launch(type, new Intent().putExtra("totalPrice", 12350L)
+					.putExtra("expressMoney", 1000L).putExtra("safeMoney", 250L).putExtra("ticketNum", 1));
+			assertEquals("133.5元", ((TextView) submit.findViewById(R.id.order_total_price)).getText().toString());
+			submit.findViewById(R.id.insurance_checkbox).performClick();
+			assertEquals("2.5元", ((TextView) submit.findViewById(R.id.order_insurance)).getText().toString());
+			assertEquals("136.0元", ((TextView) submit.findViewById(R.id.order_total_price)).getText().toString());
+		}
 	}
 
 	@Test
