@@ -198,7 +198,7 @@ public class CircleFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         SoundApplication.bus.register(this);
         View view = inflater.inflate(R.layout.fragment_circle, null);
         // The home request is sent before initViews binds the views, and its reply is delivered
@@ -209,8 +209,8 @@ public class CircleFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         SoundApplication.bus.unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -73,7 +73,7 @@ public class CrowdfundingFragment extends BaseFragment {
 	private List<ReservationBean> reservations=new ArrayList<ReservationBean>();//预约列表
 
 	boolean scrollPending=true;
-	private boolean running=true;
+	private volatile boolean running=true;
 	/**
 	 * Runs on its own thread and drives the ad banner. Each pass clears scrollPending, then sleeps
 	 * autoScrollInterval. If scrollPending was set again during the sleep, the count is not

@@ -109,6 +109,7 @@ public class HotFragment extends BaseFragment implements
 	public void onBusEvent(Marker msg) {
 		// These are separate ifs rather than else-if, and each marker is compared by reference.
 		if (msg == Marker.REFRESH_MOODS) {
+			loadMore = false;
 			requestMoods(true);
 		}
 		if (msg == Marker.FAVOR_COUNT_CHANGED) {

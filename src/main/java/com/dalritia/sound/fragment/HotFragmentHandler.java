@@ -10,6 +10,7 @@ import com.dalritia.sound.common.ToastUtil;
 import com.dalritia.sound.domain.MoodBean;
 import com.dalritia.sound.domain.RequestResultListBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class HotFragmentHandler extends Handler{
@@ -26,8 +27,8 @@ HotFragmentHandler(HotFragment fragment) {
 		case 200:
 			String json = (String) msg.obj;
 			RequestResultListBean<MoodBean> reslt = gson.fromJson(json,new HotMoodTypeToken(this).getType());
-			// Only the status is checked. On refresh the response list replaces moodList whatever
-			// it holds.
+			// Only the status is checked. On refresh the response list replaces moodList; a
+			// missing list leaves it empty.
 			if (reslt.getStatus() == 0) {
 				List<MoodBean> moods = reslt.getData();
 				// Load-more appends a page. An empty page shows a toast and leaves the list
@@ -40,7 +41,7 @@ HotFragmentHandler(HotFragment fragment) {
 						fragment.adapter.setItems(fragment.moods);
 					}
 				} else {
-					fragment.moods = moods;
+					fragment.moods = moods == null ? new ArrayList<MoodBean>() : moods;
 					fragment.adapter.setItems(fragment.moods);
 				}
 			} else {

@@ -11,8 +11,8 @@ MineJoinFragmentHandler(MineJoinFragment fragment){
 }
 			@Override
 			public void handleMessage(Message msg) {
-				// 200 calls handleMessage, then ends the refresh. 1000 and 1001 hide loading and
-				// show the failure view. Only 1001 also ends the refresh here.
+				// 200 calls handleMessage, then ends the refresh. 1000 and 1001 hide loading, show
+				// the failure view and end the refresh.
 				switch (msg.what) {
 				case 200:// 连接服务器成功
 					fragment.handleMessage(msg);
@@ -22,6 +22,7 @@ MineJoinFragmentHandler(MineJoinFragment fragment){
 					fragment.page--;
 					fragment.progressBar.setVisibility(View.GONE);
 					fragment.showLoadFailed();
+					fragment.listView.onRefreshComplete();
 					break;
 				case 1001:// 无法连接服务器
 					fragment.page--;

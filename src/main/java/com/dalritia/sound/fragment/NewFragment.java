@@ -109,6 +109,7 @@ public class NewFragment extends BaseFragment implements
 	public void onBusEvent(Marker msg) {
 		// Each marker is checked by reference in its own if, so the branches are independent.
 		if (msg == Marker.REFRESH_MOODS) {
+			loadMore = false;
 			requestMoods(true);
 		}
 		if (msg == Marker.FAVOR_COUNT_CHANGED) {

@@ -9,6 +9,7 @@ import com.dalritia.sound.domain.MoodBean;
 import com.dalritia.sound.domain.RequestResultListBean;
 import com.dalritia.sound.common.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class NewFragmentHandler extends Handler {
@@ -48,8 +49,8 @@ class NewFragmentHandler extends Handler {
 							newFragment.adapter.setItems(newFragment.moods);
 						}
 					} else {
-						// Otherwise the server list replaces the old one.
-						newFragment.moods=moods;
+						// Otherwise the server list replaces the old one; a missing list empties it.
+						newFragment.moods = moods == null ? new ArrayList<MoodBean>() : moods;
 						newFragment.adapter.setItems(newFragment.moods);
 					}
 
