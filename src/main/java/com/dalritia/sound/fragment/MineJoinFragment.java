@@ -111,6 +111,7 @@ public class MineJoinFragment extends BaseFragment implements OnItemClickListene
 		// Resets to page 1 and empties the list, because handleMessage only ever appends.
 		page = 1;
 		concerts.clear();
+		adapter.setItems(concerts);
 		requestConcerts(page);
 		loadMore = false;
 	}

@@ -98,6 +98,7 @@ public class MineShowFragment extends BaseFragment implements
 		requestShows(page);
 		// Emptied so the page 1 response replaces the list instead of extending it.
 		shows.clear();
+		adapter.setItems(shows);
 	}
 
 	@Override

@@ -92,6 +92,7 @@ public class UserCircleFragment extends BaseFragment implements OnRefreshListene
 		page = 1;
 		loadCircles(page);
 		circleList.clear();
+		adapter.setItems(circleList);
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {

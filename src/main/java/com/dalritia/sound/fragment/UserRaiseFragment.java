@@ -104,6 +104,7 @@ public class UserRaiseFragment extends BaseFragment implements OnItemClickListen
 		page = 1;
 		loadRaises(page);
 		raiseList.clear();
+		adapter.setItems(raiseList);
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {

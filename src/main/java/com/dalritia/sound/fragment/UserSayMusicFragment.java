@@ -107,6 +107,7 @@ public class UserSayMusicFragment extends BaseFragment implements OnItemClickLis
 		page = 1;
 		loadMoods(page);
 		moodList.clear();
+		adapter.setItems(moodList);
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {

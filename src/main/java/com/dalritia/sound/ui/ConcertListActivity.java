@@ -247,6 +247,7 @@ public class ConcertListActivity extends BaseActivity implements
 			loadPerformances(SORT_SHOW, page);
 			break;
 		}
+		adapter.setItems(performances);
 	}
 
 	// 上拉动作，分页加载数据

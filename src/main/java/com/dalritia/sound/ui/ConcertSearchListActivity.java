@@ -132,6 +132,7 @@ public class ConcertSearchListActivity extends BaseActivity implements
 		page = 1;
 		// 每次刷新要清空集合中的元素
 		performances.clear();
+		adapter.setItems(performances);
 		loadSearchPage(page);
 	}
 

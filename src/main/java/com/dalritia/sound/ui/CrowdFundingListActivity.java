@@ -255,6 +255,7 @@ public class CrowdFundingListActivity extends BaseActivity implements
 			loadConcerts(SORT_CROWD_HOT, page);
 			break;
 		}
+		adapter.setItems(concerts);
 	}
 
 	// 上拉动作，分页加载数据

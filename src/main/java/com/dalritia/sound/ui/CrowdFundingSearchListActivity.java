@@ -136,6 +136,7 @@ public class CrowdFundingSearchListActivity extends BaseActivity implements
 		page = 1;
 		// 每次刷新要清空集合中的元素
 		concerts.clear();
+		adapter.setItems(concerts);
 		loadSearchPage(page);
 	}
 

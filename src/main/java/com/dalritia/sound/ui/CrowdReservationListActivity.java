@@ -198,6 +198,7 @@ public class CrowdReservationListActivity extends BaseActivity implements
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pulling down empties the list and restarts at page 1.
 		reservations.clear();
+		adapter.setItems(reservations);
 		page = 1;
 		loadReservations(page);
 	}

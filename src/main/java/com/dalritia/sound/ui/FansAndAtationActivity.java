@@ -163,10 +163,12 @@ public class FansAndAtationActivity extends BaseActivity implements
 		switch (listType) {
 		case 1:
 			users.clear();
+			fansAdapter.setItems(users);
 			requestPage(page);
 			break;
 		case 2:
 			users.clear();
+			followAdapter.setItems(users);
 			requestPage(page);
 			break;
 		}

@@ -133,6 +133,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener,
 		// the request is sent.
 		requestGoldExchange();
 		goldItems.clear();
+		goldAdapter.setItems(goldItems);
 	}
 
 	@Override

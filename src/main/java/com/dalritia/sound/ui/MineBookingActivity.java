@@ -96,6 +96,7 @@ public class MineBookingActivity extends BaseActivity implements View.OnClickLis
 		page=1;
 		loadBookings(page);
 		bookings.clear();
+		bookingAdapter.setItems(bookings);
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
