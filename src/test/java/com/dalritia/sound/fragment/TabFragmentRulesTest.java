@@ -47,6 +47,20 @@ public class TabFragmentRulesTest extends AppTestCase {
 		assertEquals(1, hot.page);
 	}
 
+	@Test
+	public void aDjPageThatFailedToLoadIsAskedForAgain() throws Exception {
+		MainActivity main = launch(MainActivity.class, null);
+		main.findViewById(R.id.main_say_something).performClick();
+		waitFor(() -> page(main, R.id.say_music_viewPager, 2) != null);
+		DJFragment djs = (DJFragment) page(main, R.id.say_music_viewPager, 2);
+		waitFor(() -> djs.djList.size() > 0);
+		String server = System.getProperty("api.server");
+		System.setProperty("api.server", "http://127.0.0.1:1");
+		djs.onPullUpToRefresh(djs.djListView);
+		System.setProperty("api.server", server);
+		waitFor(() -> djs.page == 1);
+	}
+
 	private static Fragment page(FragmentActivity activity, int pager, int position) {
 		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + position);
 	}
