@@ -22,12 +22,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.otto.Bus;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -158,6 +160,26 @@ public abstract class AppTestCase {
 		UserBean user = new Gson().fromJson(post("/auth/login", account).get("data"), UserBean.class);
 		UserSessionHelper.saveUserSession(user, preferences());
 		return user;
+	}
+
+	/** Runs the steps with every request answered by the given reply, as a server would that sends it. */
+	protected static void answering(String reply, Callable<?> steps) throws Exception {
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", exchange -> {
+			byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		other.start();
+		String address = System.getProperty("api.server");
+		System.setProperty("api.server", "http://127.0.0.1:" + other.getAddress().getPort());
+		try {
+			steps.call();
+		} finally {
+			System.setProperty("api.server", address);
+			other.stop(0);
+		}
 	}
 
 	protected static JsonObject post(String path, Map<String, String> body) throws Exception {

@@ -8,6 +8,7 @@ import com.dalritia.sound.common.ToastUtil;
 import com.dalritia.sound.domain.CircleAlbumBean;
 import com.dalritia.sound.domain.RequestResultListBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,8 +39,9 @@ class CirclePhotoListHandler extends Handler {
 						activity.photoAdapter.setItems(activity.albums);
 					}
 				} else {
-						// A refresh replaces the list with the new page as it is, even when empty.
-						activity.albums = data;
+						// A refresh replaces the list with the new page as it is, even when empty; null data gives
+						// an empty list.
+						activity.albums = data != null ? data : new ArrayList<CircleAlbumBean>();
 						activity.photoAdapter.setItems(activity.albums);
 				}
 			} else {

@@ -39,7 +39,7 @@ class CircleSearchResultHandler extends Handler {
 						activity.resultAdapter.setItems(activity.circles);
 					}
 				} else {
-					activity.circles = data;
+					activity.circles = data != null ? data : new ArrayList<CircleBean>();
 					activity.resultAdapter.setItems(activity.circles);
 				}
 			}

@@ -45,6 +45,7 @@ class HotCircleListHandler extends Handler
                   if (hotData == null || hotData.size() == 0)
                   {
                      ToastUtil.showShortToast(activity, R.string.data_no);
+                     break;
                   }
                   
                   activity.circles.addAll(hotData);
@@ -53,7 +54,7 @@ class HotCircleListHandler extends Handler
                }
                else
                {
-                  activity.circles = hotData;
+                  activity.circles = hotData != null ? hotData : new ArrayList<CircleBean>();
                   activity.adapter.setItems(activity.circles);
                }
             }

@@ -8,6 +8,7 @@ import com.dalritia.sound.common.ToastUtil;
 import com.dalritia.sound.domain.MoodBean;
 import com.dalritia.sound.domain.RequestResultListBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,8 +50,8 @@ class SearchSayMusicResultHandler extends Handler {
                         }
                     } else {
                         // On a fresh search the list is replaced outright, even when the data is
-                        // null or empty.
-                        activity.moods = dataList;
+                        // empty; null data gives an empty list.
+                        activity.moods = dataList != null ? dataList : new ArrayList<MoodBean>();
                         activity.moodAdapter.setItems(activity.moods);
                     }
                 } else {

@@ -15,12 +15,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.dalritia.sound.R;
 import com.dalritia.sound.app.AppState;
 import com.dalritia.sound.domain.CircleBean;
 import com.dalritia.sound.domain.UserBean;
 import com.dalritia.sound.net.ApiClient;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -271,6 +275,45 @@ public class CircleRulesTest extends CircleTestCase {
 		assertFalse(tab.findViewById(R.id.hotCircle).isShown());
 		tab.findViewById(R.id.net_error).performClick();
 		waitFor(() -> tab.findViewById(R.id.hotCircle).isShown() && !tab.findViewById(R.id.net_error).isShown());
+	}
+
+	@Test
+	public void listsAnsweredWithoutDataStayWholeForTheNextPage() throws Exception {
+		UserBean owner = newUser();
+		String name = unique("Paged");
+		int id = newCircle(owner, name);
+		newAlbum(owner, id);
+		HotCircleListActivity hot = launch(HotCircleListActivity.class, new Intent());
+		waitFor(() -> row(hot.listView, 0) != null);
+		answering(NO_DATA, () -> {
+			hot.onPullUpToRefresh(hot.listView);
+			waitForToast(R.string.data_no);
+			return null;
+		});
+		emptiedThenPaged(hot, hot.listView, api("GET", "/circles?page=1&size=10&sort=0", null, null));
+		CirclePhotoListActivity photos = launch(CirclePhotoListActivity.class, new Intent().putExtra("circleID", id));
+		waitFor(() -> row(photos.photoListView, 0) != null);
+		emptiedThenPaged(photos, photos.photoListView, api("GET", "/circles/" + id + "/albums?page=1&size=10", null, null));
+		CircleSearchResultActivity search = launch(CircleSearchResultActivity.class, new Intent().putExtra("content", name));
+		waitFor(() -> row(search.resultListView, 0) != null);
+		emptiedThenPaged(search, search.resultListView, api("GET", "/circles?page=1&size=10&sort=1", null, null));
+	}
+
+	private static final String NO_DATA = "{\"status\":0,\"errmsg\":\"\"}";
+
+	/** A refresh answered without data empties the list, and a next page answered with rows shows them. */
+	private static void emptiedThenPaged(PullToRefreshBase.OnRefreshListener2<ListView> screen, PullToRefreshListView list, JsonObject page)
+			throws Exception {
+		answering(NO_DATA, () -> {
+			screen.onPullDownToRefresh(list);
+			waitFor(() -> row(list, 0) == null);
+			return null;
+		});
+		answering(page.toString(), () -> {
+			screen.onPullUpToRefresh(list);
+			waitFor(() -> row(list, 0) != null);
+			return null;
+		});
 	}
 
 	/** Taps the screen's send button and checks it only says what is missing. */

@@ -31,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -313,6 +314,23 @@ public class MoodJobsTest extends AppTestCase {
 		waitFor(() -> find(results, "北方的冬天") != null);
 		tapRow(find(results, "北方的冬天"));
 		assertEquals(2, next(results, MusicDetailActivity.class).getIntent().getIntExtra("sayMusicID", 0));
+	}
+
+	@Test
+	public void searchResultsAnsweredWithoutDataStillTakeTheNextPage() throws Exception {
+		SearchSayMusicResultActivity results = launch(SearchSayMusicResultActivity.class, new Intent().putExtra("context", "民谣"));
+		waitFor(() -> find(results, "北方的冬天") != null);
+		answering("{\"status\":0,\"errmsg\":\"\"}", () -> {
+			results.onPullDownToRefresh(results.resultList);
+			waitFor(() -> find(results, "北方的冬天") == null);
+			return null;
+		});
+		String page = server("GET", "/moods/search?q=" + URLEncoder.encode("民谣", "UTF-8") + "&page=1&size=10", null, null).toString();
+		answering("{\"status\":0,\"errmsg\":\"\",\"data\":" + page + "}", () -> {
+			results.onPullUpToRefresh(results.resultList);
+			waitFor(() -> find(results, "北方的冬天") != null);
+			return null;
+		});
 	}
 
 	@Test
