@@ -56,7 +56,7 @@ public class EditCircleTagActivity extends BaseActivity implements
 		// show only the part after ':' for tags of the form "key:name"
 		String text = tag;
 		if (tag.contains(":")) {
-			text = tag.split(":")[1];
+			text = tag.split(":", -1)[1];
 		}
 		checkBox.setText(text);
 		parent.addView(checkBox, params);
@@ -171,7 +171,8 @@ public class EditCircleTagActivity extends BaseActivity implements
 	 * Appends rows to the container without clearing it; it is called once, from loadTags.
 	 */
 	public void layoutTags() {
-		int rowWidth = tagContainer.getMeasuredWidth()
+		// Runs from onCreate, before the container is measured; the container spans the screen.
+		int rowWidth = getResources().getDisplayMetrics().widthPixels
 				- tagContainer.getPaddingRight()
 				- tagContainer.getPaddingLeft();
 		LayoutInflater inflater = getLayoutInflater();

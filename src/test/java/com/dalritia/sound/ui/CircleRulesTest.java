@@ -299,6 +299,17 @@ public class CircleRulesTest extends CircleTestCase {
 		emptiedThenPaged(search, search.resultListView, api("GET", "/circles?page=1&size=10&sort=1", null, null));
 	}
 
+	@Test
+	public void tagEditorFitsPassedTagsOnOneRowAndTakesTagsEndingInAColon() throws Exception {
+		EditCircleTagActivity tags = launch(EditCircleTagActivity.class,
+				new Intent().putStringArrayListExtra("tag", new ArrayList<>(Arrays.asList("1:音乐现场", "2:原创", "现场:"))));
+		assertEquals(3, ((ViewGroup) ((ViewGroup) tags.findViewById(R.id.edit_circle_tag_container)).getChildAt(0)).getChildCount());
+		type(tags, R.id.edit_tag, "Live:");
+		click(tags, R.id.edit_circle_add_tag_text);
+		click(tags, R.id.right_text);
+		assertTrue(Arrays.asList(shadowOf(tags).getResultIntent().getStringExtra("tagStr").split(",")).containsAll(Arrays.asList("现场:", "Live:")));
+	}
+
 	private static final String NO_DATA = "{\"status\":0,\"errmsg\":\"\"}";
 
 	/** A refresh answered without data empties the list, and a next page answered with rows shows them. */
