@@ -63,7 +63,7 @@ public class SayMusicAddTagActivity extends BaseActivity implements
 		// shows "happy". The listener still gets the full string.
 		String str = content;
 		if (str.contains(":")) {
-			str = str.split(":")[1];
+			str = str.split(":", -1)[1];
 		}
 		checkBox.setText(str);
 		container.addView(checkBox, params);
@@ -234,7 +234,7 @@ public class SayMusicAddTagActivity extends BaseActivity implements
 		for (String tag : tagStates.keySet()) {
 			String str = tag;
 			if (str.contains(":")) {
-				str = str.split(":")[1];
+				str = str.split(":", -1)[1];
 			}
 			float textWidth = paint.measureText(str) + left + right;
 			if (remain > textWidth) {

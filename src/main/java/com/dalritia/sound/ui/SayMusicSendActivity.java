@@ -452,7 +452,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
         CheckBox checkBox = (CheckBox) layoutInflater.inflate(R.layout.item_say_music_add_tag_checkbox, null);
 
         if (tag.contains(":")) {
-            tag = tag.split(":")[1];
+            tag = tag.split(":", -1)[1];
         }
 
         checkBox.setChecked(isFollowing);

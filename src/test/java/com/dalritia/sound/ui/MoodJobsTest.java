@@ -334,6 +334,19 @@ public class MoodJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void aTagEndingInAColonIsAddedAndCarriedToTheSendScreen() throws Exception {
+		SayMusicAddTagActivity tags = launch(SayMusicAddTagActivity.class, new Intent().putExtra("musicID", 1).putExtra("musicName", "晚风来信"));
+		waitFor(() -> find(tags, "治愈") != null);
+		type(tags, R.id.say_music_edit_tag, "夜晚:");
+		tags.findViewById(R.id.say_music_add_tag_button).performClick();
+		tags.layoutTags(); // what the tag list's reply calls
+		tags.findViewById(R.id.right_text).performClick();
+		SayMusicSendActivity send = next(tags, SayMusicSendActivity.class);
+		send.onWindowFocusChanged(true);
+		assertEquals(1, ((ViewGroup) ((ViewGroup) send.findViewById(R.id.say_music_send_container)).getChildAt(0)).getChildCount());
+	}
+
+	@Test
 	public void showsAUsersPageWithTheirMoods() throws Exception {
 		MusicDetailActivity detail = detail(6);
 		detail.findViewById(R.id.music_detail_user_icon).performClick();
