@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +41,7 @@ import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -180,6 +186,17 @@ public abstract class AppTestCase {
 			System.setProperty("api.server", address);
 			other.stop(0);
 		}
+	}
+
+	/** Pictures a gallery can hand back that resolve to no file: a cloud one, and a download with a non-numeric id. */
+	protected static List<Uri> picturesWithoutAPath() {
+		String downloads = "com.android.providers.downloads.documents";
+		ComponentName provider = new ComponentName("com.android.providers.downloads", "DownloadStorageProvider");
+		ProviderInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addProviderIfNotPresent(provider);
+		info.authority = downloads;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForProvider(provider,
+				new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+		return Arrays.asList(Uri.parse("content://com.example.cloud/photos/7"), DocumentsContract.buildDocumentUri(downloads, "msf:12"));
 	}
 
 	protected static JsonObject post(String path, Map<String, String> body) throws Exception {

@@ -71,11 +71,12 @@ public class CircleSendPhotoActivity extends BaseActivity implements View.OnClic
 				}
 			} else if (isDownloadsDocument(contentUri)) {
 				String id = DocumentsContract.getDocumentId(contentUri);
-				// The download document id must be numeric; otherwise Long.valueOf throws
-				// NumberFormatException.
-				Uri uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.valueOf(id));
-				path = getDataColumn(context, uri, null, null);
+				// Only a numeric download document id is looked up; any other leaves path null.
+				if (id.matches("\\d+")) {
+					Uri uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.valueOf(id));
+					path = getDataColumn(context, uri, null, null);
+				}
 			} else if (isMediaDocument(contentUri)) {
 				String docId = DocumentsContract.getDocumentId(contentUri);
 				// A docId such as "image:42" selects the media table by type and the row by _id
@@ -257,10 +258,10 @@ public class CircleSendPhotoActivity extends BaseActivity implements View.OnClic
 					}
 					break;
 				case REQUEST_ALBUM:
-					// Assumes data and a resolvable path; a null path makes new File(null) throw.
-					// The path goes back as a file Uri for cropping.
+					// Assumes data. A resolved path goes back as a file Uri for cropping, otherwise the
+					// picked Uri itself is cropped.
 					String filePath = getRealPathFromUri(context, data.getData());
-					cropImage(Uri.fromFile(new File(filePath)));
+					cropImage(filePath != null ? Uri.fromFile(new File(filePath)) : data.getData());
 					break;
 				case REQUEST_CAMERA:
 					// 相机拍照

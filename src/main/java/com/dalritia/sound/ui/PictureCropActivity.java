@@ -78,7 +78,8 @@ public abstract class PictureCropActivity extends BaseActivity {
 			cropImage(data != null && data.getData() != null ? data.getData() : cameraUri);
 			break;
 		case REQUEST_ALBUM:
-			cropImage(Uri.fromFile(new File(CircleSendPhotoActivity.getRealPathFromUri(this, data.getData()))));
+			String path = CircleSendPhotoActivity.getRealPathFromUri(this, data.getData());
+			cropImage(path != null ? Uri.fromFile(new File(path)) : data.getData());
 			break;
 		case REQUEST_CROP:
 			if (data != null && data.getExtras() != null) {

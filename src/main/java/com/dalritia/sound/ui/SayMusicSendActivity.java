@@ -123,11 +123,12 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
 
             } else if (isDownloadsDocument(contentUri)) {
                 String id = DocumentsContract.getDocumentId(contentUri);
-                // Download ids must be numeric; Long.valueOf throws NumberFormatException for any
-                // other id.
-                Uri documentContentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(id));
-                dat = getDataColumn(context, documentContentUri, null, null);
+                // Only a numeric download id is looked up; any other leaves the result null.
+                if (id.matches("\\d+")) {
+                    Uri documentContentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(id));
+                    dat = getDataColumn(context, documentContentUri, null, null);
+                }
 
             } else if (isMediaDocument(contentUri)) {
                 String docId = DocumentsContract.getDocumentId(contentUri);
@@ -346,8 +347,8 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
             switch (requestCode) {
                 case cameraRequest:
                     // Falls back to the Uri inserted in takePhoto when the camera returns no
-                    // intent.
-                    if (data != null) {
+                    // intent or one without a Uri.
+                    if (data != null && data.getData() != null) {
                         uri = data.getData();
                     } else if (imageUri != null) {
                         uri = imageUri;
@@ -360,7 +361,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
                     uri = data.getData();
                     path = getRealPathFromUri(activity, uri);
 
-                    cropImage(Uri.fromFile(new File(path)));
+                    cropImage(path != null ? Uri.fromFile(new File(path)) : uri);
 
                     break;
                 case cropRequest:

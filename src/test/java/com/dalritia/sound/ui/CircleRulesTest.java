@@ -310,6 +310,23 @@ public class CircleRulesTest extends CircleTestCase {
 		assertTrue(Arrays.asList(shadowOf(tags).getResultIntent().getStringExtra("tagStr").split(",")).containsAll(Arrays.asList("现场:", "Live:")));
 	}
 
+	@Test
+	public void aPictureWithoutAFilePathIsCroppedAsPicked() throws Exception {
+		newUser();
+		for (Uri picked : picturesWithoutAPath()) {
+			CircleSendPhotoActivity photo = launch(CircleSendPhotoActivity.class, new Intent());
+			click(photo, R.id.circle_send_photo_add_picture);
+			popup().getContentView().findViewById(R.id.three).performClick();
+			answer(photo, Activity.RESULT_OK, new Intent().setData(picked));
+			assertEquals(picked, shadowOf(photo).getNextStartedActivityForResult().intent.getData());
+			AddCircleNameActivity circle = launch(AddCircleNameActivity.class, new Intent().putExtra("tag", new HashMap<String, String>()));
+			click(circle, R.id.add_circle_name_cover);
+			popup().getContentView().findViewById(R.id.three).performClick();
+			answer(circle, Activity.RESULT_OK, new Intent().setData(picked));
+			assertEquals(picked, shadowOf(circle).getNextStartedActivityForResult().intent.getData());
+		}
+	}
+
 	private static final String NO_DATA = "{\"status\":0,\"errmsg\":\"\"}";
 
 	/** A refresh answered without data empties the list, and a next page answered with rows shows them. */

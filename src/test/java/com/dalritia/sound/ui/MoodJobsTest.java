@@ -35,6 +35,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
@@ -344,6 +345,22 @@ public class MoodJobsTest extends AppTestCase {
 		SayMusicSendActivity send = next(tags, SayMusicSendActivity.class);
 		send.onWindowFocusChanged(true);
 		assertEquals(1, ((ViewGroup) ((ViewGroup) send.findViewById(R.id.say_music_send_container)).getChildAt(0)).getChildCount());
+	}
+
+	@Test
+	public void theSendScreenCropsEveryPickedPicture() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SayMusicSendActivity send = launch(SayMusicSendActivity.class, new Intent().putExtra("tag", new HashMap<String, String>()));
+		send.findViewById(R.id.say_music_send_add_picture).performClick();
+		send.picturePopup.getContentView().findViewById(R.id.one).performClick();
+		answer(send, new Intent());
+		assertEquals(send.imageUri, shadowOf(send).getNextStartedActivityForResult().intent.getData());
+		for (Uri picked : picturesWithoutAPath()) {
+			send.findViewById(R.id.say_music_send_add_picture).performClick();
+			send.picturePopup.getContentView().findViewById(R.id.three).performClick();
+			answer(send, new Intent().setData(picked));
+			assertEquals(picked, shadowOf(send).getNextStartedActivityForResult().intent.getData());
+		}
 	}
 
 	@Test
