@@ -24,12 +24,15 @@ class SayMusicSendHandler extends Handler {
                 String response = msg.obj.toString();
                 RequestResultBean<String> bean = activity.gson.fromJson(response,
                         new SayMusicSendStringType().getType());
-                // Only status 0 shows the success toast, posts REFRESH_MOODS on the bus for other
-                // subscribers and hides loading.
+                // Only status 0 shows the success toast and posts REFRESH_MOODS on the bus for other
+                // subscribers; any other shows the server's message. Both hide loading.
                 if(bean.getStatus() == 0){
                     ToastUtil.showShortToast(activity.activity, R.string.say_music_ok);
                     SoundApplication.bus.post(Marker.REFRESH_MOODS);
                     activity.hideLoading();
+                } else {
+                    activity.hideLoading();
+                    ToastUtil.showShortToast(activity.activity, bean.getErrmsg());
                 }
                 break;
         }

@@ -364,6 +364,22 @@ public class MoodJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void aMoodTheServerRejectsSaysWhy() throws Exception {
+		signIn(phone());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SayMusicSendActivity send = launch(SayMusicSendActivity.class, new Intent().putExtra("tag", new HashMap<String, String>()).putExtra("musicID", 1));
+		send.findViewById(R.id.say_music_send_add_picture).performClick();
+		send.picturePopup.getContentView().findViewById(R.id.three).performClick();
+		answer(send, new Intent().setData(Uri.parse("file:///sdcard/DCIM/cover.jpg")));
+		answer(send, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+		type(send, R.id.say_music_send_title, "春夜");
+		type(send, R.id.say_music_send_content, "写给春夜");
+		preferences().putString("cookie", "expired");
+		send.findViewById(R.id.right_text).performClick();
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void showsAUsersPageWithTheirMoods() throws Exception {
 		MusicDetailActivity detail = detail(6);
 		detail.findViewById(R.id.music_detail_user_icon).performClick();
