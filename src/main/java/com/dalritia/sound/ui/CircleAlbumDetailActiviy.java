@@ -176,6 +176,10 @@ public class CircleAlbumDetailActiviy extends BaseActivity implements
 			break;
 		case R.id.praise_num:
 		case R.id.praise_img:
+			if (album == null) {
+				ToastUtil.showShortToast(this, R.string.click_err);
+				break;
+			}
 			String favorUrl = String.format("http://api.audioapp.example/circles/%d/albums/%d/favor",
 					circleId, albumId);
 			requestType = 2;

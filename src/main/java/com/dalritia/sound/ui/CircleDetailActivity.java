@@ -290,6 +290,10 @@ public class CircleDetailActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
+		if (circle == null && v.getId() != R.id.left_Image) {
+			ToastUtil.showShortToast(this, R.string.click_err);
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.left_Image:
 			finishWithTransition();

@@ -186,6 +186,10 @@ public class CircleTopicDetailActiviy extends BaseActivity implements
 			break;
 		case R.id.circle_topic_detail_praise_num:
 		case R.id.circle_topic_detail_praise_img:
+			if (topic == null) {
+				ToastUtil.showShortToast(this, R.string.click_err);
+				break;
+			}
 			String favorUrl = String.format("http://api.audioapp.example/circles/%d/topics/%d/favor",
 					circleId, topicId);
 			requestType = 2;

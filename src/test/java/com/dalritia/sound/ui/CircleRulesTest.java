@@ -327,6 +327,28 @@ public class CircleRulesTest extends CircleTestCase {
 		}
 	}
 
+	@Test
+	public void tapsBeforeACircleAlbumOrTopicHasLoadedOnlySayTheyFailed() throws Exception {
+		newUser();
+		String address = System.getProperty("api.server");
+		System.setProperty("api.server", "http://127.0.0.1:1");
+		try {
+			CircleDetailActivity detail = launch(CircleDetailActivity.class, new Intent().putExtra("circleID", 1));
+			for (int button : new int[] { R.id.right_text, R.id.circle_detail_talk_theme, R.id.circle_detail_thum, R.id.circle_detail_active,
+					R.id.circle_detail_member, R.id.circle_detail_manager, R.id.circle_detail_join }) {
+				click(detail, button);
+				assertEquals(string(R.string.click_err), ShadowToast.getTextOfLatestToast());
+			}
+			assertNull(shadowOf(detail).getNextStartedActivity());
+			click(launch(CircleAlbumDetailActiviy.class, new Intent().putExtra("albumID", 1).putExtra("circleID", 1)), R.id.praise_img);
+			assertEquals(string(R.string.click_err), ShadowToast.getTextOfLatestToast());
+			click(launch(CircleTopicDetailActiviy.class, new Intent().putExtra("topicID", 1).putExtra("circleID", 1)), R.id.circle_topic_detail_praise_img);
+			assertEquals(string(R.string.click_err), ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.setProperty("api.server", address);
+		}
+	}
+
 	private static final String NO_DATA = "{\"status\":0,\"errmsg\":\"\"}";
 
 	/** A refresh answered without data empties the list, and a next page answered with rows shows them. */
