@@ -170,10 +170,12 @@ public class CircleMemberActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Needs bindMembers to have inflated ownerHeaderView first; until an owner is found the field
-	 * is null.
+	 * Adds the header bindMembers inflated for the owner; until an owner is found the field is
+	 * null and no header is added.
 	 */
 	final void addOwnerHeader() {
-		memberListView.addHeaderView(ownerHeaderView);
+		if (ownerHeaderView != null) {
+			memberListView.addHeaderView(ownerHeaderView);
+		}
 	}
 }

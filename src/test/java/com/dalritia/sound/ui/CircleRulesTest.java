@@ -349,6 +349,16 @@ public class CircleRulesTest extends CircleTestCase {
 		}
 	}
 
+	@Test
+	public void membersOfACircleItsOwnerLeftStillLoad() throws Exception {
+		UserBean owner = newUser();
+		int id = newCircle(owner, unique("Ownerless"));
+		join(newUser(), id);
+		api("DELETE", "/circles/" + id + "/members", null, owner);
+		CircleMemberActivity members = launch(CircleMemberActivity.class, new Intent().putExtra("circleID", id));
+		waitFor(() -> members.members.size() == 1);
+	}
+
 	private static final String NO_DATA = "{\"status\":0,\"errmsg\":\"\"}";
 
 	/** A refresh answered without data empties the list, and a next page answered with rows shows them. */
