@@ -2,6 +2,7 @@ package com.dalritia.sound.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -318,6 +319,17 @@ public class MoodJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void searchesMoodsByWordsJoinedWithAnAmpersand() throws Exception {
+		UserBean user = signIn(phone());
+		String title = "春夜" + user.getId();
+		server("POST", "/moods", user, part("title", title) + part("des", "民谣&摇滚") + part("musicId", "1")
+				+ "--b\r\nContent-Disposition: form-data; name=\"coverImage\"; filename=\"c.jpg\"\r\n\r\nc\r\n--b--\r\n");
+		SearchSayMusicResultActivity results = launch(SearchSayMusicResultActivity.class, new Intent().putExtra("context", "民谣&摇滚"));
+		waitFor(() -> find(results, title) != null);
+		assertNull(find(results, "北方的冬天"));
+	}
+
+	@Test
 	public void searchResultsAnsweredWithoutDataStillTakeTheNextPage() throws Exception {
 		SearchSayMusicResultActivity results = launch(SearchSayMusicResultActivity.class, new Intent().putExtra("context", "民谣"));
 		waitFor(() -> find(results, "北方的冬天") != null);
@@ -571,6 +583,10 @@ public class MoodJobsTest extends AppTestCase {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
+	private static String part(String name, String value) {
+		return "--b\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value + "\r\n";
+	}
+
 	/** Sends a request as the user (or a guest) and answers the reply's data. */
 	private static JsonElement server(String method, String path, UserBean user, String json) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
@@ -580,7 +596,7 @@ public class MoodJobsTest extends AppTestCase {
 		}
 		if (json != null) {
 			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/json");
+			connection.setRequestProperty("Content-Type", json.startsWith("--") ? "multipart/form-data; boundary=b" : "application/json");
 			try (OutputStream out = connection.getOutputStream()) {
 				out.write(json.getBytes(StandardCharsets.UTF_8));
 			}
