@@ -42,6 +42,9 @@ public class ConcertPlanAdapter extends BeanListAdapter<ConcertPlanBean> {
 		if(position==0){
 			holder.timeText.setTextColor(context.getResources().getColor(R.color.white));
 			holder.timeText.setBackgroundResource(R.drawable.raise_submit_des_original);
+		} else {
+			holder.timeText.setTextColor(context.getResources().getColor(R.color.black));
+			holder.timeText.setBackgroundResource(R.drawable.raise_submit_des);
 		}
 		
 		return convertView;

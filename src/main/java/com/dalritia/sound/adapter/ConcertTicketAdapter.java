@@ -41,6 +41,9 @@ public class ConcertTicketAdapter extends BeanListAdapter<ConcertTicketBean> {
 		if (bean.getRemainCount() == 0) {
 			holder.timeText.setTextColor(context.getResources().getColor(
 					R.color.grey_line));
+		} else {
+			holder.timeText.setTextColor(context.getResources().getColor(
+					R.color.black));
 		}
 
 		return convertView;

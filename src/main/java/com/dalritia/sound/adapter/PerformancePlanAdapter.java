@@ -45,6 +45,10 @@ public class PerformancePlanAdapter extends BeanListAdapter<PerformancePlanBean>
 					R.color.white));
 			holder.timeText
 					.setBackgroundResource(R.drawable.raise_submit_des_original);
+		} else {
+			holder.timeText.setTextColor(context.getResources().getColor(
+					R.color.black));
+			holder.timeText.setBackgroundResource(R.drawable.raise_submit_des);
 		}
 
 		return convertView;

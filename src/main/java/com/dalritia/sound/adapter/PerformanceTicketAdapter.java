@@ -39,6 +39,8 @@ public class PerformanceTicketAdapter extends BeanListAdapter<PerformanceTicketB
 		// Sold-out tickets are greyed out
 		if(bean.getRemainCount()==0){
 			holder.timeText.setTextColor(context.getResources().getColor(R.color.grey_line));
+		} else {
+			holder.timeText.setTextColor(context.getResources().getColor(R.color.black));
 		}
 		
 		return convertView;
