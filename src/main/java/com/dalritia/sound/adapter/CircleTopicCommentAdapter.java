@@ -58,6 +58,10 @@ public class CircleTopicCommentAdapter extends BeanListAdapter<CircleTopicCommen
 			// The portrait path is appended to the upload base with no separator between them.
 			String imageUrl = "http://api.musicservice.example/upload" + bean.getSender().getPortraitUri();
 			imageLoader.displayImage(imageUrl, holder.userIcon, ImageOptions.buildOptions(R.drawable.default_ic));
+		} else {
+			holder.userName.setText("");
+			holder.userIcon.setOnClickListener(null);
+			imageLoader.displayImage(null, holder.userIcon, ImageOptions.buildOptions(R.drawable.default_ic));
 		}
 		
 		// Type 1 marks a reply. Only then is getReceiver() read, so it must be non-null for such

@@ -77,6 +77,11 @@ public class MineFollowAdapter extends BeanListAdapter<MoodBean> implements View
             //用户图像
             String userUrl="http://api.media.example/upload"+moodBean.getUser().getPortraitUri();
             imageLoader.displayImage(userUrl, holder.avatarImage, ImageOptions.buildOptions(R.drawable.default_ic));
+        }else{
+            holder.avatarImage.setOnClickListener(null);
+            holder.userNameText.setText("");
+            holder.userNameText.setOnClickListener(null);
+            imageLoader.displayImage(null, holder.avatarImage, ImageOptions.buildOptions(R.drawable.default_ic));
         }
         //封面
         String upImgUrl="http://api.media.example/upload"+moodBean.getCoverUri();

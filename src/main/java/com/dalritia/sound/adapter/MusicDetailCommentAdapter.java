@@ -60,6 +60,10 @@ public class MusicDetailCommentAdapter extends BeanListAdapter<MusicDetailCommen
 			// path must supply its own leading slash.
 			String imageUrl = "http://api.musicservice.example/upload" + bean.getSender().getPortraitUri();
 			imageLoader.displayImage(imageUrl, holder.userIcon, ImageOptions.buildOptions(R.drawable.default_ic));
+		} else {
+			holder.userName.setText("");
+			holder.userIcon.setOnClickListener(null);
+			imageLoader.displayImage(null, holder.userIcon, ImageOptions.buildOptions(R.drawable.default_ic));
 		}
 		
 		// A reply shows the receiver's name and the content together in one styled text

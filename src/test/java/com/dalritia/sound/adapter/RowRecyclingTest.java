@@ -62,4 +62,28 @@ public class RowRecyclingTest extends AppTestCase {
 		assertPlain(reuse(new ConcertPlanAdapter(activity), ConcertPlanBean.class, plan, plan));
 		assertPlain(reuse(new PerformancePlanAdapter(activity), PerformancePlanBean.class, plan, plan));
 	}
+
+	@Test
+	public void moodsAndCommentsShowOnlyTheirOwnPraiseTextAndSender() {
+		ImageLoader images = ImageLoader.getInstance();
+		String mood = "{\"moodSummary\":{},\"user\":{\"id\":7,\"nickname\":\"甲\"},\"isFavor\":";
+		View moodRow = reuse(new MoodListAdapter(activity, activity, images), MoodBean.class, mood + "1}", mood + "0}");
+		ImageView praise = (ImageView) moodRow.findViewById(R.id.new_praise);
+		assertEquals(R.drawable.praise, shadowOf(praise.getDrawable()).getCreatedFromResId());
+
+		String byUser = "{\"type\":0,\"content\":\"好听\",\"sender\":{\"id\":7,\"nickname\":\"甲\"}}";
+		String reply = "{\"type\":1,\"content\":\"同感\",\"receiver\":{\"nickname\":\"乙\"}}";
+		View musicRow = reuse(new MusicDetailCommentAdapter(activity, images), MusicDetailCommentBean.class, byUser, reply);
+		assertEquals("", ((TextView) musicRow.findViewById(R.id.music_detail_comment_content)).getText().toString());
+		for (View row : new View[] { musicRow, reuse(new CircleTopicCommentAdapter(activity, images), CircleTopicCommentBean.class, byUser, reply) }) {
+			assertEquals("", ((TextView) row.findViewById(R.id.music_detail_comment_user_name)).getText().toString());
+			assertFalse(row.findViewById(R.id.music_detail_comment_user_icon).performClick());
+		}
+
+		String withUser = "{\"user\":{\"id\":7,\"nickname\":\"甲\"}}";
+		View followRow = reuse(new MineFollowAdapter(activity, images), MoodBean.class, withUser, "{}");
+		assertEquals("", ((TextView) followRow.findViewById(R.id.mine_follow_user_name)).getText().toString());
+		assertFalse(followRow.findViewById(R.id.mine_follow_user_image).performClick());
+		assertFalse(followRow.findViewById(R.id.mine_follow_user_name).performClick());
+	}
 }
