@@ -3,7 +3,6 @@ package com.dalritia.sound.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,16 +20,14 @@ import com.dalritia.sound.net.ApiClient;
 import com.dalritia.sound.ui.UserInfoActivity;
 
 /**
- * Lists users with an action button. A click stores the row position in a field that the request
- * result reads later.
+ * Lists users with an action button. Each unfollow request gets its own FansHandler, which carries
+ * the user the request is for.
  */
 public class FansAdapter extends BeanListAdapter<UserBean> implements View.OnClickListener {
 
 	private int position;
 
 	private UserBean currentUser;
-
-	private Handler handler = new FansHandler(this);
 
 	public FansAdapter(Context context) {
 		super(context);
@@ -48,17 +45,17 @@ public class FansAdapter extends BeanListAdapter<UserBean> implements View.OnCli
 	private void followUser() {
 		// Sends a DELETE request. The reply comes back through FansHandler and lands in
 		// onUnfollowResult.
-		ApiClient.delete(String.format("http://api.example/users/%d/follow", items.get(position).getId()), handler);
+		ApiClient.delete(String.format("http://api.example/users/%d/follow", items.get(position).getId()), new FansHandler(this, items.get(position)));
 	}
 
-	protected void onUnfollowResult(Message msg) {
+	protected void onUnfollowResult(Message msg, UserBean user) {
 		// msg.obj must hold the JSON reply text; a status of 0 counts as success.
 		String json = msg.obj.toString();
 		Gson gson = new Gson();
 		RequestResultBean bean = gson.fromJson(json, RequestResultBean.class);
 		if (bean.getStatus() == 0) {
 			// 设置成功
-			items.remove(position);
+			items.remove(user);
 			notifyDataSetChanged();
 			ToastUtil.showShortToast(context, R.string.unfollow_ok);
 			

@@ -3,7 +3,6 @@ package com.dalritia.sound.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,14 +25,10 @@ import com.dalritia.sound.ui.UserInfoActivity;
  */
 public class FansAdapter2 extends BeanListAdapter<UserBean> implements View.OnClickListener {
 
-	/**
-	 * Receives the results of the follow requests that followUser posts.
-	 */
-	private Handler handler = new ResultHandler(this);
 	private UserBean user;
 	/**
-	 * Set by onClick from the tapped view's tag. openUserInfo, followUser and handleFollowResult
-	 * all read items at this index, so onClick must set it before any of them runs.
+	 * Set by onClick from the tapped view's tag. openUserInfo and followUser read items at this
+	 * index, so onClick must set it before either runs.
 	 */
 	private int position;
 	/**
@@ -55,7 +50,7 @@ public class FansAdapter2 extends BeanListAdapter<UserBean> implements View.OnCl
 	
 	private void followUser(){
 		ApiClient.postJson(String.format("http://api.musicapp.example/users/%d/follow", items
-				.get(position).getId()), "", handler);
+				.get(position).getId()), "", new ResultHandler(this, items.get(position)));
 	}
 
 	@Override
@@ -109,7 +104,7 @@ public class FansAdapter2 extends BeanListAdapter<UserBean> implements View.OnCl
 	}
 
 	// 处理关注请求的结果：0 为关注成功，1003 为已关注
-	protected void handleFollowResult(Message msg) {
+	protected void handleFollowResult(Message msg, UserBean followed) {
 		String json = msg.obj.toString();
 		Logger.log(json);
 		// Status 0 marks the item as followed. 1003 only shows the already-followed toast. Any
@@ -119,7 +114,7 @@ public class FansAdapter2 extends BeanListAdapter<UserBean> implements View.OnCl
 		case 0:
 			// The model is updated before notifyDataSetChanged so the rebind shows the followed
 			// state.
-			items.get(position).setIsMutually(1);//加关注
+			followed.setIsMutually(1);//加关注
 			this.notifyDataSetChanged();
 			holder.followButton.setText(R.string.followed_all);
 			holder.followButton.setTextColor(context.getResources().getColor(R.color.grey_line));

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.dalritia.sound.R;
 import com.dalritia.sound.common.ToastUtil;
+import com.dalritia.sound.domain.UserBean;
 
 /**
  * Maps result codes for FansAdapter: 200 goes to onUnfollowResult, and 1000 and 1001 both show the
@@ -13,15 +14,17 @@ import com.dalritia.sound.common.ToastUtil;
 class FansHandler extends Handler{
 
 	final FansAdapter owner;
-	FansHandler(FansAdapter owner) {
+	final UserBean user;
+	FansHandler(FansAdapter owner, UserBean user) {
 		this.owner = owner;
+		this.user = user;
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 200:
-			owner.onUnfollowResult(msg);
+			owner.onUnfollowResult(msg, user);
 			break;
 		case 1000:
 			ToastUtil.showShortToast(owner.context, R.string.net_error);
