@@ -1,7 +1,6 @@
 package com.dalritia.sound.adapter;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -33,14 +32,10 @@ public class CircleActivityAdapter extends BeanListAdapter<CircleActivityBean> i
 	Gson gson = new Gson();
 	
 	/**
-	 * Row of the latest join click. The handler uses it to mark that bean as joined.
+	 * Row of the latest join click. Its bean goes with the request to a CircleActivityHandler of
+	 * its own, which marks that bean as joined.
 	 */
 	int joinPosition;
-	/**
-	 * The handler binds to the looper of the thread that builds the adapter, so the adapter must
-	 * be created on a looper thread.
-	 */
-	private Handler handler = new CircleActivityHandler(this);
 
 	public CircleActivityAdapter(Context context, ImageLoader imageLoader, int circleId) {
 		super(context);
@@ -120,7 +115,7 @@ public class CircleActivityAdapter extends BeanListAdapter<CircleActivityBean> i
 			// The tag holds the row position set in getItemView.
 			joinPosition = (Integer) v.getTag();
 			// The result is delivered to the handler
-			ApiClient.postJson(String.format("http://api.musicservice.example/circles/%d/join_activity/%d", circleId, items.get(joinPosition).getId()), "", handler);
+			ApiClient.postJson(String.format("http://api.musicservice.example/circles/%d/join_activity/%d", circleId, items.get(joinPosition).getId()), "", new CircleActivityHandler(this, items.get(joinPosition)));
 			break;
 		}
 	}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dalritia.sound.R;
+import com.dalritia.sound.domain.CircleActivityBean;
 import com.dalritia.sound.domain.RequestResultBean;
 import com.dalritia.sound.common.ToastUtil;
 
@@ -12,9 +13,11 @@ import com.dalritia.sound.common.ToastUtil;
  */
 class CircleActivityHandler extends Handler {
 	final CircleActivityAdapter adapter;
+	final CircleActivityBean bean;
 
-	CircleActivityHandler(CircleActivityAdapter adapter) {
+	CircleActivityHandler(CircleActivityAdapter adapter, CircleActivityBean bean) {
 		this.adapter = adapter;
+		this.bean = bean;
 	}
 
 	@Override
@@ -36,7 +39,7 @@ class CircleActivityHandler extends Handler {
 			if (requestResultBean.getStatus() == 0) {
 				ToastUtil.showShortToast(adapter.context, R.string.join_activity_ok);
 				// Marking the bean joined keeps the row in the joined state when it is redrawn.
-				adapter.items.get(adapter.joinPosition).setIsJoin(1);
+				bean.setIsJoin(1);
 				adapter.notifyDataSetChanged();
 				adapter.holder.joinCheckBox
 						.setText(R.string.sound_joined);

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.dalritia.sound.R;
 import com.dalritia.sound.common.ToastUtil;
+import com.dalritia.sound.domain.CircleBean;
 import com.dalritia.sound.domain.RequestResultBean;
 
 /**
@@ -13,9 +14,11 @@ import com.dalritia.sound.domain.RequestResultBean;
  */
 class CircleJoinHandler extends Handler {
 	final CircleListAdapter adapter;
+	final CircleBean circle;
 
-	CircleJoinHandler(CircleListAdapter adapter) {
+	CircleJoinHandler(CircleListAdapter adapter, CircleBean circle) {
 		this.adapter = adapter;
+		this.circle = circle;
 	}
 
 	@Override
@@ -31,11 +34,9 @@ class CircleJoinHandler extends Handler {
 			if (ado.getStatus() == 0) {
 				ToastUtil.showShortToast(adapter.context,
 						R.string.join_circle_ok);
-				adapter.items.get(adapter.position).setIsJoin(1);
-				int count = adapter.items.get(adapter.position)
-						.getCircleSummary().getMemberCount() + 1;
-				adapter.items.get(adapter.position).getCircleSummary()
-						.setMemberCount(count);
+				circle.setIsJoin(1);
+				int count = circle.getCircleSummary().getMemberCount() + 1;
+				circle.getCircleSummary().setMemberCount(count);
 				adapter.notifyDataSetChanged();
 			} else {
 				ToastUtil.showShortToast(adapter.context,

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -50,18 +49,18 @@ public class CircleListAdapter extends BeanListAdapter<CircleBean> implements
 	Gson gson = new Gson();
 
 	/**
-	 * Row of the latest join tap. CircleJoinHandler reads it when the response arrives, so it must
-	 * be set before requestMembers is called.
+	 * Row of the latest tap. requestMembers hands the circle at this row to its CircleJoinHandler,
+	 * so it must be set before requestMembers is called.
 	 */
 	int position;
 	private int circleId;
-	private Handler joinHandler = new CircleJoinHandler(this);
 
 	/**
-	 * Posts an empty body. The reply goes to joinHandler, which updates the row at position.
+	 * Posts an empty body. The reply goes to a CircleJoinHandler of its own, which updates the
+	 * circle that was at position when the join was tapped.
 	 */
 	private void requestMembers(int id) {
-		ApiClient.postJson(String.format("http://api.app.example/circles/%d/members", id), "", joinHandler);
+		ApiClient.postJson(String.format("http://api.app.example/circles/%d/members", id), "", new CircleJoinHandler(this, items.get(position)));
 	}
 
 	class CircleViewHolder {

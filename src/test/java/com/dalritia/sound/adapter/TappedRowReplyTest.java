@@ -80,6 +80,26 @@ public class TappedRowReplyTest extends AppTestCase {
 		assertEquals(Arrays.asList(1, 0), Arrays.asList(fansList.get(0).getIsMutually(), fansList.get(1).getIsMutually()));
 	}
 
+	@Test
+	public void joinRepliesMarkTheCircleAndActivityTapped() throws Exception {
+		CircleListAdapter circles = new CircleListAdapter(activity, ImageLoader.getInstance(), preferences());
+		String summary = ",\"circleSummary\":{\"memberCount\":3}}";
+		List<CircleBean> circleList = rows(circles, CircleBean.class, "{\"id\":1" + summary, "{\"id\":2" + summary);
+		tap(circles, 0, R.id.item_hot_circle_join);
+		tap(circles, 1, R.id.item_hot_circle_image);
+		waitForToasts(1);
+		assertEquals(Arrays.asList(1, 0), Arrays.asList(circleList.get(0).getIsJoin(), circleList.get(1).getIsJoin()));
+
+		// The first join is answered, the second fails on an activity that doesn't exist.
+		CircleActivityAdapter activities = new CircleActivityAdapter(activity, ImageLoader.getInstance(), 1);
+		List<CircleActivityBean> activityList = rows(activities, CircleActivityBean.class,
+				"{\"id\":" + newActivity() + ",\"user\":{}}", "{\"id\":99999,\"user\":{}}");
+		tap(activities, 0, R.id.circle_activity_join);
+		tap(activities, 1, R.id.circle_activity_join);
+		waitForToasts(3);
+		assertEquals(Arrays.asList(1, 0), Arrays.asList(activityList.get(0).getIsJoin(), activityList.get(1).getIsJoin()));
+	}
+
 	/** Posts an activity in circle 1 as the signed-in user and gives its id. */
 	private int newActivity() throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/circles/1/activity").openConnection();
