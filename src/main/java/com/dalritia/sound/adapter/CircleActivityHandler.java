@@ -23,12 +23,15 @@ class CircleActivityHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Codes 1000 and 1001 both show the network error toast.
+		// Codes 1000 and 1001 both show the network error toast. Every failure rebinds the rows,
+		// so the checkbox the tap ticked shows the bean's real, unjoined state again.
 		case 1000:
 			ToastUtil.showShortToast(adapter.context, R.string.net_error);
+			adapter.notifyDataSetChanged();
 			break;
 		case 1001:
 			ToastUtil.showShortToast(adapter.context, R.string.net_error);
+			adapter.notifyDataSetChanged();
 			break;
 		case 200:
 			String content = (String) msg.obj;
@@ -48,6 +51,7 @@ class CircleActivityHandler extends Handler {
 			} else {
 				ToastUtil.showShortToast(adapter.context,
 						R.string.join_activity_fail);
+				adapter.notifyDataSetChanged();
 			}
 			break;
 		}

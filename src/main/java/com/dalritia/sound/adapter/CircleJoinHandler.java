@@ -47,9 +47,11 @@ class CircleJoinHandler extends Handler {
 			break;
 		case 1000:
 			ToastUtil.showShortToast(adapter.context, R.string.net_error);
+			adapter.notifyDataSetChanged();
 			break;
 		case 1001:
 			ToastUtil.showShortToast(adapter.context, R.string.net_error);
+			adapter.notifyDataSetChanged();
 			break;
 		}
 	}
