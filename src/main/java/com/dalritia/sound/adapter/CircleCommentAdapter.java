@@ -110,8 +110,8 @@ public class CircleCommentAdapter extends BeanListAdapter<CircleAlbumCommentBean
 		case R.id.music_detail_comment_user_icon:
 			intent.setClass(context, UserInfoActivity.class);
 			intent.putExtra("userId", items.get(position).getUserId());
-			((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			context.startActivity(intent);
+			((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.music_detail_comment_image:
 			// The extra keys and the replyType value are passed to ReplyCommentActivity as they
@@ -121,8 +121,8 @@ public class CircleCommentAdapter extends BeanListAdapter<CircleAlbumCommentBean
 			intent.putExtra("albumID", albumId);
 			intent.putExtra("replyType", 3);
 			intent.setClass(context, ReplyCommentActivity.class);
-			((Activity)context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			context.startActivity(intent);
+			((Activity)context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		}
 	}

@@ -143,18 +143,18 @@ public class CircleListAdapter extends BeanListAdapter<CircleBean> implements
 			circleId = items.get(position).getId();
 			intent.setClass(context, CircleDetailActivity.class);
 			intent.putExtra("circleID", circleId);
+			context.startActivity(intent);
 			((Activity) context).overridePendingTransition(R.anim.in_from_left,
 					R.anim.out_to_right);
-			context.startActivity(intent);
 			break;
 		case R.id.item_hot_circle_join:
 			// Logged-out users are sent to the login screen and no request is made.
 			if (!prefs.getBoolean("login", false)) {
 				intent.setClass(context, LoginActivity.class);
 				ToastUtil.showShortToast(context, R.string.please_login_alert);
+				context.startActivity(intent);
 				((Activity) context).overridePendingTransition(
 						R.anim.in_from_left, R.anim.out_to_right);
-				context.startActivity(intent);
 				break;
 			}
 			position = (Integer) v.getTag();

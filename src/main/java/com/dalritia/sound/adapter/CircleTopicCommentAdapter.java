@@ -89,8 +89,8 @@ public class CircleTopicCommentAdapter extends BeanListAdapter<CircleTopicCommen
 		case R.id.music_detail_comment_user_icon:
 			i.setClass(context, UserInfoActivity.class);
 			i.putExtra("userId", items.get(position).getUserId());
-			((Activity)context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			context.startActivity(i);
+			((Activity)context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.music_detail_comment_image:
 			i.putExtra("refCommnetId", items.get(position).getId());
@@ -100,8 +100,8 @@ public class CircleTopicCommentAdapter extends BeanListAdapter<CircleTopicCommen
 			i.putExtra("replyType", 2);
 			i.putExtra("topicID", topicId);
 			i.setClass(context, ReplyCommentActivity.class);
-			((Activity)context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			context.startActivity(i);
+			((Activity)context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		}
 		

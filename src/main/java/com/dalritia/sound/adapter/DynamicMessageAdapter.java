@@ -85,8 +85,6 @@ public class DynamicMessageAdapter extends BeanListAdapter<MineDynamicMessageBea
 		Intent intent = new Intent();
 		// Every view routed here must carry an Integer row tag, or the cast fails.
 		int index = (Integer) v.getTag();
-		((Activity)context).overridePendingTransition(R.anim.in_from_right,
-				R.anim.out_to_left);
 		switch(v.getId()) {
 		case R.id.mine_dynamic_message_user_icon:
 			intent.putExtra("userId", items.get(index).getUserId());
@@ -104,6 +102,8 @@ public class DynamicMessageAdapter extends BeanListAdapter<MineDynamicMessageBea
 			context.startActivity(intent);
 			break;
 		}
+		((Activity)context).overridePendingTransition(R.anim.in_from_right,
+				R.anim.out_to_left);
 	}
 	
 }

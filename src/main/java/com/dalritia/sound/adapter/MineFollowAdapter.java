@@ -226,15 +226,15 @@ public class MineFollowAdapter extends BeanListAdapter<MoodBean> implements View
                 int positions=(Integer) v.getTag();
                 intent.setClass(context, UserInfoActivity.class);
                 intent.putExtra("userId", positions);
-                ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 context.startActivity(intent);
+                ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.mine_follow_user_name:
                 int posit=(Integer) v.getTag();
                 intent.setClass(context, UserInfoActivity.class);
                 intent.putExtra("userId", posit);
-                ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 context.startActivity(intent);
+                ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             default:
                 break;

@@ -155,9 +155,9 @@ public class MoodListAdapter extends BeanListAdapter<MoodBean> implements
 			// This casts context to Activity, so the branch needs the adapter built with an
 			// Activity context.
 			i.putExtra("userId", (Integer) v.getTag());
+			context.startActivity(i);
 			((Activity) context).overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_left);
-			context.startActivity(i);
 			break;
 		case R.id.new_user_name:
 			// Opening a profile from the name requires being logged in, otherwise the login screen
@@ -169,9 +169,9 @@ public class MoodListAdapter extends BeanListAdapter<MoodBean> implements
 				i.setClass(context, LoginActivity.class);
 			}
 
+			activity.startActivity(i);
 			activity.overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_left);
-			activity.startActivity(i);
 			break;
 		case R.id.new_play_Music:
 			int position = (Integer) v.getTag();

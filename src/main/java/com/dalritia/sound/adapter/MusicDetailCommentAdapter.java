@@ -103,8 +103,8 @@ public class MusicDetailCommentAdapter extends BeanListAdapter<MusicDetailCommen
 		case R.id.music_detail_comment_user_icon:
 			i.setClass(context, UserInfoActivity.class);
 			i.putExtra("userId", items.get(position).getUserId());
-			((Activity)context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			context.startActivity(i);
+			((Activity)context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		case R.id.music_detail_comment_image:
 			// These extra keys must match what ReplyCommentActivity reads, exactly as spelled
@@ -116,8 +116,8 @@ public class MusicDetailCommentAdapter extends BeanListAdapter<MusicDetailCommen
 			// topic id instead.
 			i.putExtra("replyType", 1);
 			i.setClass(context, ReplyCommentActivity.class);
-			((Activity)context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			context.startActivity(i);
+			((Activity)context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
 		}
 		
