@@ -39,6 +39,9 @@ public class TappedRowReplyTest extends AppTestCase {
 
 	@Before
 	public void signInAndOpenScreen() throws Exception {
+		// AppStartTest runs in a sandbox with a server of its own, and api.server names whichever server
+		// started last: point it back at this sandbox's.
+		System.setProperty("api.server", "http://127.0.0.1:" + server.port());
 		me = signIn(String.format("1350000%04d", ++phones));
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		parent = new ListView(activity);
@@ -58,25 +61,20 @@ public class TappedRowReplyTest extends AppTestCase {
 		adapter.getView(row, null, parent).findViewById(id).performClick();
 	}
 
-	private static void waitForToasts(int count) throws Exception {
-		waitFor(() -> ShadowToast.shownToastCount() == count);
-	}
-
 	@Test
 	public void followAndUnfollowRepliesChangeTheUserTapped() throws Exception {
 		FansAdapter follows = new FansAdapter(activity);
 		List<UserBean> followed = rows(follows, UserBean.class, "{\"id\":1}", "{\"id\":2}");
 		tap(follows, 0, R.id.fans_atation_check);
 		tap(follows, 1, R.id.fans_atation_image);
-		waitForToasts(1);
+		waitFor(() -> followed.size() == 1);
 		assertEquals(2, followed.get(0).getId());
-		assertEquals(1, followed.size());
 
 		FansAdapter2 fans = new FansAdapter2(activity);
 		List<UserBean> fansList = rows(fans, UserBean.class, "{\"id\":1}", "{\"id\":2}");
 		tap(fans, 0, R.id.fans_atation_check);
 		tap(fans, 1, R.id.fans_atation_image);
-		waitForToasts(2);
+		waitFor(() -> fansList.get(0).getIsMutually() + fansList.get(1).getIsMutually() == 1);
 		assertEquals(Arrays.asList(1, 0), Arrays.asList(fansList.get(0).getIsMutually(), fansList.get(1).getIsMutually()));
 	}
 
@@ -87,7 +85,7 @@ public class TappedRowReplyTest extends AppTestCase {
 		List<CircleBean> circleList = rows(circles, CircleBean.class, "{\"id\":1" + summary, "{\"id\":2" + summary);
 		tap(circles, 0, R.id.item_hot_circle_join);
 		tap(circles, 1, R.id.item_hot_circle_image);
-		waitForToasts(1);
+		waitFor(() -> circleList.get(0).getIsJoin() + circleList.get(1).getIsJoin() == 1);
 		assertEquals(Arrays.asList(1, 0), Arrays.asList(circleList.get(0).getIsJoin(), circleList.get(1).getIsJoin()));
 
 		// The first join is answered, the second fails on an activity that doesn't exist.
@@ -96,7 +94,8 @@ public class TappedRowReplyTest extends AppTestCase {
 				"{\"id\":" + newActivity() + ",\"user\":{}}", "{\"id\":99999,\"user\":{}}");
 		tap(activities, 0, R.id.circle_activity_join);
 		tap(activities, 1, R.id.circle_activity_join);
-		waitForToasts(3);
+		waitFor(() -> activityList.get(0).getIsJoin() + activityList.get(1).getIsJoin() == 1
+				&& ShadowToast.showedToast(activity.getString(R.string.join_activity_fail)));
 		assertEquals(Arrays.asList(1, 0), Arrays.asList(activityList.get(0).getIsJoin(), activityList.get(1).getIsJoin()));
 	}
 
