@@ -79,9 +79,12 @@ public abstract class AppTestCase {
 					}
 				});
 			}
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
+		// Each sandbox has a server of its own (AppStartTest runs in another one): point the app and
+		// the picture loads at this sandbox's before every test.
+		System.setProperty("api.server", "http://127.0.0.1:" + server.port());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		reset(PreferenceHelper.class, "instance");
 		reset(ApiClient.class, "instance");
 		SoundApplication.bus = new Bus();

@@ -39,9 +39,6 @@ public class TappedRowReplyTest extends AppTestCase {
 
 	@Before
 	public void signInAndOpenScreen() throws Exception {
-		// AppStartTest runs in a sandbox with a server of its own, and api.server names whichever server
-		// started last: point it back at this sandbox's.
-		System.setProperty("api.server", "http://127.0.0.1:" + server.port());
 		me = signIn(String.format("1350000%04d", ++phones));
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		parent = new ListView(activity);

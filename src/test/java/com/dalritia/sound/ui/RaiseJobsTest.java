@@ -27,7 +27,7 @@ public class RaiseJobsTest extends ShowTestCase {
 	@Test
 	public void pickingACityReloadsBothTabsForThatCity() throws Exception {
 		MainActivity main = launch(MainActivity.class, null);
-		waitFor(() -> texts(main).contains("校园民谣之夜"));
+		waitFor(() -> texts(main).contains("校园民谣之夜") && texts(main).contains("林夕雨「晚风来信」演唱会"));
 		main.findViewById(R.id.left_text).performClick();
 		Intent request = shadowOf(main).getNextStartedActivity();
 		LocationActivity location = launch(LocationActivity.class, request);
