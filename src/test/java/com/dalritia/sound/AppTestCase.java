@@ -181,13 +181,26 @@ public abstract class AppTestCase {
 			exchange.close();
 		});
 		other.start();
-		String address = System.getProperty("api.server");
-		System.setProperty("api.server", "http://127.0.0.1:" + other.getAddress().getPort());
 		try {
-			steps.call();
+			reaching("http://127.0.0.1:" + other.getAddress().getPort(), steps);
 		} finally {
-			System.setProperty("api.server", address);
 			other.stop(0);
+		}
+	}
+
+	/** Runs the steps with the server out of reach, as on a phone without network. */
+	protected static <T> T offline(Callable<T> steps) throws Exception {
+		return reaching("http://127.0.0.1:1", steps);
+	}
+
+	/** Runs the steps with the app's requests sent to the given address instead of the stand-in. */
+	private static <T> T reaching(String address, Callable<T> steps) throws Exception {
+		String server = System.getProperty("api.server");
+		System.setProperty("api.server", address);
+		try {
+			return steps.call();
+		} finally {
+			System.setProperty("api.server", server);
 		}
 	}
 

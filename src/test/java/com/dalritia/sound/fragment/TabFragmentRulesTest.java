@@ -54,10 +54,7 @@ public class TabFragmentRulesTest extends AppTestCase {
 		waitFor(() -> page(main, R.id.say_music_viewPager, 2) != null);
 		DJFragment djs = (DJFragment) page(main, R.id.say_music_viewPager, 2);
 		waitFor(() -> djs.djList.size() > 0);
-		String server = System.getProperty("api.server");
-		System.setProperty("api.server", "http://127.0.0.1:1");
-		djs.onPullUpToRefresh(djs.djListView);
-		System.setProperty("api.server", server);
+		offline(() -> { djs.onPullUpToRefresh(djs.djListView); return null; });
 		waitFor(() -> djs.page == 1);
 	}
 

@@ -29,7 +29,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectOutputStream;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -262,16 +261,12 @@ public class CircleRulesTest extends CircleTestCase {
 
 	@Test
 	public void circleTabOffersARetryWhenTheServerCannotBeReached() throws Exception {
-		String address = System.getProperty("api.server");
 		MainActivity main = launch(MainActivity.class, null);
-		View tab;
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("api.server", "http://127.0.0.1:" + closed.getLocalPort());
-			tab = circleTab(main);
-			waitFor(() -> tab.findViewById(R.id.net_error).isShown());
-		} finally {
-			System.setProperty("api.server", address);
-		}
+		View tab = offline(() -> {
+			View shown = circleTab(main);
+			waitFor(() -> shown.findViewById(R.id.net_error).isShown());
+			return shown;
+		});
 		assertFalse(tab.findViewById(R.id.hotCircle).isShown());
 		tab.findViewById(R.id.net_error).performClick();
 		waitFor(() -> tab.findViewById(R.id.hotCircle).isShown() && !tab.findViewById(R.id.net_error).isShown());
@@ -330,9 +325,7 @@ public class CircleRulesTest extends CircleTestCase {
 	@Test
 	public void tapsBeforeACircleAlbumOrTopicHasLoadedOnlySayTheyFailed() throws Exception {
 		newUser();
-		String address = System.getProperty("api.server");
-		System.setProperty("api.server", "http://127.0.0.1:1");
-		try {
+		offline(() -> {
 			CircleDetailActivity detail = launch(CircleDetailActivity.class, new Intent().putExtra("circleID", 1));
 			for (int button : new int[] { R.id.right_text, R.id.circle_detail_talk_theme, R.id.circle_detail_thum, R.id.circle_detail_active,
 					R.id.circle_detail_member, R.id.circle_detail_manager, R.id.circle_detail_join }) {
@@ -344,9 +337,8 @@ public class CircleRulesTest extends CircleTestCase {
 			assertEquals(string(R.string.click_err), ShadowToast.getTextOfLatestToast());
 			click(launch(CircleTopicDetailActiviy.class, new Intent().putExtra("topicID", 1).putExtra("circleID", 1)), R.id.circle_topic_detail_praise_img);
 			assertEquals(string(R.string.click_err), ShadowToast.getTextOfLatestToast());
-		} finally {
-			System.setProperty("api.server", address);
-		}
+			return null;
+		});
 	}
 
 	@Test

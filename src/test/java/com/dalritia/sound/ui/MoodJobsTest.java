@@ -74,16 +74,12 @@ public class MoodJobsTest extends AppTestCase {
 
 	@Test
 	public void retriesTheMoodsAndTheDetailAfterANetworkError() throws Exception {
-		String address = System.getProperty("api.server");
-		System.setProperty("api.server", "http://127.0.0.1:1");
-		MusicDetailActivity detail;
-		try {
+		MusicDetailActivity detail = offline(() -> {
 			openMoods();
-			detail = launch(MusicDetailActivity.class, new Intent().putExtra("sayMusicID", 5));
-			waitFor(() -> moods.findViewById(R.id.net_error).isShown() && detail.findViewById(R.id.net_error).isShown());
-		} finally {
-			System.setProperty("api.server", address);
-		}
+			MusicDetailActivity opened = launch(MusicDetailActivity.class, new Intent().putExtra("sayMusicID", 5));
+			waitFor(() -> moods.findViewById(R.id.net_error).isShown() && opened.findViewById(R.id.net_error).isShown());
+			return opened;
+		});
 		moods.findViewById(R.id.net_error).performClick();
 		detail.findViewById(R.id.net_error).performClick();
 		waitFor(() -> moodRow(moods.findViewById(R.id.fragment_new_Listview), 0) != null && texts(detail).contains("野草与火"));

@@ -9,7 +9,6 @@ import com.alipay.sdk.app.PayTask;
 import com.dalritia.sound.AppTestCase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,17 +39,6 @@ abstract class ShowTestCase extends AppTestCase {
 			waitForToast("支付成功");
 		} finally {
 			PayTask.setAnswer("resultStatus={6001};memo={用户中途取消};result={}");
-		}
-	}
-
-	/** Runs the steps with the server out of reach, as on a phone without network. */
-	static <T> T offline(Callable<T> steps) throws Exception {
-		String server = System.getProperty("api.server");
-		System.setProperty("api.server", "http://127.0.0.1:1");
-		try {
-			return steps.call();
-		} finally {
-			System.setProperty("api.server", server);
 		}
 	}
 }
