@@ -34,9 +34,7 @@ public class TabFragmentRulesTest extends AppTestCase {
 
 	@Test
 	public void moodsRefreshStartsAgainFromTheFirstPageAfterAPullUp() throws Exception {
-		MainActivity main = launch(MainActivity.class, null);
-		main.findViewById(R.id.main_say_something).performClick();
-		waitFor(() -> page(main, R.id.say_music_viewPager, 1) != null);
+		MainActivity main = moodsTab();
 		NewFragment latest = (NewFragment) page(main, R.id.say_music_viewPager, 0);
 		HotFragment hot = (HotFragment) page(main, R.id.say_music_viewPager, 1);
 		waitFor(() -> latest.moods.size() > 0 && hot.moods.size() > 0);
@@ -49,13 +47,19 @@ public class TabFragmentRulesTest extends AppTestCase {
 
 	@Test
 	public void aDjPageThatFailedToLoadIsAskedForAgain() throws Exception {
-		MainActivity main = launch(MainActivity.class, null);
-		main.findViewById(R.id.main_say_something).performClick();
-		waitFor(() -> page(main, R.id.say_music_viewPager, 2) != null);
+		MainActivity main = moodsTab();
 		DJFragment djs = (DJFragment) page(main, R.id.say_music_viewPager, 2);
 		waitFor(() -> djs.djList.size() > 0);
 		offline(() -> { djs.onPullUpToRefresh(djs.djListView); return null; });
 		waitFor(() -> djs.page == 1);
+	}
+
+	/** The main screen on its moods tab, once the tab's three pages exist. */
+	private static MainActivity moodsTab() throws Exception {
+		MainActivity main = launch(MainActivity.class, null);
+		main.findViewById(R.id.main_say_something).performClick();
+		waitFor(() -> page(main, R.id.say_music_viewPager, 2) != null);
+		return main;
 	}
 
 	private static Fragment page(FragmentActivity activity, int pager, int position) {
