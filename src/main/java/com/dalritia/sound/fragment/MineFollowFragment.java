@@ -58,7 +58,7 @@ public class MineFollowFragment extends BaseFragment implements OnRefreshListene
 		else{
 			page = 1;
 		}
-		String url = String.format("http://api.app.example//users/my/follow/mood?page=%d&size=10", page);
+		String url = String.format("http://api.app.example/users/my/follow/mood?page=%d&size=10", page);
 		ApiClient.get(url, handler);
 	}
 	

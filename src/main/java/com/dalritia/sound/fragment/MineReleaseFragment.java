@@ -50,7 +50,7 @@ public class MineReleaseFragment extends BaseFragment implements OnRefreshListen
 		else{
 			page = 1;
 		}
-		String url = String.format("http://api.app.example//users/my/mood?page=%d&size=10", page);
+		String url = String.format("http://api.app.example/users/my/mood?page=%d&size=10", page);
 		ApiClient.get(url, handler);
 	}
 	

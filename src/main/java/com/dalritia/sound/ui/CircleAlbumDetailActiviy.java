@@ -158,7 +158,7 @@ public class CircleAlbumDetailActiviy extends BaseActivity implements
 	}
 
 	private void postComment(String comment) {
-		String url = String.format("http://api.audioapp.example//circles/album/%d/comments", albumId);
+		String url = String.format("http://api.audioapp.example/circles/album/%d/comments", albumId);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", "0");
 		params.put("content", comment);

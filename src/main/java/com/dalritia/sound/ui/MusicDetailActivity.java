@@ -361,7 +361,7 @@ public class MusicDetailActivity extends BaseActivity implements
 	 */
 	final void loadMoreComments() {
 		page=page+1;
-		String url = String.format("http://api.moodmusic.example//moods/%d/comments?page=%d&size=10",musicId,page);
+		String url = String.format("http://api.moodmusic.example/moods/%d/comments?page=%d&size=10",musicId,page);
 		requestCode = requestCodeLoadMore;
 		ApiClient.get(url,responseHandler);
 	}

@@ -281,7 +281,7 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 		params.put("isSafe", safeFlag);
 
 		JSONObject jsonObject = new JSONObject(params);
-		String submitUrl = "https://api.ticketing.example//concerts/%d/tickets/%d";
+		String submitUrl = "https://api.ticketing.example/concerts/%d/tickets/%d";
 		ApiClient.postJson(String.format(submitUrl, productId, ticketId), jsonObject.toString(), requestHandler);
 	}
 

@@ -89,7 +89,7 @@ public class ReplyCommentActivity extends BaseActivity implements
 				break;
 			case 3:// 专辑
 				url = String.format(
-						"http://api.backend.example//circles/album/%d/comments",
+						"http://api.backend.example/circles/album/%d/comments",
 						albumId);
 				break;
 			}
