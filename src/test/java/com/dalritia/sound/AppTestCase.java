@@ -26,6 +26,10 @@ import com.dalritia.sound.net.UserSessionHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.HttpUrl;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 import com.squareup.otto.Bus;
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,6 +51,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -90,6 +95,30 @@ public abstract class AppTestCase {
 		SoundApplication.bus = new Bus();
 		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
 		ApiClient.getInstance(RuntimeEnvironment.getApplication());
+		sendRequestsToApiServer();
+	}
+
+	/**
+	 * Has the app's OkHttp client send each request to the server that api.server names when the request is made,
+	 * path and query kept.
+	 */
+	private static void sendRequestsToApiServer() throws Exception {
+		Field field = ApiClient.class.getDeclaredField("httpClient");
+		field.setAccessible(true);
+		OkHttpClient app = (OkHttpClient) field.get(null);
+		OkHttpClient redirecting = new OkHttpClient() {
+			@Override
+			public Call newCall(Request request) {
+				HttpUrl target = HttpUrl.parse(System.getProperty("api.server"));
+				HttpUrl url = request.httpUrl().newBuilder().scheme(target.scheme()).host(target.host())
+						.port(target.port()).build();
+				return super.newCall(request.newBuilder().url(url).build());
+			}
+		};
+		redirecting.setConnectTimeout(app.getConnectTimeout(), TimeUnit.MILLISECONDS);
+		redirecting.setReadTimeout(app.getReadTimeout(), TimeUnit.MILLISECONDS);
+		redirecting.setWriteTimeout(app.getWriteTimeout(), TimeUnit.MILLISECONDS);
+		field.set(null, redirecting);
 	}
 
 	private static void reset(Class<?> owner, String name) throws Exception {

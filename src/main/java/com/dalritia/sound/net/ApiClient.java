@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.dalritia.sound.common.PreferenceHelper;
-import com.squareup.a.aa;
-import com.squareup.a.ab;
-import com.squareup.a.ac;
-import com.squareup.a.af;
-import com.squareup.a.ah;
-import com.squareup.a.t;
-import com.squareup.a.v;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,143 +19,136 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
-    private static ac httpClient;
+    private static OkHttpClient httpClient;
     private static ApiClient instance;
     private static PreferenceHelper userStore;
 
     private ApiClient(Context context) {
-        httpClient = new ac();
-        httpClient.a(20, TimeUnit.SECONDS);
-        httpClient.c(20, TimeUnit.SECONDS);
-        httpClient.b(10, TimeUnit.SECONDS);
+        httpClient = new OkHttpClient();
+        httpClient.setConnectTimeout(20, TimeUnit.SECONDS);
+        httpClient.setWriteTimeout(20, TimeUnit.SECONDS);
+        httpClient.setReadTimeout(10, TimeUnit.SECONDS);
         ApiClient.userStore = PreferenceHelper.getInstance(context);
     }
 
-    public static synchronized ApiClient getInstance(Context paramContext) {
-        ApiClient localApiClient;
+    public static synchronized ApiClient getInstance(Context context) {
         if (instance == null) {
-            localApiClient = new ApiClient(paramContext);
-            instance = localApiClient;
+            instance = new ApiClient(context);
         }
-        else {
-            localApiClient = instance;
-        }
-        return localApiClient;
+        return instance;
     }
 
-    private static af buildMultipartRequest(String url, File file, String fileName, NameValuePair[] requestParams) {
-        ah localah;
+    private static Request buildMultipartRequest(String url, File file, String fileName, NameValuePair[] requestParams) {
+        RequestBody body;
         requestParams = nonNullParams(requestParams);
-        ab localab = new ab().a(ab.e);
+        MultipartBuilder multipart = new MultipartBuilder().type(MultipartBuilder.FORM);
         for (int i = 0; i < requestParams.length; i++) {
-            v localv = v.a("Content-Disposition", "form-data; name=\"" + requestParams[i].name + "\"");
-            localah = ah.a(null, requestParams[i].value);
-            localab.a(localv, localah);
+            Headers headers = Headers.of("Content-Disposition", "form-data; name=\"" + requestParams[i].name + "\"");
+            body = RequestBody.create(null, requestParams[i].value);
+            multipart.addPart(headers, body);
         }
 
         if (file != null) {
-            String str2 = file.getName();
-            String str3 = guessContentType(str2);
-            localah = ah.a(aa.a(str3), file);
-            localab.a(v.a("Content-Disposition", "form-data; name=\"" + fileName + "\"; filename=\"" + str2 + "\""), localah);
+            String name = file.getName();
+            String contentType = guessContentType(name);
+            body = RequestBody.create(MediaType.parse(contentType), file);
+            multipart.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + fileName + "\"; filename=\"" + name + "\""), body);
         }
-        localah = localab.a();
-        return new af.a_2().a(url).b("Content-Type", "application/json; charset=UTF-8")
-                .b("cookie", ApiClient.userStore.getStringOrEmpty("cookie")).a(localah).c();
+        body = multipart.build();
+        return new Request.Builder().url(url).addHeader("Content-Type", "application/json; charset=UTF-8")
+                .addHeader("cookie", ApiClient.userStore.getStringOrEmpty("cookie")).post(body).build();
     }
 
-    private static af buildFormRequest(String url, List<NameValuePair> pramsListss) {
-        t formEncodingBuilder = new t();
-        ah localFormBody = null;
-        for (NameValuePair obj : pramsListss) {
-            formEncodingBuilder.a(obj.name, obj.value);
+    private static Request buildFormRequest(String url, List<NameValuePair> params) {
+        FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
+        for (NameValuePair param : params) {
+            formEncodingBuilder.add(param.name, param.value);
         }
-        localFormBody = formEncodingBuilder.a();
-        return new af.a_2().a(url).b("Content-Type", "application/json; charset=UTF-8").b("cookie", userStore.getStringOrEmpty("cookie")).a(localFormBody).c();
+        RequestBody formBody = formEncodingBuilder.build();
+        return new Request.Builder().url(url).addHeader("Content-Type", "application/json; charset=UTF-8").addHeader("cookie", userStore.getStringOrEmpty("cookie")).post(formBody).build();
 
     }
 
-    private static af buildMultipartRequests(String url, File[] file, String[] fileKeys, NameValuePair[] requestParams) {
+    private static Request buildMultipartRequests(String url, File[] file, String[] fileKeys, NameValuePair[] requestParams) {
         requestParams = nonNullParams(requestParams);
-        ab localab = new ab().a(ab.e);
+        MultipartBuilder multipart = new MultipartBuilder().type(MultipartBuilder.FORM);
         for (int i = 0; i < requestParams.length; i++) {
-            v localv = v.a("Content-Disposition", "form-data; name=\"" + requestParams[i].name + "\"");
-            ah localah = ah.a(null, requestParams[i].value);
-            localab.a(localv, localah);
+            Headers headers = Headers.of("Content-Disposition", "form-data; name=\"" + requestParams[i].name + "\"");
+            RequestBody body = RequestBody.create(null, requestParams[i].value);
+            multipart.addPart(headers, body);
         }
 
         if (file != null) {
-            int j = file.length;
-            for (int i = 0; i < j; i++) {
+            int count = file.length;
+            for (int i = 0; i < count; i++) {
                 File localFile = file[i];
-                String str2 = localFile.getName();
-                String str3 = guessContentType(str2);
-                ah localah2 = ah.a(aa.a(str3), localFile);
-                v localv = v.a("Content-Disposition", "form-data; name=\"" + fileKeys[i] + "\"; filename=\""
-                        + str2
+                String name = localFile.getName();
+                String contentType = guessContentType(name);
+                RequestBody fileBody = RequestBody.create(MediaType.parse(contentType), localFile);
+                Headers headers = Headers.of("Content-Disposition", "form-data; name=\"" + fileKeys[i] + "\"; filename=\""
+                        + name
                         + "\"");
-                localab.a(localv, localah2);
+                multipart.addPart(headers, fileBody);
             }
         }
-        ah localah = localab.a();
-        return new af.a_2().a(url).b("Content-Type", "application/json; charset=UTF-8")
-                .b("cookie", ApiClient.userStore.getStringOrEmpty("cookie")).a(localah).c();
+        RequestBody body = multipart.build();
+        return new Request.Builder().url(url).addHeader("Content-Type", "application/json; charset=UTF-8")
+                .addHeader("cookie", ApiClient.userStore.getStringOrEmpty("cookie")).post(body).build();
     }
 
     private static String guessContentType(String fileName) {
-        String str;
-        if ((str = URLConnection.getFileNameMap().getContentTypeFor(fileName)) == null) {
-            str = "application/octet-stream";
+        String contentType;
+        if ((contentType = URLConnection.getFileNameMap().getContentTypeFor(fileName)) == null) {
+            contentType = "application/octet-stream";
         }
-        return str;
+        return contentType;
     }
 
-    private static void enqueue(af paramaf,
-            Handler paramHandler) {
-        httpClient.a(paramaf).a(new HttpCallback(paramHandler));
+    private static void enqueue(Request request,
+            Handler handler) {
+        httpClient.newCall(request).enqueue(new HttpCallback(handler));
     }
 
-    public static void get(String url, Handler paramHandler) {
-        enqueue(new af.a_2().a(url).b("Content-Type", "application/json; charset=UTF-8")
-                .b("cookie", userStore.getStringOrEmpty("cookie")).a().c(), paramHandler);
+    public static void get(String url, Handler handler) {
+        enqueue(new Request.Builder().url(url).addHeader("Content-Type", "application/json; charset=UTF-8")
+                .addHeader("cookie", userStore.getStringOrEmpty("cookie")).get().build(), handler);
     }
 
     public static void postMultipart(String url, File file, String fileName,
-            Handler paramHandler, NameValuePair... paramVarArgs) throws IOException {
-        enqueue(buildMultipartRequests(url, new File[] {file}, new String[] {fileName}, paramVarArgs),
-                paramHandler);
+            Handler handler, NameValuePair... params) throws IOException {
+        enqueue(buildMultipartRequests(url, new File[] {file}, new String[] {fileName}, params),
+                handler);
     }
 
-    public static void postJson(String url, String json, Handler paramHandler) {
-        ah localObject = ah.a(aa.a("application/json; charset=utf-8"), json);
-        enqueue(new af.a_2().a(url).b("Content-Type", "application/json; charset=UTF-8").b("cookie", userStore.getStringOrEmpty("cookie")).a(localObject).c(), paramHandler);
+    public static void postJson(String url, String json, Handler handler) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        enqueue(new Request.Builder().url(url).addHeader("Content-Type", "application/json; charset=UTF-8").addHeader("cookie", userStore.getStringOrEmpty("cookie")).post(body).build(), handler);
     }
 
-    public static void postForm(String paramString, List<NameValuePair> paramList, Handler paramHandler) {
-        enqueue(buildFormRequest(paramString, paramList), paramHandler);
+    public static void postForm(String url, List<NameValuePair> params, Handler handler) {
+        enqueue(buildFormRequest(url, params), handler);
     }
 
-    private static NameValuePair[] nonNullParams(NameValuePair[] paramArrayOfNameValuePair) {
-        NameValuePair[] arrayOfNameValuePair = paramArrayOfNameValuePair;
-        if (paramArrayOfNameValuePair == null) {
-            arrayOfNameValuePair = new NameValuePair[0];
+    private static NameValuePair[] nonNullParams(NameValuePair[] params) {
+        if (params == null) {
+            return new NameValuePair[0];
         }
-        return arrayOfNameValuePair;
+        return params;
     }
 
-    public static void delete(String paramString, Handler paramHandler) {
-        enqueue(new af.a_2().a(paramString).b("Content-Type", "application/json; charset=UTF-8")
-                .b("cookie", userStore.getStringOrEmpty("cookie")).b().c(), paramHandler);
+    public static void delete(String url, Handler handler) {
+        enqueue(new Request.Builder().url(url).addHeader("Content-Type", "application/json; charset=UTF-8")
+                .addHeader("cookie", userStore.getStringOrEmpty("cookie")).delete().build(), handler);
     }
 
     public static void putMultipart(String url, File file, String fileName,
-            Handler paramHandler, NameValuePair... paramVarArgs) throws IOException {
-        enqueue(buildMultipartRequest(url, file, fileName, paramVarArgs), paramHandler);
+            Handler handler, NameValuePair... params) throws IOException {
+        enqueue(buildMultipartRequest(url, file, fileName, params), handler);
     }
 
-    public static void putJson(String url, String json, Handler paramHandler) {
-        ah localObject = ah.a(aa.a("application/json; charset=utf-8"), json);
-        enqueue(new af.a_2().a(url).b("Content-Type", "application/json; charset=UTF-8").b("cookie", ApiClient.userStore.getStringOrEmpty("cookie")).c(localObject).c(), paramHandler);
+    public static void putJson(String url, String json, Handler handler) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        enqueue(new Request.Builder().url(url).addHeader("Content-Type", "application/json; charset=UTF-8").addHeader("cookie", ApiClient.userStore.getStringOrEmpty("cookie")).put(body).build(), handler);
     }
 
     public static class NameValuePair {

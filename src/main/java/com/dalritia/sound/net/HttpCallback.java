@@ -3,13 +3,13 @@ package com.dalritia.sound.net;
 import android.os.Handler;
 
 import com.dalritia.sound.common.Logger;
-import com.squareup.a.af;
-import com.squareup.a.al;
-import com.squareup.a.h;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-class HttpCallback implements h {
+class HttpCallback implements Callback {
     private final Handler handler;
 
     HttpCallback(Handler handler) {
@@ -17,18 +17,18 @@ class HttpCallback implements h {
     }
 
     @Override
-    public void a(af request, IOException exception) {
+    public void onFailure(Request request, IOException exception) {
         Logger.log("onErrorResponse" + exception);
         this.handler.sendEmptyMessage(1001);
     }
 
     @Override
-    public void a(al response) throws IOException {
-        Logger.log("code====>>>" + response.c());
-        if (200 == response.c()) {
-            String str = response.f().e();
-            Logger.log("response===>>>>>>>>>>>>" + str);
-            this.handler.obtainMessage(200, str).sendToTarget();
+    public void onResponse(Response response) throws IOException {
+        Logger.log("code====>>>" + response.code());
+        if (200 == response.code()) {
+            String body = response.body().string();
+            Logger.log("response===>>>>>>>>>>>>" + body);
+            this.handler.obtainMessage(200, body).sendToTarget();
         }else {
             this.handler.obtainMessage(1000).sendToTarget();
         }
