@@ -100,11 +100,11 @@ public class UpdateManager {
 		messageView.setText(R.string.down_title);
 
 		progressBar = (ProgressBar) window.findViewById(R.id.progress);
-		Button cancelBt = (Button) window.findViewById(R.id.progress_background);
-		Button backBt = (Button) window.findViewById(R.id.progress_cancel);
+		Button backgroundBt = (Button) window.findViewById(R.id.progress_background);
+		Button cancelBt = (Button) window.findViewById(R.id.progress_cancel);
 
-		cancelBt.setOnClickListener(new ProgressBackgroundListener(this));
-		backBt.setOnClickListener(new DownloadCancelListener(this));
+		backgroundBt.setOnClickListener(new ProgressBackgroundListener(this));
+		cancelBt.setOnClickListener(new DownloadCancelListener(this));
 
 		startDownload();
 	}
