@@ -32,9 +32,8 @@ class DownloadRunnable implements Runnable {
 				file.mkdirs();
 			}
 
-			String apkFile = manager.apkPath;
-			File ApkFile = new File(apkFile);
-			FileOutputStream fileOutputStream = new FileOutputStream(ApkFile);
+			File apkFile = new File(manager.apkPath);
+			FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
 
 			int readLength = 0;
 			int count = 0;

@@ -4,10 +4,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class ImageOptions {
 
-	private static DisplayImageOptions options;
-
 	public static DisplayImageOptions buildOptions(int resId) {
-		return options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.showImageOnLoading(resId)
 				.showImageForEmptyUri(resId)
 				.showImageOnFail(resId)

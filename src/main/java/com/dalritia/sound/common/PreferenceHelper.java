@@ -61,7 +61,6 @@ public class PreferenceHelper {
 	}
 
 	public int getInt(String key) {
-		int int1 = prefs.getInt(key.toString(), 0);
-		return int1;
+		return prefs.getInt(key, 0);
 	}
 }
