@@ -19,14 +19,14 @@ public class MoneyFormatter {
 	}
 
 	public static String toYuanString(long money) {
-		return new StringBuilder().append(money / 100.0).toString();
+		return String.valueOf(money / 100.0);
 	}
 
 	public static String formatWanCount(long count) {
 		DecimalFormat df = new DecimalFormat("#.00");
 		//	12000->1.20万
 		if (count / 10000 < 1){
-			return new StringBuilder().append(count).toString();
+			return String.valueOf(count);
 		}else if (count / 10000 >= 1) {
 			return df.format((double) count / 10000)
 					+ "万";

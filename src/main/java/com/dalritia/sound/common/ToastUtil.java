@@ -50,8 +50,8 @@ public class ToastUtil {
 			String msg,
 			int duration) {
 		Toast toast = new Toast(context);
-		LayoutInflater flater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = flater.inflate(R.layout.toast_resonate, null);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(R.layout.toast_resonate, null);
 		TextView textView = (TextView) view.findViewById(R.id.toast_textview); 
 		textView.setText(msg);
 		toast.setView(view);
