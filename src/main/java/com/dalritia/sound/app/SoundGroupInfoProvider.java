@@ -14,7 +14,7 @@ class SoundGroupInfoProvider implements RongIM.GroupInfoProvider {
 	public Group getGroupInfo(String groupId) {
 		Group group = null;
 		if (AppState.getInstance().getGroupMap() != null) {
-			group = (Group) AppState.getInstance().getGroupMap().get(groupId);
+			group = AppState.getInstance().getGroupMap().get(groupId);
 		}
 		return group;
 	}

@@ -40,7 +40,6 @@ class SoundMessageListener implements RongIMClient.OnReceiveMessageListener {
 		if (content instanceof TextMessage) {
 			event = ((TextMessage) content).getContent();
 		} else if (content instanceof ImageMessage) {
-			ImageMessage imageMsg = (ImageMessage) content;
 			event = "[图片]";
 		}
 		// The user info the message carries supplies both the title and the text prefix; without
