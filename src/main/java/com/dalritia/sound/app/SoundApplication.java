@@ -133,7 +133,7 @@ public class SoundApplication extends Application {
 				if (appProcess.processName.equals(c.getPackageName())) {
 					// Any importance other than IMPORTANCE_FOREGROUND counts as background,
 					// including visible.
-					return appProcess.importance != RunningAppProcessInfo.IMPORTANCE_FOREGROUND ? true : false;
+					return appProcess.importance != RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 				}
 			}
 		}
@@ -164,7 +164,7 @@ public class SoundApplication extends Application {
 		ApiClient.getInstance(appContext);
 		
 		service = new LocationHelper(appContext);
-		vibrator = (Vibrator) appContext.getSystemService(this.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
 		
 		// Resets the stored currentId to -1 on every process start.
 		PreferenceHelper.getInstance(appContext).putLong("currentId", -1L);// 初始化用户id

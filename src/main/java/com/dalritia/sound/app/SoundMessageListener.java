@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -50,7 +51,7 @@ class SoundMessageListener implements RongIMClient.OnReceiveMessageListener {
 				.setContentText(name + ":" + event)
 				.setContentIntent(pIntent).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).build();
 		NotificationManager notificationManager = (NotificationManager) RongContext.getInstance().getSystemService(
-				RongContext.getInstance().NOTIFICATION_SERVICE);
+				Context.NOTIFICATION_SERVICE);
 		// The notification is always built but only shown in the background. Id 0 replaces any
 		// earlier notification from either listener.
 		if (SoundApplication.isAppInBackground(SoundApplication.appContext)) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -41,7 +42,7 @@ class SoundPushListener implements RongIMClient.OnReceivePushMessageListener {
 				.setContentIntent(pIntent).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).build();
 
 		NotificationManager notificationManager = (NotificationManager) RongContext.getInstance().getSystemService(
-				RongContext.getInstance().NOTIFICATION_SERVICE);
+				Context.NOTIFICATION_SERVICE);
 		// Id 0 makes each push replace the previous notification. SoundMessageListener uses the
 		// same id, so the two replace each other.
 		notificationManager.notify(0, notification);
