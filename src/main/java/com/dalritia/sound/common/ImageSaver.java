@@ -19,11 +19,11 @@ public class ImageSaver {
 	/**
 	 * 保存bitmap到本地
 	 * 
-	 * @param mBitmap 要保存的图片
+	 * @param bitmap 要保存的图片
 	 * @param fileName 文件名
 	 * @return 保存后的绝对路径，失败时为null
 	 */
-	public static String saveBitmap(Bitmap mBitmap, String fileName)
+	public static String saveBitmap(Bitmap bitmap, String fileName)
 			throws IOException {
 		String fileDirectory = null;
 		boolean sdCardExist = isSdCardMounted();
@@ -46,7 +46,7 @@ public class ImageSaver {
 			e.printStackTrace();
 			return null;
 		}
-		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
 			fOut.flush();
 		} catch (IOException e) {
