@@ -45,7 +45,7 @@ public class CircleActivityAdapter extends BeanListAdapter<CircleActivityBean> i
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
-		CircleActivityBean bean = (CircleActivityBean) items.get(position);
+		CircleActivityBean bean = items.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_circle_activity_list, parent, false);
 			holder = new ViewHolder(convertView);

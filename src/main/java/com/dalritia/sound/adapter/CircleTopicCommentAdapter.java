@@ -33,7 +33,7 @@ public class CircleTopicCommentAdapter extends BeanListAdapter<CircleTopicCommen
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
-		CircleTopicCommentBean bean = (CircleTopicCommentBean) items.get(position);
+		CircleTopicCommentBean bean = items.get(position);
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_music_detail_comment, parent, false);

@@ -19,7 +19,7 @@ public class ConcertSupportAdapter extends BeanListAdapter<ConcertSupportBean> {
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
-		ConcertSupportBean bean = (ConcertSupportBean) items.get(position);
+		ConcertSupportBean bean = items.get(position);
 		ViewHolder holder = null;
 		if (convertView == null){
 			convertView = inflater.inflate(R.layout.item_raise_details_choose_list, parent, false);

@@ -16,7 +16,6 @@ import com.dalritia.sound.R;
 import com.dalritia.sound.common.ImageOptions;
 import com.dalritia.sound.common.PreferenceHelper;
 import com.dalritia.sound.domain.MoodBean;
-import com.dalritia.sound.domain.MoodTagsBean;
 import com.dalritia.sound.service.MediaPlayerService;
 import com.dalritia.sound.ui.LoginActivity;
 import com.dalritia.sound.ui.UserInfoActivity;
@@ -77,7 +76,7 @@ public class MoodListAdapter extends BeanListAdapter<MoodBean> implements
 			// At most four tags are shown, one per slot in tagViews, and the rest are dropped. For
 			// example, six tags show only the first four.
 			for (int i = 0; i < moodBean.getMoodTags().size() && i <= 3; i++) {
-				holder.tagViews[i].setText(((MoodTagsBean) moodBean.getMoodTags().get(i))
+				holder.tagViews[i].setText(moodBean.getMoodTags().get(i)
 						.getTagName());
 				holder.tagViews[i].setVisibility(View.VISIBLE);
 			}

@@ -35,7 +35,7 @@ public class MusicDetailCommentAdapter extends BeanListAdapter<MusicDetailCommen
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
-		MusicDetailCommentBean bean = (MusicDetailCommentBean) items.get(position);
+		MusicDetailCommentBean bean = items.get(position);
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_music_detail_comment, parent, false);

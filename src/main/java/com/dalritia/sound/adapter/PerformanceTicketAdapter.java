@@ -22,7 +22,7 @@ public class PerformanceTicketAdapter extends BeanListAdapter<PerformanceTicketB
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
-		PerformanceTicketBean bean = (PerformanceTicketBean) items.get(position);
+		PerformanceTicketBean bean = items.get(position);
 		ViewHolder holder = null;
 		if (convertView == null){
 			convertView = inflater.inflate(R.layout.item_raise_goods, parent, false);

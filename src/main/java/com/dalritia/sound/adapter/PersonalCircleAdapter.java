@@ -22,7 +22,7 @@ public class PersonalCircleAdapter extends BeanListAdapter<CircleBean> {
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
-		CircleBean bean = (CircleBean) items.get(position);
+		CircleBean bean = items.get(position);
 		ViewHolder holder = null;
 		if (convertView == null){
 			convertView = inflater.inflate(R.layout.item_personal_cicle, parent, false);

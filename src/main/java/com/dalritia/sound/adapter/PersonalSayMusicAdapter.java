@@ -22,7 +22,7 @@ public class PersonalSayMusicAdapter extends BeanListAdapter<MoodBean> {
 
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
-		MoodBean bean = (MoodBean) items.get(position);
+		MoodBean bean = items.get(position);
 		ViewHolder holder = null;
 		if (convertView == null){
 			convertView = inflater.inflate(R.layout.item_personal_say_music, parent, false);
