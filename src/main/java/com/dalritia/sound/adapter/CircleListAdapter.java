@@ -49,8 +49,8 @@ public class CircleListAdapter extends BeanListAdapter<CircleBean> implements
 	Gson gson = new Gson();
 
 	/**
-	 * Row of the latest tap. requestMembers hands the circle at this row to its CircleJoinHandler,
-	 * so it must be set before requestMembers is called.
+	 * Row of the latest tap. joinCircle hands the circle at this row to its CircleJoinHandler,
+	 * so it must be set before joinCircle is called.
 	 */
 	int position;
 	private int circleId;
@@ -59,7 +59,7 @@ public class CircleListAdapter extends BeanListAdapter<CircleBean> implements
 	 * Posts an empty body. The reply goes to a CircleJoinHandler of its own, which updates the
 	 * circle that was at position when the join was tapped.
 	 */
-	private void requestMembers(int id) {
+	private void joinCircle(int id) {
 		ApiClient.postJson(String.format("http://api.app.example/circles/%d/members", id), "", new CircleJoinHandler(this, items.get(position)));
 	}
 
@@ -159,7 +159,7 @@ public class CircleListAdapter extends BeanListAdapter<CircleBean> implements
 			}
 			position = (Integer) v.getTag();
 			circleId = items.get(position).getId();
-			requestMembers(circleId);
+			joinCircle(circleId);
 			break;
 		}
 	}

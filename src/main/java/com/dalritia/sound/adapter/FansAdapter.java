@@ -42,7 +42,7 @@ public class FansAdapter extends BeanListAdapter<UserBean> implements View.OnCli
 				R.anim.out_to_left);
 	}
 
-	private void followUser() {
+	private void unfollowUser() {
 		// Sends a DELETE request. The reply comes back through FansHandler and lands in
 		// onUnfollowResult.
 		ApiClient.delete(String.format("http://api.example/users/%d/follow", items.get(position).getId()), new FansHandler(this, items.get(position)));
@@ -124,7 +124,7 @@ public class FansAdapter extends BeanListAdapter<UserBean> implements View.OnCli
 			openProfile();
 			break;
 		case R.id.fans_atation_check:
-			followUser();
+			unfollowUser();
 			break;
 
 		}

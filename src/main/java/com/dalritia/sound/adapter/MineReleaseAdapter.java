@@ -89,7 +89,7 @@ public class MineReleaseAdapter extends BeanListAdapter<MoodBean> implements
 			context.unregisterReceiver(receiver);
 	}
 
-	public void stopService(Intent service) {
+	public void stopPlayback(Intent service) {
 		service.putExtra("flag", 3);
 		context.startService(service);
 	}
@@ -134,7 +134,7 @@ public class MineReleaseAdapter extends BeanListAdapter<MoodBean> implements
 			} else if (playingId == currentId) {
 				v.setBackgroundResource(R.drawable.play);
 				playingId = -1;
-				stopService(serviceIntent);
+				stopPlayback(serviceIntent);
 				prefs.putLong("currentId", -1);
 			} else if (playingId != -1 && playingId != currentId) {
 				if (playingView != null)
@@ -145,7 +145,7 @@ public class MineReleaseAdapter extends BeanListAdapter<MoodBean> implements
 				prefs.putLong("currentId", playingId);
 				// Switching items stops the current track, then starts the new one with the same
 				// Intent. The second call overwrites the flag extra and adds the path.
-				stopService(serviceIntent);
+				stopPlayback(serviceIntent);
 				startPlayback(serviceIntent, position);
 			}
 			break;

@@ -130,7 +130,7 @@ public class MoodListAdapter extends BeanListAdapter<MoodBean> implements
 			context.unregisterReceiver(receiver);
 	}
 
-	public void stopService(Intent service) {
+	public void stopPlayback(Intent service) {
 		service.putExtra("flag", 3);
 		context.startService(service);
 	}
@@ -198,7 +198,7 @@ public class MoodListAdapter extends BeanListAdapter<MoodBean> implements
 			} else if (playingId == currentId) {
 				v.setBackgroundResource(R.drawable.play);
 				playingId = -1;
-				stopService(serviceIntent);
+				stopPlayback(serviceIntent);
 				prefs.putLong("currentId", -1);
 
 			} else if (playingId != -1 && playingId != currentId) {
@@ -210,7 +210,7 @@ public class MoodListAdapter extends BeanListAdapter<MoodBean> implements
 				prefs.putLong("currentId", playingId);
 				// Stop, then start the new path, reusing one Intent whose flag extra is
 				// overwritten.
-				stopService(serviceIntent);
+				stopPlayback(serviceIntent);
 				startPlayback(serviceIntent, position);
 				
 			}
