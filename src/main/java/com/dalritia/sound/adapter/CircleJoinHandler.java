@@ -26,12 +26,12 @@ class CircleJoinHandler extends Handler {
 		switch (msg.what) {
 		case 200:
 			String json = msg.obj.toString();
-			RequestResultBean<Object> ado = adapter.gson.fromJson(json,
+			RequestResultBean<Object> result = adapter.gson.fromJson(json,
 					new RequestResultTypeToken(this).getType());// 将返回的消息刷新界面
 			// Status 0 means joined. The row is marked joined and its member count goes up by one,
 			// for example 12 becomes 13. notifyDataSetChanged then rebinds the row as checked and
 			// not clickable.
-			if (ado.getStatus() == 0) {
+			if (result.getStatus() == 0) {
 				ToastUtil.showShortToast(adapter.context,
 						R.string.join_circle_ok);
 				circle.setIsJoin(1);

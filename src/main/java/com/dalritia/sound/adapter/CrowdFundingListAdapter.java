@@ -38,10 +38,10 @@ public class CrowdFundingListAdapter extends BeanListAdapter<ConcertBean>{
         crowdFundingListViewHolder.numText.setText(crowdFundingListBean.getConcertSummary().getSupportCount() + "人");
         crowdFundingListViewHolder.scheduleText.setText(Math.round(crowdFundingListBean.getConcertSummary().getProgress()) + "%");
 
-        long pastDay = crowdFundingListBean.getPast();
-        long currentDay = System.currentTimeMillis();
-        long lastDay = (pastDay-currentDay)/1000/60/60/24;
-        crowdFundingListViewHolder.dayText.setText(lastDay+"");
+        long deadline = crowdFundingListBean.getPast();
+        long now = System.currentTimeMillis();
+        long daysLeft = (deadline-now)/1000/60/60/24;
+        crowdFundingListViewHolder.dayText.setText(daysLeft+"");
 
         String cover_url= "http://api.media-host.example/upload" + crowdFundingListBean.getCoverUri() ;
         ImageLoader.getInstance().displayImage(cover_url,crowdFundingListViewHolder.coverImage, ImageOptions.buildOptions(R.drawable.img_err_square));

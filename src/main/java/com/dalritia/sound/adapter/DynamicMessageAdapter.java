@@ -43,8 +43,8 @@ public class DynamicMessageAdapter extends BeanListAdapter<MineDynamicMessageBea
 		// fails.
 		String imageUrl = "http://api.app.example/upload" + bean.getSender().getPortraitUri();
 		imageLoader.displayImage(imageUrl, holder.avatar, ImageOptions.buildOptions(R.drawable.default_ic));
-		String mImageUrl = "http://api.app.example/upload" + bean.getMood().getCoverUri();
-		imageLoader.displayImage(mImageUrl, holder.moodImage, ImageOptions.buildOptions(R.drawable.img_err_rectangle));
+		String moodImageUrl = "http://api.app.example/upload" + bean.getMood().getCoverUri();
+		imageLoader.displayImage(moodImageUrl, holder.moodImage, ImageOptions.buildOptions(R.drawable.img_err_rectangle));
 		holder.userName.setText(bean.getSender().getNickname());
 		holder.time.setText(bean.getFormatDate());
 		holder.replyContent.setText(bean.getContent());

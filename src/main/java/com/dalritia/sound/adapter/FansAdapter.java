@@ -80,11 +80,11 @@ public class FansAdapter extends BeanListAdapter<UserBean> implements View.OnCli
 		viewHolder.nameView.setText(currentUser.getNickname());
 		viewHolder.actionButton.setTag(position);
 		viewHolder.avatarView.setTag(position);
-		int stationId = currentUser.getIsMutually();
+		int mutualState = currentUser.getIsMutually();
 		// Only 0 and 1 set the label; any other value keeps the text left by a recycled row.
-		if (stationId == 0) {
+		if (mutualState == 0) {
 			viewHolder.actionButton.setText(R.string.followed);
-		} else if (stationId == 1) {
+		} else if (mutualState == 1) {
 			viewHolder.actionButton.setText(R.string.followed_all);
 		}
 

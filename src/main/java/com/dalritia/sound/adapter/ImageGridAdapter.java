@@ -28,9 +28,9 @@ public class ImageGridAdapter extends BaseAdapter {
 	/**
 	 * The list is kept by reference, so changes made by the caller show on the next refresh.
 	 */
-	public ImageGridAdapter(Activity act, List<ImageBean> paths) {
+	public ImageGridAdapter(Activity act, List<ImageBean> imageBeans) {
 		activity = act;
-		images = paths;
+		images = imageBeans;
 	}
 
 	@Override

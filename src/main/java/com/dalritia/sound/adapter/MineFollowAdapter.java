@@ -38,8 +38,8 @@ public class MineFollowAdapter extends BeanListAdapter<MoodBean> implements View
     public MineFollowAdapter(Context context,ImageLoader imageLoader) {
         super(context);
         // 注册广播
-        IntentFilter recevierFilter = new IntentFilter("CHANGE_BTN_STATE");
-        context.registerReceiver(receiver, recevierFilter);
+        IntentFilter receiverFilter = new IntentFilter("CHANGE_BTN_STATE");
+        context.registerReceiver(receiver, receiverFilter);
         // 初始化偏好设置保存类
         prefs=PreferenceHelper.getInstance(context);
         this.imageLoader=imageLoader;
@@ -180,8 +180,8 @@ public class MineFollowAdapter extends BeanListAdapter<MoodBean> implements View
                 // 获取被点击歌曲的id
                 long playingId=items.get(position).getId();
                 // 发送更改播放按钮状态的广播
-                Intent btnBrocastIntent = new Intent("CHANGE_BTN_STATE");
-                context.sendBroadcast(btnBrocastIntent);
+                Intent btnBroadcastIntent = new Intent("CHANGE_BTN_STATE");
+                context.sendBroadcast(btnBroadcastIntent);
                 // 广播回调后 不执行更新状态的方法
                 shouldUpdateState = false;
                 // 初始化服务intent
@@ -223,16 +223,16 @@ public class MineFollowAdapter extends BeanListAdapter<MoodBean> implements View
                 }
                 break;
             case R.id.mine_follow_user_image:
-                int positions=(Integer) v.getTag();
+                int avatarUserId=(Integer) v.getTag();
                 intent.setClass(context, UserInfoActivity.class);
-                intent.putExtra("userId", positions);
+                intent.putExtra("userId", avatarUserId);
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case R.id.mine_follow_user_name:
-                int posit=(Integer) v.getTag();
+                int nameUserId=(Integer) v.getTag();
                 intent.setClass(context, UserInfoActivity.class);
-                intent.putExtra("userId", posit);
+                intent.putExtra("userId", nameUserId);
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;

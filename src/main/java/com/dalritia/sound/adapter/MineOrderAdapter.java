@@ -42,8 +42,8 @@ public class MineOrderAdapter extends BeanListAdapter<MineOrderBean> {
 		case 1:
 			holder.titleText.setText(order.getConcert().getTitle());
 			// sumMoney is in hundredths. Dividing as a double gives, for example, 12550 → 125.5.
-			double priceC = order.getSumMoney();
-			holder.priceText.setText("总价:￥" + (priceC / 100));
+			double sumMoney = order.getSumMoney();
+			holder.priceText.setText("总价:￥" + (sumMoney / 100));
 			holder.codeText.setText("订单编号:" + order.getTradeNo());
 			// Status 1 is success and 0 is waiting, both shown in orange. Status 2 is timed out,
 			// and any other value is over, both shown in grey.
