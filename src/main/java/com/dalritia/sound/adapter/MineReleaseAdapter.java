@@ -110,7 +110,7 @@ public class MineReleaseAdapter extends BeanListAdapter<MoodBean> implements
 		switch (v.getId()) {
 		case R.id.mine_release_play_Music:
 			int position = (Integer) v.getTag();
-			long currentId = items.get(position).getId();
+			long clickedId = items.get(position).getId();
 			Intent intent = new Intent("CHANGE_BTN_STATE");
 			// Other registered adapters reset their playing button on this broadcast. It is
 			// delivered after onClick returns, so the flag cleared below makes this adapter's own
@@ -127,21 +127,21 @@ public class MineReleaseAdapter extends BeanListAdapter<MoodBean> implements
 			playingId = prefs.getLong("currentId");
 			if (playingId == -1) { // 未播放状态，开始播放
 				v.setBackgroundResource(R.drawable.stopplay);
-				playingId = currentId;
+				playingId = clickedId;
 				prefs.putLong("currentId", playingId);
 				playingView = v;
 				startPlayback(serviceIntent, position);
-			} else if (playingId == currentId) {
+			} else if (playingId == clickedId) {
 				v.setBackgroundResource(R.drawable.play);
 				playingId = -1;
 				stopPlayback(serviceIntent);
 				prefs.putLong("currentId", -1);
-			} else if (playingId != -1 && playingId != currentId) {
+			} else if (playingId != -1 && playingId != clickedId) {
 				if (playingView != null)
 				playingView.setBackgroundResource(R.drawable.play);
 				v.setBackgroundResource(R.drawable.stopplay);
 				playingView = v;
-				playingId = currentId;
+				playingId = clickedId;
 				prefs.putLong("currentId", playingId);
 				// Switching items stops the current track, then starts the new one with the same
 				// Intent. The second call overwrites the flag extra and adds the path.

@@ -174,7 +174,7 @@ public class MoodListAdapter extends BeanListAdapter<MoodBean> implements
 			break;
 		case R.id.new_play_Music:
 			int position = (Integer) v.getTag();
-			long currentId = items.get(position).getId();
+			long clickedId = items.get(position).getId();
 			Intent intent = new Intent("CHANGE_BTN_STATE");
 			// This is sent before broadcastEnabled is cleared. Delivery comes after onClick
 			// returns, so this adapter's own receiver skips it while other lists reset their
@@ -191,22 +191,22 @@ public class MoodListAdapter extends BeanListAdapter<MoodBean> implements
 			playingId = prefs.getLong("currentId");
 			if (playingId == -1) { // 未播放状态，开始播放
 				v.setBackgroundResource(R.drawable.stopplay);
-				playingId = currentId;
+				playingId = clickedId;
 				prefs.putLong("currentId", playingId);
 				playingView = v;
 				startPlayback(serviceIntent, position);
-			} else if (playingId == currentId) {
+			} else if (playingId == clickedId) {
 				v.setBackgroundResource(R.drawable.play);
 				playingId = -1;
 				stopPlayback(serviceIntent);
 				prefs.putLong("currentId", -1);
 
-			} else if (playingId != -1 && playingId != currentId) {
+			} else if (playingId != -1 && playingId != clickedId) {
 				if (playingView != null)
 				playingView.setBackgroundResource(R.drawable.play);
 				v.setBackgroundResource(R.drawable.stopplay);
 				playingView = v;
-				playingId = currentId;
+				playingId = clickedId;
 				prefs.putLong("currentId", playingId);
 				// Stop, then start the new path, reusing one Intent whose flag extra is
 				// overwritten.
