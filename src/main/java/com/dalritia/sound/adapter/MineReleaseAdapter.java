@@ -105,8 +105,6 @@ public class MineReleaseAdapter extends BeanListAdapter<MoodBean> implements
 
 	@Override
 	public void onClick(View v) {
-		Intent i = new Intent();
-
 		switch (v.getId()) {
 		case R.id.mine_release_play_Music:
 			int position = (Integer) v.getTag();

@@ -82,8 +82,8 @@ public class MoodListAdapter extends BeanListAdapter<MoodBean> implements
 			}
 		}
 		holder.contentView.setText(moodBean.getDes());
-		holder.praiseCountView.setText(new StringBuilder().append(moodBean.getMoodSummary().getFavorCount()).toString());
-		holder.commentCountView.setText(new StringBuilder().append(moodBean.getMoodSummary().getCommentCount()).toString());
+		holder.praiseCountView.setText(String.valueOf(moodBean.getMoodSummary().getFavorCount()));
+		holder.commentCountView.setText(String.valueOf(moodBean.getMoodSummary().getCommentCount()));
 
 		holder.userNameView.setText(moodBean.getUser().getNickname());
 		holder.userNameView.setOnClickListener(this);

@@ -91,7 +91,7 @@ public class MusicDetailCommentAdapter extends BeanListAdapter<MusicDetailCommen
 	 * throwing.
 	 */
 	private static String htmlText(String text) {
-		return text == null ? String.valueOf((Object) null) : TextUtils.htmlEncode(text);
+		return text == null ? "null" : TextUtils.htmlEncode(text);
 	}
 
 	@Override
