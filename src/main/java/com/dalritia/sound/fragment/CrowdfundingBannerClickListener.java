@@ -2,7 +2,6 @@ package com.dalritia.sound.fragment;
 
 import android.view.View;
 
-import com.dalritia.sound.domain.ConcertBean;
 import com.dalritia.sound.ui.RaiseDetailsActivity;
 
 class CrowdfundingBannerClickListener implements View.OnClickListener {
@@ -11,12 +10,12 @@ final CrowdfundingFragment fragment;
 	this.fragment=fragment;
 }
 	@Override
-	public void onClick(View arg0) {
-    // Opens the concert shown at adIndex. adList must hold a ConcertBean at that index,
-    // or the get or cast throws.
-    fragment.pendingIntent.putExtra("id", ((ConcertBean) fragment.adList.get(fragment.adIndex)).getId());
-		fragment.pendingIntent.setClass(fragment.activity, RaiseDetailsActivity.class);
+	public void onClick(View v) {
+    // Opens the concert shown at adIndex. adList must hold a concert at that index,
+    // or the get throws.
+    fragment.detailIntent.putExtra("id", fragment.adList.get(fragment.adIndex).getId());
+		fragment.detailIntent.setClass(fragment.activity, RaiseDetailsActivity.class);
     //加载Intent
-		fragment.startActivityWithTransition(fragment.pendingIntent);
+		fragment.startActivityWithTransition(fragment.detailIntent);
 	}
 }

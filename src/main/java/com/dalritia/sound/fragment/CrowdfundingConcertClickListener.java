@@ -17,8 +17,8 @@ CrowdfundingConcertClickListener(CrowdfundingFragment fragment){
 		// Reuses the fragment's shared intent. "id" is overwritten on each click, but extras added
 		// earlier by other listeners stay on it.
 		ConcertBean concert = (ConcertBean) parent.getItemAtPosition(position);
-		fragment.pendingIntent.putExtra("id", concert.getId());
-		fragment.pendingIntent.setClass(fragment.activity, RaiseDetailsActivity.class);
-		fragment.startActivityWithTransition(fragment.pendingIntent);
+		fragment.detailIntent.putExtra("id", concert.getId());
+		fragment.detailIntent.setClass(fragment.activity, RaiseDetailsActivity.class);
+		fragment.startActivityWithTransition(fragment.detailIntent);
 	}
 }

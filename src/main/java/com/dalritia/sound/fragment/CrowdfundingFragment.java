@@ -98,7 +98,7 @@ public class CrowdfundingFragment extends BaseFragment {
 			}
 		}
 	}
-	Intent pendingIntent=new Intent();
+	Intent detailIntent=new Intent();
 	/**
 	 * Milliseconds between automatic banner advances: 4000 means one step every four seconds.
 	 */

@@ -17,8 +17,8 @@ CrowdfundingReservationClickListener(CrowdfundingFragment fragment){
 		// Reuses the fragment's shared intent. "id" is overwritten on each click, but extras added
 		// earlier stay on it, and the target is RaiseOrderDetailsActivity.
 		ReservationBean reservation = (ReservationBean)parent.getItemAtPosition(position);
-		fragment.pendingIntent.putExtra("id", reservation.getId());
-		fragment.pendingIntent.setClass(fragment.activity, RaiseOrderDetailsActivity.class);
-		fragment.startActivityWithTransition(fragment.pendingIntent);
+		fragment.detailIntent.putExtra("id", reservation.getId());
+		fragment.detailIntent.setClass(fragment.activity, RaiseOrderDetailsActivity.class);
+		fragment.startActivityWithTransition(fragment.detailIntent);
 	}
 }
