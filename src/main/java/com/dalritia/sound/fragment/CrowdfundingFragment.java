@@ -239,9 +239,9 @@ public class CrowdfundingFragment extends BaseFragment {
 			// The payload must be a List<Integer> of [id, isHot]. Only the first reservation with
 			// that id is changed. If no id matches, nothing changes, but the adapter is still
 			// reset.
-			List<Integer> tmp=(List<Integer>)mk.payload;
-			int id=tmp.get(0);
-			int isHot=tmp.get(1);
+			List<Integer> payload=(List<Integer>)mk.payload;
+			int id=payload.get(0);
+			int isHot=payload.get(1);
 			for (int i=0;i<reservations.size();i++){
 				if (reservations.get(i).getId()==id){
 					reservations.get(i).setHot(isHot);

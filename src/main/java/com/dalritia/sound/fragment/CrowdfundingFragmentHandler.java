@@ -38,7 +38,7 @@ CrowdfundingFragmentHandler(CrowdfundingFragment fragment){
 		default:
 			// 轮播图自动翻页
 			if (fragment.autoScrollEnabled&&fragment.adPager.getAdapter()!=null&&fragment.adPager.getAdapter().getCount()!=0) {
-				// An index equal to the page count wraps to the start. With 4 pages, scrollIndex 4
+				// An index equal to the page count wraps to the start. With 4 pages, autoScrollCount 4
 				// shows page 0.
 				if (fragment.autoScrollCount==fragment.adPager.getAdapter().getCount()) {
 					fragment.autoScrollCount=0;

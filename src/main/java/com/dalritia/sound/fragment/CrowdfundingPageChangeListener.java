@@ -15,7 +15,7 @@ CrowdfundingPageChangeListener(CrowdfundingFragment fragment){
 	}
 
 	@Override
-	public void onPageScrolled(int position, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 

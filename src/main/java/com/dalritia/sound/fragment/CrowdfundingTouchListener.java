@@ -9,10 +9,10 @@ CrowdfundingTouchListener(CrowdfundingFragment fragment){
 	this.fragment=fragment;
 }
 	@Override
-	public boolean onTouch(View arg0, MotionEvent mevent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Moving pauses auto-scroll and marks the banner dragged. Up and other actions resume it;
 		// down changes nothing. Returning false leaves the touch to the pager.
-		switch (mevent.getAction()) {
+		switch (event.getAction()) {
 				case MotionEvent.ACTION_MOVE:
 				fragment.autoScrollEnabled = false;
 				fragment.scrollPending = true;
