@@ -33,7 +33,7 @@ public class DJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
      * Decides whether loadPage shows the loading overlay. It starts true so the first load shows
      * it.
      */
-    private boolean refreshing =true;//是否显示加载提示
+    private boolean showLoading =true;//是否显示加载提示
     boolean loadingMore=false;
     private Handler handler =new DJFragmentHandler(this);
     DjListAdapter djAdapter;
@@ -56,14 +56,14 @@ public class DJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
         djListView.setMode(PullToRefreshBase.Mode.BOTH);//上下都可以刷新
     }
     /**
-     * fresh shows the loading overlay. loadingMore moves to the next page; any other load resets
+     * loading shows the loading overlay. loadingMore moves to the next page; any other load resets
      * to page 1. The page size is fixed at 10.
      */
-    private void loadPage(boolean fresh){
-        if (fresh){
+    private void loadPage(boolean loading){
+        if (loading){
             loadingLayout.setVisibility(View.VISIBLE);
         }
-        if (loadingMore && fresh){
+        if (loadingMore && loading){
             loadingLayout.setVisibility(View.VISIBLE);
         }
         if (loadingMore){
@@ -83,8 +83,8 @@ public class DJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
                 loadingLayout.setVisibility(View.VISIBLE);
                 netErrorText.setVisibility(View.GONE);
                 loadingMore=false;
-                refreshing =true;
-                loadPage(refreshing);
+                showLoading =true;
+                loadPage(showLoading);
                 break;
         }
     }
@@ -93,7 +93,7 @@ public class DJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dj, null);
         initViews(view);
-        loadPage(refreshing);
+        loadPage(showLoading);
         return view;
     }
 
@@ -102,8 +102,8 @@ public class DJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
         loadingLayout.setVisibility(View.GONE);//关闭加载页面
         netErrorText.setVisibility(View.GONE);//关闭网络错误提示
         loadingMore=false;
-        refreshing =false;
-        loadPage(refreshing);
+        showLoading =false;
+        loadPage(showLoading);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class DJFragment extends BaseFragment implements PullToRefreshBase.OnRefr
         loadingLayout.setVisibility(View.GONE);//关闭加载页面
         netErrorText.setVisibility(View.GONE);//关闭网络错误提示
         loadingMore=true;
-        refreshing =false;
-        loadPage(refreshing);
+        showLoading =false;
+        loadPage(showLoading);
     }
 }
