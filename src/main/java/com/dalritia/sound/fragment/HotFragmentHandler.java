@@ -26,11 +26,11 @@ HotFragmentHandler(HotFragment fragment) {
 		switch (msg.what) {
 		case 200:
 			String json = (String) msg.obj;
-			RequestResultListBean<MoodBean> reslt = gson.fromJson(json,new HotMoodTypeToken(this).getType());
+			RequestResultListBean<MoodBean> result = gson.fromJson(json,new HotMoodTypeToken(this).getType());
 			// Only the status is checked. On refresh the response list replaces moodList; a
 			// missing list leaves it empty.
-			if (reslt.getStatus() == 0) {
-				List<MoodBean> moods = reslt.getData();
+			if (result.getStatus() == 0) {
+				List<MoodBean> moods = result.getData();
 				// Load-more appends a page. An empty page shows a toast and leaves the list
 				// unchanged.
 				if (fragment.loadMore) {
