@@ -29,10 +29,10 @@ class MineFollowFragmentHandler extends Handler {
 					type);
 			// status 为 0 表示服务器返回相应请求
 			if (result.getStatus() == 0) {
-				List<MoodBean> musicBeanList = result.getData();
+				List<MoodBean> moods = result.getData();
 				// An empty page on load-more only shows a toast. On refresh it clears the list, so
 				// no stale items remain.
-				if (musicBeanList == null || musicBeanList.size() == 0) {// 服务器无返回数据
+				if (moods == null || moods.size() == 0) {// 服务器无返回数据
 					// 如果该页没有数据时，提示没有新消息
 					if (fragment.loadMore) {
 						ToastUtil.showShortToast(fragment.getActivity(), R.string.data_no);
@@ -43,11 +43,11 @@ class MineFollowFragmentHandler extends Handler {
 				} else {
 					// 如果为下拉加载数据时
 					if (fragment.loadMore) {
-						fragment.moods.addAll(musicBeanList);
+						fragment.moods.addAll(moods);
 						fragment.adapter.setItems(fragment.moods);
 					} else {
 						// 设置适配器数据
-						fragment.moods = musicBeanList;
+						fragment.moods = moods;
 						fragment.adapter.setItems(fragment.moods);
 					}
 				}
