@@ -94,11 +94,11 @@ public class MineJoinFragment extends BaseFragment implements OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The row's object is taken from the adapter view at the tapped position and cast to
 		// ConcertBean.
-		ConcertBean concertBean = (ConcertBean) arg0
+		ConcertBean concertBean = (ConcertBean) parent
 				.getItemAtPosition(position);
 		Intent intent = new Intent();
 		intent.putExtra("id", concertBean.getId());

@@ -191,25 +191,25 @@ public class RaiseSingingFragment extends BaseFragment
 		int tabWidth = bottomLineOffset * 2 + lineWidth;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0)
+		public void onPageScrollStateChanged(int state)
 		{
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2)
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 		{
 		}
 
 		@Override
-		public void onPageSelected(int arg0)
+		public void onPageSelected(int position)
 		{
-			Animation animation = new TranslateAnimation(tabWidth * currentTab, tabWidth * arg0, 0, 0);
+			Animation animation = new TranslateAnimation(tabWidth * currentTab, tabWidth * position, 0, 0);
 			animation.setFillAfter(true);//True:图片停在动画结束位置
 			animation.setDuration(300); //移动速度
 			bottomLine.startAnimation(animation); //开始动画
 			tabViews[currentTab].setTextColor(getResources().getColor(R.color.grey));
-			tabViews[arg0].setTextColor(getResources().getColor(R.color.orange));
-			currentTab = arg0;
+			tabViews[position].setTextColor(getResources().getColor(R.color.orange));
+			currentTab = position;
 		}
 	}
 

@@ -120,25 +120,25 @@ public class SayMusicFragment extends BaseFragment
 		int tabWidth = bottomLineOffset * 2 + lineWidth;    //两个Tab之间的间隔距离
 
 		@Override
-		public void onPageScrollStateChanged(int arg0)
+		public void onPageScrollStateChanged(int state)
 		{
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2)
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 		{
 		}
 
 		@Override
-		public void onPageSelected(int arg0)
+		public void onPageSelected(int position)
 		{
-			Animation animation = new TranslateAnimation(tabWidth * currentTab, tabWidth * arg0, 0, 0);
+			Animation animation = new TranslateAnimation(tabWidth * currentTab, tabWidth * position, 0, 0);
 			animation.setFillAfter(true);//True:图片停在动画结束位置
 			animation.setDuration(300);
 			bottomLine.startAnimation(animation);
 			tabViews[currentTab].setTextColor(getResources().getColor(R.color.grey_set));
-			tabViews[arg0].setTextColor(getResources().getColor(R.color.orange));
-			currentTab = arg0;
+			tabViews[position].setTextColor(getResources().getColor(R.color.orange));
+			currentTab = position;
 		}
 	}
 

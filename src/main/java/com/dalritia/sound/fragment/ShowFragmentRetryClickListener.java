@@ -8,7 +8,7 @@ ShowFragmentRetryClickListener(ShowFragment fragment) {
 	this.fragment=fragment;
 }
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 			fragment.progressBar.setVisibility(View.VISIBLE);
 			fragment.loadHomeData();
 	}
