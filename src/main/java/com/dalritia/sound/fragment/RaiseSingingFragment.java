@@ -35,7 +35,7 @@ public class RaiseSingingFragment extends BaseFragment
 	private ViewPager viewPager;// 页卡内容
 	private CrowdfundingFragment crowdfundingFragment;//活动
 	private ShowFragment showFragment;
-	private ArrayList<android.support.v4.app.Fragment> fragments;// Tab页面列表
+	private ArrayList<Fragment> fragments;// Tab页面列表
 	private ImageView bottomLine;// 画线
 	private static int lineWidth = 0;// 图片宽度
 	private int bottomLineOffset = 0; // 动画图片偏移量
@@ -58,7 +58,7 @@ public class RaiseSingingFragment extends BaseFragment
 	private void initViewPager(View view)
 	{
 		viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-		fragments = new ArrayList<android.support.v4.app.Fragment>();
+		fragments = new ArrayList<Fragment>();
 
 		crowdfundingFragment = new CrowdfundingFragment();
 		showFragment = new ShowFragment();
@@ -66,8 +66,7 @@ public class RaiseSingingFragment extends BaseFragment
 		fragments.add(crowdfundingFragment);//众筹
 		fragments.add(showFragment);//节目
 
-		MainFragmentPagerAdapter myFragmentPagerAdapter = new MainFragmentPagerAdapter(getFragmentManager(), fragments);
-		viewPager.setAdapter(myFragmentPagerAdapter);
+		viewPager.setAdapter(new MainFragmentPagerAdapter(getFragmentManager(), fragments));
 		viewPager.setCurrentItem(0);
 		activityTab.setTextColor(getResources().getColor(R.color.orange));
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());

@@ -27,7 +27,7 @@ public class SayMusicFragment extends BaseFragment
 	private TextView titleText;
 	private ImageView searchImage;
 	private ViewPager viewPager;// 页卡内容
-	private ArrayList<android.support.v4.app.Fragment> fragments;// Tab页面列表
+	private ArrayList<Fragment> fragments;// Tab页面列表
 	private ImageView bottomLine;// 画线
 	private int bottomLineOffset = 0; // 动画图片偏移量
 	private static int lineWidth = 0;// 图片宽度
@@ -66,12 +66,11 @@ public class SayMusicFragment extends BaseFragment
 	{
 		viewPager = (ViewPager) view.findViewById(R.id.say_music_viewPager);
 		viewPager.setOffscreenPageLimit(2);
-		fragments = new ArrayList<android.support.v4.app.Fragment>();
+		fragments = new ArrayList<Fragment>();
 		fragments.add(new NewFragment());
 		fragments.add(new HotFragment());
 		fragments.add(new DJFragment());
-		MainFragmentPagerAdapter myFragmentPagerAdapter = new MainFragmentPagerAdapter(getFragmentManager(), fragments);
-		viewPager.setAdapter(myFragmentPagerAdapter);
+		viewPager.setAdapter(new MainFragmentPagerAdapter(getFragmentManager(), fragments));
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setCurrentItem(0);
 		newTab.setTextColor(getResources().getColor(R.color.orange));
