@@ -1,7 +1,6 @@
 package com.dalritia.sound.fragment;
 
 import android.content.Intent;
-import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -79,9 +78,7 @@ public class RaiseSingingFragment extends BaseFragment
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
-		Matrix matrix = new Matrix();
 		bottomLineOffset = (int) ((screenW / 2.0F - lineWidth) / 2.0F);
-		matrix.postTranslate(bottomLineOffset, 0);
 		bottomLine.setTranslationX(bottomLineOffset);
 	}
 
