@@ -55,9 +55,9 @@ public class CircleFragment extends BaseFragment {
      * The codes bus events are translated into: 2, 3 and 4. They must stay distinct from each
      * other.
      */
-    private final int msgCode1=2;//LOGIN 对应的消息码
-    private final int msgCode2=3;//LOGOUT 对应的消息码
-    private final int msgCode3=4;//CIRCLE_CREATED、CIRCLE_CLOSED 对应的消息码
+    private final int loginMessage=2;//LOGIN 对应的消息码
+    private final int logoutMessage=3;//LOGOUT 对应的消息码
+    private final int circlesChangedMessage=4;//CIRCLE_CREATED、CIRCLE_CLOSED 对应的消息码
     Gson circleGson = new Gson();
 
     private Handler handler =new CircleFragmentHandler(this);
@@ -117,17 +117,17 @@ public class CircleFragment extends BaseFragment {
     }
     /**接收事件总线发来的事件*/
     @Subscribe
-    public void onBusEvent(Marker mk){
+    public void onBusEvent(Marker marker){
         // Bus events are not handled here; each one is turned into a message for handler. The
-        // checks are separate ifs, and CIRCLE_CREATED and CIRCLE_CLOSED share msgCode3.
-        if (mk==Marker.LOGIN){
-            handler.sendEmptyMessage(msgCode1);
+        // checks are separate ifs, and CIRCLE_CREATED and CIRCLE_CLOSED share circlesChangedMessage.
+        if (marker==Marker.LOGIN){
+            handler.sendEmptyMessage(loginMessage);
         }
-        if(mk==Marker.LOGOUT){
-            handler.sendEmptyMessage(msgCode2);
+        if(marker==Marker.LOGOUT){
+            handler.sendEmptyMessage(logoutMessage);
         }
-        if (mk==Marker.CIRCLE_CREATED||mk==Marker.CIRCLE_CLOSED){
-            handler.sendEmptyMessage(msgCode3);
+        if (marker==Marker.CIRCLE_CREATED||marker==Marker.CIRCLE_CLOSED){
+            handler.sendEmptyMessage(circlesChangedMessage);
         }
     }
 
