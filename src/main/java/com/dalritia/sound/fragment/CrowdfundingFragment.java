@@ -234,12 +234,12 @@ public class CrowdfundingFragment extends BaseFragment {
 	}
 
 	@Subscribe
-	public void onBusEvent(Marker mk) {//接收事件，更新对应预约的hot状态
-		if (mk == Marker.reservationHotChanged){
+	public void onBusEvent(Marker marker) {//接收事件，更新对应预约的hot状态
+		if (marker == Marker.reservationHotChanged){
 			// The payload must be a List<Integer> of [id, isHot]. Only the first reservation with
 			// that id is changed. If no id matches, nothing changes, but the adapter is still
 			// reset.
-			List<Integer> payload=(List<Integer>)mk.payload;
+			List<Integer> payload=(List<Integer>)marker.payload;
 			int id=payload.get(0);
 			int isHot=payload.get(1);
 			for (int i=0;i<reservations.size();i++){

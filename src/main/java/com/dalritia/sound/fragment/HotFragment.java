@@ -106,15 +106,15 @@ public class HotFragment extends BaseFragment implements
 	}
 
 	@Subscribe
-	public void onBusEvent(Marker msg) {
+	public void onBusEvent(Marker marker) {
 		// These are separate ifs rather than else-if, and each marker is compared by reference.
-		if (msg == Marker.REFRESH_MOODS) {
+		if (marker == Marker.REFRESH_MOODS) {
 			loadMore = false;
 			requestMoods(true);
 		}
-		if (msg == Marker.FAVOR_COUNT_CHANGED) {
+		if (marker == Marker.FAVOR_COUNT_CHANGED) {
 			// 更新心情的点赞数
-			ArrayList<Integer> payload = (ArrayList<Integer>) msg.payload;
+			ArrayList<Integer> payload = (ArrayList<Integer>) marker.payload;
 			// Payload is read as [moodId, newCount]. Only the first mood with a matching id is
 			// updated. If none matches, nothing changes, but the adapter is still reset.
 			int moodId = payload.get(0);
@@ -127,9 +127,9 @@ public class HotFragment extends BaseFragment implements
 			}
 			adapter.setItems(moods);
 		}
-		if (msg == Marker.COMMENT_COUNT_CHANGED) {
+		if (marker == Marker.COMMENT_COUNT_CHANGED) {
 			// 更新心情的评论数
-			ArrayList<Integer> payload = (ArrayList<Integer>) msg.payload;
+			ArrayList<Integer> payload = (ArrayList<Integer>) marker.payload;
 			int moodId = payload.get(0);
 			int commentCount = payload.get(1);
 			for(int i=0;i<moods.size();i++){

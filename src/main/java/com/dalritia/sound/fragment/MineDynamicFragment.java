@@ -96,8 +96,8 @@ public class MineDynamicFragment extends BaseFragment implements OnRefreshListen
 	
 	private Handler handler = new MineDynamicFragmentHandler(this);
 
-	@Subscribe	public void onBusEvent(Marker msg) {
-		if(msg == Marker.REFRESH_COMMENTS){
+	@Subscribe	public void onBusEvent(Marker marker) {
+		if(marker == Marker.REFRESH_COMMENTS){
 			// loadMore is cleared so the bus refresh starts again from page 1.
 			loadMore = false;
 			requestComments();

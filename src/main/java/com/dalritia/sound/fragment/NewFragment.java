@@ -106,15 +106,15 @@ public class NewFragment extends BaseFragment implements
 	}
 
 	@Subscribe
-	public void onBusEvent(Marker msg) {
+	public void onBusEvent(Marker marker) {
 		// Each marker is checked by reference in its own if, so the branches are independent.
-		if (msg == Marker.REFRESH_MOODS) {
+		if (marker == Marker.REFRESH_MOODS) {
 			loadMore = false;
 			requestMoods(true);
 		}
-		if (msg == Marker.FAVOR_COUNT_CHANGED) {
+		if (marker == Marker.FAVOR_COUNT_CHANGED) {
 			// 更新心情的点赞数
-			ArrayList<Integer> payload = (ArrayList<Integer>) msg.payload;
+			ArrayList<Integer> payload = (ArrayList<Integer>) marker.payload;
 			// Payload is [moodId, newCount]. The loop stops at the first matching mood. With no
 			// match the list is left as is, but the adapter is still reset.
 			int moodId = payload.get(0);
@@ -127,9 +127,9 @@ public class NewFragment extends BaseFragment implements
 			}
 			adapter.setItems(moods);
 		}
-		if (msg == Marker.COMMENT_COUNT_CHANGED) {
+		if (marker == Marker.COMMENT_COUNT_CHANGED) {
 			// 更新心情的评论数
-			ArrayList<Integer> payload = (ArrayList<Integer>) msg.payload;
+			ArrayList<Integer> payload = (ArrayList<Integer>) marker.payload;
 			int moodId = payload.get(0);
 			int commentCount = payload.get(1);
 			for(int i=0;i<moods.size();i++){
