@@ -162,8 +162,8 @@ public class PersonalCenterFragment extends BaseFragment
 
 	protected void handleUserResponse(Message msg)
 	{
-		String message = msg.obj.toString();
-		userResult = gson.fromJson(message, UserResultBean.class);
+		String json = msg.obj.toString();
+		userResult = gson.fromJson(json, UserResultBean.class);
 
 		if (userResult.getStatus() == 0)
 		{
