@@ -85,8 +85,8 @@ public class ShowFragment extends BaseFragment {
 	}
 	
 	/**
-	 * The response comes back through handler, which routes it to handleHomeResult, handleFailure
-	 * or handleError.
+	 * The response comes back through handler, which routes it to handleHomeResult or
+	 * handleFailure, or shows the load failure itself on a timeout.
 	 */
 	final void loadHomeData() {
 		// Without a stored city the default city code is requested
