@@ -36,23 +36,23 @@ public class CircleMemberActivity extends BaseActivity implements
 
 	int circleId;
 	int ownerUserId;
-	boolean isRequesting;
-	int memberCount;
+	boolean removingMember;
+	int removedPosition;
 
 	private boolean ownerSee;
 
 	ArrayList<CircleMemberBean> members = new ArrayList<CircleMemberBean>();
 
 	// 排序key 在列表中是否存在，返回位置
-	int findSortKeyPosition(List<CircleMemberBean> lstOut, String key) {
+	int findSortKeyPosition(List<CircleMemberBean> list, String key) {
 		// Returns -2, not -1, both for a null list and for no match, so callers cannot tell the
 		// two apart. Matching is exact and case-sensitive, and key must not be null.
-		if (lstOut == null) {
+		if (list == null) {
 			return -2;
 		}
-		for (int j = 0; j < lstOut.size(); j++) {
-			String tempar = lstOut.get(j).getSortKey();
-			if (key.equals(tempar)) {
+		for (int j = 0; j < list.size(); j++) {
+			String sortKey = list.get(j).getSortKey();
+			if (key.equals(sortKey)) {
 				return j;
 			}
 		}
@@ -62,7 +62,7 @@ public class CircleMemberActivity extends BaseActivity implements
 	private Handler responseHandler = new CircleMemberHandler(this);
 
 	void removeMember(int targetCircleId, int memberId) {
-		isRequesting = true;
+		removingMember = true;
 		String url = String.format("http://api.app-server.example/circles/%d/members/%d",
 				targetCircleId, memberId);
 		ApiClient.delete(url, responseHandler);
@@ -77,37 +77,37 @@ public class CircleMemberActivity extends BaseActivity implements
 
 		CircleMemberSortComparator comparator = new CircleMemberSortComparator(this);
 		// 将每一个佳子加上sortKey
-		int w = -1;
-		PinyinInitials pi = new PinyinInitials();
+		int ownerIndex = -1;
+		PinyinInitials pinyin = new PinyinInitials();
 		for (int i = 0; i < members.size(); i++) {
-			CircleMemberBean c = members.get(i);
-			String sortKey = pi.toInitials(c.getUserCard());
+			CircleMemberBean member = members.get(i);
+			String sortKey = pinyin.toInitials(member.getUserCard());
 			// Keeps only the first letter, so a result of "zs" becomes "z". toInitials must return
 			// a non-empty string, since charAt(0) throws on an empty one.
 			sortKey = (sortKey.charAt(0)) + "";
-			c.setSortKey(sortKey);
+			member.setSortKey(sortKey);
 			// 获取owner userid
-			if (c.getIsOwner() == 1) {
-				ownerUserId = c.getUserId();
+			if (member.getIsOwner() == 1) {
+				ownerUserId = member.getUserId();
 				ownerHeaderView = (LinearLayout) LayoutInflater.from(this).inflate(
 						R.layout.item_circle_member, null);
 				ownerHeaderView.findViewById(R.id.item_circle_member_sortkey)
 						.setVisibility(View.GONE);
-				String url = "http://api.app-server.example/upload" + c.getUser().getPortraitUri();
+				String url = "http://api.app-server.example/upload" + member.getUser().getPortraitUri();
 				imageLoader.displayImage(url, (CircularImage) ownerHeaderView
 						.findViewById(R.id.item_circle_member_icon), ImageOptions
 						.buildOptions(R.drawable.default_ic));
-				((TextView) ownerHeaderView.findViewById(R.id.item_circle_member_name)).setText(c
+				((TextView) ownerHeaderView.findViewById(R.id.item_circle_member_name)).setText(member
 						.getUserCard());
 				// 移除房主
-				w = i;
+				ownerIndex = i;
 			}
 		}
 		// The owner is removed only after the loop, so indices stay valid while iterating. If
 		// several members have isOwner 1, only the last is removed, and its header view is the one
 		// kept.
-		if (w != -1) {
-			members.remove(w);
+		if (ownerIndex != -1) {
+			members.remove(ownerIndex);
 			// 列表排序
 			Collections.sort(members, comparator);
 			memberAdapter.setItems(members);
@@ -142,7 +142,7 @@ public class CircleMemberActivity extends BaseActivity implements
 
 	private void requestMembers() {
 		String url = String.format("http://api.app-server.example/circles/%d/members", circleId);
-		isRequesting = false;
+		removingMember = false;
 		ApiClient.get(url, responseHandler);
 	}
 

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * One handler serves two requests; isRequesting tells a member removal result apart from the
+ * One handler serves two requests; removingMember tells a member removal result apart from the
  * member list load.
  */
 class CircleMemberHandler extends Handler {
@@ -26,15 +26,15 @@ class CircleMemberHandler extends Handler {
 		case 200:
 			String content = (String) msg.obj;
 
-			if (activity.isRequesting) {
-				Type objectType3 = new StringListTypeToken(this).getType();
+			if (activity.removingMember) {
+				Type removeResultType = new StringListTypeToken(this).getType();
 				RequestResultListBean result = activity.gson.fromJson(
-						content, objectType3);
+						content, removeResultType);
 
 				if (result.getStatus() == 0) {
-					// On a successful removal, drops the entry picked by memberCount and refreshes
+					// On a successful removal, drops the entry picked by removedPosition and refreshes
 					// the adapter with the same list.
-					activity.members.remove(activity.memberCount);
+					activity.members.remove(activity.removedPosition);
 					activity.memberAdapter.setItems(activity.members);
 
 					ToastUtil.showShortToast(activity,
@@ -43,10 +43,10 @@ class CircleMemberHandler extends Handler {
 					activity.showRequestError();
 				}
 			} else {
-				Type objectType2 = new CircleMemberListTypeToken(this)
+				Type memberListType = new CircleMemberListTypeToken(this)
 						.getType();
 				RequestResultListBean circleMemberResult = activity.gson
-						.fromJson(content, objectType2);
+						.fromJson(content, memberListType);
 
 				if (circleMemberResult.getStatus() == 0) {
 					// Replaces the whole member list. The owner header is added only after the

@@ -12,8 +12,8 @@ class CircleMemberMenuClickListener implements SwipeMenuListView.OnMenuItemClick
 
 	@Override
 	public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-		// The position is kept in memberCount so the handler removes that member on success.
-		activity.memberCount = position;
+		// The position is kept in removedPosition so the handler removes that member on success.
+		activity.removedPosition = position;
 		activity.removeMember(activity.circleId, activity.members.get(position).getUserId());
 		return false;
 	}
