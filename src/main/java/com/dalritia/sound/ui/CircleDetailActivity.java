@@ -67,7 +67,7 @@ public class CircleDetailActivity extends BaseActivity implements
 	private Handler loadHandler = new CircleDetailHandler(this);
 	private Handler memberHandler = new CircleQuitHandler(this);
 	
-    Handler joinHandler = new CircleDisbandHandler(this);
+    Handler disbandHandler = new CircleDisbandHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

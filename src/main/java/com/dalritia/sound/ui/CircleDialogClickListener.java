@@ -6,7 +6,7 @@ import com.dalritia.sound.net.ApiClient;
 
 /**
  * Sends a DELETE for the circle whichever button carries this listener. The response goes to
- * activity.joinHandler.
+ * activity.disbandHandler.
  */
 class CircleDialogClickListener implements DialogInterface.OnClickListener {
 	final CircleDetailActivity activity;
@@ -20,7 +20,7 @@ class CircleDialogClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int whichButton) {
 		String url = String.format("http://api.app-server.example/circles/%d", circleId);
 		ApiClient.delete(url,
-				activity.joinHandler);
+				activity.disbandHandler);
 	}
 
 }

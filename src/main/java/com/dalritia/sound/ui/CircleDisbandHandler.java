@@ -30,10 +30,10 @@ class CircleDisbandHandler extends Handler {
 		case 200:
 			String content = msg.obj.toString();
 			Type objectType = new DisbandResultTypeToken(this).getType();
-			RequestResultBean<Object> quitResult = activity.gson.fromJson(
+			RequestResultBean<Object> disbandResult = activity.gson.fromJson(
 					content, objectType);
 
-			if (quitResult.getStatus() == 0) {
+			if (disbandResult.getStatus() == 0) {
 				ToastUtil
 						.showShortToast(activity, R.string.disband_circle_ok);
 

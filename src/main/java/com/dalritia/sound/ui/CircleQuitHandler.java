@@ -30,10 +30,10 @@ class CircleQuitHandler extends Handler {
 		case 200:
 			String content = msg.obj.toString();
 			Type objectType = new QuitResultTypeToken(this).getType();
-			RequestResultBean<Object> quitResult = activity.gson.fromJson(
+			RequestResultBean<Object> result = activity.gson.fromJson(
 					content, objectType);
 
-			if (quitResult.getStatus() == 0) {
+			if (result.getStatus() == 0) {
 				// isJoin 0 means the request was a join: open the group chat and close this
 				// screen.
 				if (activity.circle.getIsJoin() == 0) {

@@ -41,8 +41,8 @@ class CircleTopicDetailHandler extends Handler {
 				}
 				break;
 			case 2:
-				RequestResultBean<Object> favorRequest = activity.gson.fromJson(result, new CircleFavorTypeToken(this).getType());
-				if (favorRequest.getStatus() == 0) {
+				RequestResultBean<Object> favorResult = activity.gson.fromJson(result, new CircleFavorTypeToken(this).getType());
+				if (favorResult.getStatus() == 0) {
 					// Toggles from the locally held state and needs topic loaded by request 1:
 					// with isFavor 0 a count of 5 becomes 6 and isFavor 1, otherwise it goes back
 					// to 5 and isFavor 0.
@@ -66,8 +66,8 @@ class CircleTopicDetailHandler extends Handler {
 				}
 				break;
 			case 3:
-				RequestResultBean<CircleTopicCommentBean> submit = activity.gson.fromJson(result, new CircleCommentTypeToken(this).getType());
-				if (submit.getStatus() == 0) {
+				RequestResultBean<CircleTopicCommentBean> submitResult = activity.gson.fromJson(result, new CircleCommentTypeToken(this).getType());
+				if (submitResult.getStatus() == 0) {
 					ToastUtil.showShortToast(activity, R.string.comment_ok);
 					activity.commentEdit.setText("");
 					
@@ -80,18 +80,18 @@ class CircleTopicDetailHandler extends Handler {
 					ToastUtil.showShortToast(activity, R.string.comment_fail);
 				}
 				// The keyboard is hidden whether the comment went through or not.
-				InputMethodManager in = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				in.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
+				InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
 				
 				break;
 			case 4:
-				RequestResultListBean<CircleTopicCommentBean> comment = activity.gson.fromJson(result, new CircleCommentListTypeToken(this).getType());
-				if (comment.getStatus() == 0) {
+				RequestResultListBean<CircleTopicCommentBean> commentPage = activity.gson.fromJson(result, new CircleCommentListTypeToken(this).getType());
+				if (commentPage.getStatus() == 0) {
 					// An empty or null page keeps the comments already shown.
-					if (comment.getData() == null || comment.getData().size() == 0) {
+					if (commentPage.getData() == null || commentPage.getData().size() == 0) {
 						ToastUtil.showShortToast(activity, R.string.data_no);
 					} else {
-						activity.comments.addAll(comment.getData());
+						activity.comments.addAll(commentPage.getData());
 						activity.commentAdapter.setItems(activity.comments);
 					}
 				} else {
