@@ -29,26 +29,26 @@ class CircleActivityHandler extends Handler
 
          case 200 :
          {
-            String _data = (String)msg.obj;
-            RequestResultListBean result = activity.gson.fromJson(_data, new CircleActivityListType(this).getType());
+            String response = (String)msg.obj;
+            RequestResultListBean result = activity.gson.fromJson(response, new CircleActivityListType(this).getType());
             if (result.getStatus() == 0)
             {
-               List _activities = result.getData();
+               List pageActivities = result.getData();
                // An empty or null page shows "no data" and breaks out before the list is touched,
                // so the current items stay shown.
-               if (_activities == null || _activities.size() == 0)
+               if (pageActivities == null || pageActivities.size() == 0)
                {
                   ToastUtil.showShortToast(activity, R.string.data_no);
                   break;
                }
                if (activity.loadingMore)
                {
-                  activity.activities.addAll(_activities);
+                  activity.activities.addAll(pageActivities);
                   activity.adapter.setItems(activity.activities);
                }
                else
                {
-                  activity.activities = _activities;
+                  activity.activities = pageActivities;
                   activity.adapter.setItems(activity.activities);
                }
             }

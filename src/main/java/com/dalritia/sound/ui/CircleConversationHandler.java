@@ -28,9 +28,9 @@ class CircleConversationHandler extends Handler {
             default:
                 return;
             case 200:// 圈子详情
-                String str = (String) message.obj;
-                RequestResultBean resultBean = (RequestResultBean) activity.gson.fromJson(
-                        str, new CircleTypeToken(this).getType());
+                String response = (String) message.obj;
+                RequestResultBean resultBean = activity.gson.fromJson(
+                        response, new CircleTypeToken(this).getType());
                 if (resultBean.getStatus() == 0) {
                     CircleBean circle = (CircleBean) resultBean.getData();
                     // Example: title "Band" with memberCount 12 gives "Band(12人)". A null title

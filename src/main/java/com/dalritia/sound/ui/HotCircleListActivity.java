@@ -139,8 +139,8 @@ public class HotCircleListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		CircleBean circle = (CircleBean) parent.getItemAtPosition(position);
 		if (circle.getIsJoin() == 0) {
 			Intent intent = new Intent(this, CircleDetailActivity.class);
@@ -148,7 +148,7 @@ public class HotCircleListActivity extends BaseActivity implements
 			startActivityWithTransition(intent);
 		} else {
 			RongIM.getInstance().startGroupChat(this,
-					new StringBuilder(String.valueOf(circle.getId())).toString(), circle.getName());
+					String.valueOf(circle.getId()), circle.getName());
 		}
 
 	}

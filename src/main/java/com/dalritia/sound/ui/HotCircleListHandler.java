@@ -30,10 +30,10 @@ class HotCircleListHandler extends Handler
       {
          case 200 :
          {
-            String _data = (String)msg.obj;
+            String response = (String)msg.obj;
             // The type token keeps the generic argument, so Gson builds CircleBean items rather
             // than untyped maps.
-            RequestResultListBean<CircleBean> result = activity.gson.fromJson(_data, new CircleListTypeToken(this).getType());
+            RequestResultListBean<CircleBean> result = activity.gson.fromJson(response, new CircleListTypeToken(this).getType());
 
             if (result.getStatus() == 0)
             {

@@ -24,10 +24,10 @@ class SayMusicTagHandler extends Handler {
                 return;
             case 200:
                 // 系统标签
-                String str = (String) message.obj;
-                RequestResultListBean resultListBean = (RequestResultListBean) activity.gson
+                String response = (String) message.obj;
+                RequestResultListBean<SysTagBean> resultListBean = activity.gson
                         .fromJson(
-                                str,
+                                response,
                                 new SysTagTypeToken(this).getType());
                 // Nothing changes when the status is non-zero or the list is null.
                 if ((resultListBean.getStatus() == 0)
@@ -37,13 +37,8 @@ class SayMusicTagHandler extends Handler {
                         // Keys are "code:name", so code 5 and name "Pop" give "5:Pop". Every tag
                         // starts unselected, and an existing key is reset to false.
                         activity.tagStates.put(
-                                new StringBuilder(
-                                        String.valueOf(((SysTagBean) resultListBean
-                                                .getData().get(i)).getCode()))
-                                        .append(":")
-                                        .append(((SysTagBean) resultListBean
-                                                .getData().get(i)).getName())
-                                        .toString(), false);
+                                resultListBean.getData().get(i).getCode() + ":"
+                                        + resultListBean.getData().get(i).getName(), false);
                     }
                     activity.layoutTags();
                     break;
