@@ -141,9 +141,9 @@ public class EditCircleTagActivity extends BaseActivity implements
 		// HashMap iteration order sets the order of tags, not the order in which they were added.
 		for (String tag : tagSelection.keySet()) {
 
-			float textWith = tagTextPaint.measureText(tag);
-			float tagWith = textWith + tagTextPadding;
-			if (rowLeft > tagWith) {
+			float textWidth = tagTextPaint.measureText(tag);
+			float tagWidth = textWidth + tagTextPadding;
+			if (rowLeft > tagWidth) {
 				addTagCheckBox(inflater, currentRow, tagTextParams, tag,
 						tagSelection.get(tag));
 			} else {
@@ -161,7 +161,7 @@ public class EditCircleTagActivity extends BaseActivity implements
 
 			// Rounds to the nearest pixel, then takes off the gap. With 600 left and a tag of
 			// 100.4, 600 - 100.4 + 0.5 = 500.1 becomes 500, then 480.
-			rowLeft = (int) (rowLeft - tagWith + 0.5f);
+			rowLeft = (int) (rowLeft - tagWidth + 0.5f);
 			rowLeft -= horizontalGap;
 		}
 		resetLastChildParams(currentRow);
@@ -197,10 +197,10 @@ public class EditCircleTagActivity extends BaseActivity implements
 		int rowLeft = rowWidth;
 		for (String tag : tagSelection.keySet()) {
 
-			float textWith = tagTextPaint.measureText(tag);
-			float tagWith = textWith + tagTextPadding;
+			float textWidth = tagTextPaint.measureText(tag);
+			float tagWidth = textWidth + tagTextPadding;
 
-			if (rowLeft > tagWith) {
+			if (rowLeft > tagWidth) {
 
 				addTagCheckBox(inflater, currentRow, tagTextParams, tag,
 						tagSelection.get(tag));
@@ -217,7 +217,7 @@ public class EditCircleTagActivity extends BaseActivity implements
 				rowLeft = rowWidth;
 			}
 
-			rowLeft = (int) (rowLeft - tagWith + 0.5f);
+			rowLeft = (int) (rowLeft - tagWidth + 0.5f);
 			rowLeft -= horizontalGap;
 		}
 		resetLastChildParams(currentRow);
@@ -233,15 +233,15 @@ public class EditCircleTagActivity extends BaseActivity implements
 		case R.id.right_text:
 			// Tags are joined in HashMap order. With no selection the extra is an empty string.
 			// The trailing comma is removed only when something was appended.
-			Set<String> tagListes = selectedTags.keySet();
-			StringBuffer tagSs = new StringBuffer();
-			for (String tagz : tagListes) {
-				tagSs.append(tagz + ",");
+			Set<String> selectedKeys = selectedTags.keySet();
+			StringBuffer joined = new StringBuffer();
+			for (String key : selectedKeys) {
+				joined.append(key + ",");
 			}
-			if (tagSs.length()>0) {
-				tagSs.deleteCharAt(tagSs.length()-1);
+			if (joined.length()>0) {
+				joined.deleteCharAt(joined.length()-1);
 			}
-			intent.putExtra("tagStr", tagSs.toString());
+			intent.putExtra("tagStr", joined.toString());
 			setResult(3, intent);
 			finishWithTransition();
 			break;
@@ -253,13 +253,13 @@ public class EditCircleTagActivity extends BaseActivity implements
 				// Input is split on single spaces, so runs of spaces give empty pieces, which the
 				// check below skips. New tags are added checked and selected, then all rows are
 				// rebuilt.
-				String[] tagObj = tagInput.getText().toString().trim()
+				String[] newTags = tagInput.getText().toString().trim()
 						.split(" ");
 				tagInput.setText("");
-				for (int i = 0; i < tagObj.length; i++) {
-					if(tagObj[i].trim()!=null && !"".equals(tagObj[i].trim())){
-						tagSelection.put(tagObj[i], true);
-						selectedTags.put(tagObj[i], tagObj[i]);
+				for (int i = 0; i < newTags.length; i++) {
+					if(newTags[i].trim()!=null && !"".equals(newTags[i].trim())){
+						tagSelection.put(newTags[i], true);
+						selectedTags.put(newTags[i], newTags[i]);
 					}
 				}
 				layoutTagsWrap();

@@ -61,11 +61,11 @@ public class SayMusicAddTagActivity extends BaseActivity implements
 				content));
 		// Tags in "prefix:label" form show only the part after the first colon, e.g. "mood:happy"
 		// shows "happy". The listener still gets the full string.
-		String str = content;
-		if (str.contains(":")) {
-			str = str.split(":", -1)[1];
+		String label = content;
+		if (label.contains(":")) {
+			label = label.split(":", -1)[1];
 		}
-		checkBox.setText(str);
+		checkBox.setText(label);
 		container.addView(checkBox, params);
 	}
 
@@ -140,24 +140,24 @@ public class SayMusicAddTagActivity extends BaseActivity implements
 	 */
 	void layoutSelectedTags() {
 		tagContainer.removeAllViews();
-		// Needs a measured container. Before the first layout pass w is zero or less, and every
+		// Needs a measured container. Before the first layout pass rowWidth is zero or less, and every
 		// tag lands on its own row.
-		int w = tagContainer.getMeasuredWidth() - tagContainer.getPaddingRight()
+		int rowWidth = tagContainer.getMeasuredWidth() - tagContainer.getPaddingRight()
 				- tagContainer.getPaddingLeft();
 		LayoutInflater inflater = getLayoutInflater();
 		Paint paint = new Paint();
 
 		// for measure padding views
-		TextView tainer = (TextView) inflater.inflate(
+		TextView sampleTag = (TextView) inflater.inflate(
 				R.layout.item_say_music_search_tag, null);
-		int left = tainer.getCompoundPaddingLeft();
-		int right = tainer.getCompoundPaddingRight();
+		int left = sampleTag.getCompoundPaddingLeft();
+		int right = sampleTag.getCompoundPaddingRight();
 
 		LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		tagParams.setMargins(0, 0, tagMarginH, 0);
-		paint.setTextSize(tainer.getTextSize());
+		paint.setTextSize(sampleTag.getTextSize());
 
 		currentRow = new LinearLayout(this);
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
@@ -170,11 +170,11 @@ public class SayMusicAddTagActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		newTagRowParams.setMargins(0, tagMarginV, 0, 0); // for a new row
-		int remain = w;
+		int remain = rowWidth;
 		for (String tag : tagStates.keySet()) {
 			float textWidth = paint.measureText(tag) + left + right;
 			// A tag stays on the current row only if it is strictly narrower than the remaining
-			// width. Otherwise a new row starts and remain resets to w, so a tag wider than w
+			// width. Otherwise a new row starts and remain resets to rowWidth, so a tag wider than rowWidth
 			// still gets a row of its own.
 			if (remain > textWidth) {
 				addTagCheckBox(inflater, currentRow, tagParams, tag,
@@ -188,9 +188,9 @@ public class SayMusicAddTagActivity extends BaseActivity implements
 				addTagCheckBox(inflater, currentRow, tagParams, tag,
 					tagStates.get(tag));
 				tagContainer.addView(currentRow);
-				remain = w;
+				remain = rowWidth;
 			}
-			// Example: w = 600 and a tag 130.4 px wide leave (int)(469.6 + 0.5) - 20 = 450 for the
+			// Example: rowWidth = 600 and a tag 130.4 px wide leave (int)(469.6 + 0.5) - 20 = 450 for the
 			// next tag.
 			remain = (int) (remain - textWidth + 0.5f) - tagMarginH;
 		}
@@ -202,22 +202,22 @@ public class SayMusicAddTagActivity extends BaseActivity implements
 	 * unchecked. Width is measured on the displayed label, not the full key.
 	 */
 	public void layoutTags() {
-		int w = tagContainer.getMeasuredWidth() - tagContainer.getPaddingRight()
+		int rowWidth = tagContainer.getMeasuredWidth() - tagContainer.getPaddingRight()
 				- tagContainer.getPaddingLeft();
 		LayoutInflater inflater = getLayoutInflater();
 		Paint paint = new Paint();
 
 		// for measure padding views
-		TextView tainer = (TextView) inflater.inflate(
+		TextView sampleTag = (TextView) inflater.inflate(
 				R.layout.item_say_music_search_tag, null);
-		int left = tainer.getCompoundPaddingLeft();
-		int right = tainer.getCompoundPaddingRight();
+		int left = sampleTag.getCompoundPaddingLeft();
+		int right = sampleTag.getCompoundPaddingRight();
 
 		LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		tagParams.setMargins(0, 0, tagMarginH, 0);
-		paint.setTextSize(tainer.getTextSize());
+		paint.setTextSize(sampleTag.getTextSize());
 
 		currentRow = new LinearLayout(this);
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
@@ -230,13 +230,13 @@ public class SayMusicAddTagActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		newTagRowParams.setMargins(0, tagMarginV, 0, 0); // for a new row
-		int remain = w;
+		int remain = rowWidth;
 		for (String tag : tagStates.keySet()) {
-			String str = tag;
-			if (str.contains(":")) {
-				str = str.split(":", -1)[1];
+			String label = tag;
+			if (label.contains(":")) {
+				label = label.split(":", -1)[1];
 			}
-			float textWidth = paint.measureText(str) + left + right;
+			float textWidth = paint.measureText(label) + left + right;
 			if (remain > textWidth) {
 				addTagCheckBox(inflater, currentRow, tagParams, tag, false);
 			} else {
@@ -247,7 +247,7 @@ public class SayMusicAddTagActivity extends BaseActivity implements
 				currentRow.setOrientation(LinearLayout.HORIZONTAL);
 					addTagCheckBox(inflater, currentRow, tagParams, tag, false);
 				tagContainer.addView(currentRow);
-				remain = w;
+				remain = rowWidth;
 			}
 			remain = (int) (remain - textWidth + 0.5f) - tagMarginH;
 		}
@@ -282,14 +282,14 @@ public class SayMusicAddTagActivity extends BaseActivity implements
 			// Splits on single spaces, and the empty pieces left by runs of spaces are skipped,
 			// e.g. "rock  jazz" adds "rock" and "jazz". Re-adding an existing tag marks it checked
 			// but keeps its original position.
-			String[] str = tagEdit.getText().toString().trim().split(" ");
+			String[] newTags = tagEdit.getText().toString().trim().split(" ");
 			tagEdit.setText("");
-			for (int i = 0; i < str.length; i++) {
-				if (str[i].trim() == null || "".equals(str[i].trim())) {
+			for (int i = 0; i < newTags.length; i++) {
+				if (newTags[i].trim() == null || "".equals(newTags[i].trim())) {
 					continue;
 				}
-				tagStates.put(str[i], true);
-				selectedTags.put(str[i], str[i]);
+				tagStates.put(newTags[i], true);
+				selectedTags.put(newTags[i], newTags[i]);
 			}
 			layoutSelectedTags();
 			break;

@@ -90,22 +90,22 @@ public class SayMusicSearchActivity extends BaseActivity implements
 	 * this twice appends a second copy.
 	 */
 	public void layoutTags() {
-		int w = tagContainer.getMeasuredWidth() - tagContainer.getPaddingRight()
+		int rowWidth = tagContainer.getMeasuredWidth() - tagContainer.getPaddingRight()
 				- tagContainer.getPaddingLeft();
 		LayoutInflater inflater = getLayoutInflater();
 		Paint paint = new Paint();
 
 		// for measure padding views
-		TextView tainer = (TextView) inflater.inflate(
+		TextView sampleTag = (TextView) inflater.inflate(
 				R.layout.item_say_music_search_tag, null);
-		int left = tainer.getCompoundPaddingLeft();
-		int right = tainer.getCompoundPaddingRight();
+		int left = sampleTag.getCompoundPaddingLeft();
+		int right = sampleTag.getCompoundPaddingRight();
 
 		LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		tagParams.setMargins(0, 0, tagMarginH, 0);
-		paint.setTextSize(tainer.getTextSize());
+		paint.setTextSize(sampleTag.getTextSize());
 
 		LinearLayout row = new LinearLayout(this);
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
@@ -118,11 +118,11 @@ public class SayMusicSearchActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		newTagRowParams.setMargins(0, tagMarginV, 0, 0); // for a new row
-		int remain = w;
+		int remain = rowWidth;
 		for (int i = 0; i < topicTags.size(); i++) {
 			String content = topicTags.get(i).getName();
 			float textWidth = paint.measureText(content) + left + right;
-			// Example: w = 500 with tags 200 and 240 px wide. After the first, remain = 300 - 20 =
+			// Example: rowWidth = 500 with tags 200 and 240 px wide. After the first, remain = 300 - 20 =
 			// 280. Since 280 > 240, the second stays on the row, leaving 20.
 			if (remain > textWidth) {
 				addTagView(inflater, row, tagParams, content);
@@ -134,7 +134,7 @@ public class SayMusicSearchActivity extends BaseActivity implements
 				row.setOrientation(LinearLayout.HORIZONTAL);
 				addTagView(inflater, row, tagParams, content);
 				tagContainer.addView(row);
-				remain = w;
+				remain = rowWidth;
 			}
 			remain = (int) (remain - textWidth + 0.5f) - tagMarginH;
 		}
