@@ -72,8 +72,6 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
 
     private Intent intent;
 
-    SayMusicSendActivity activity = this;
-
     private List<String> sysTags = new ArrayList<String>();
 
     private List<String> cusTags = new ArrayList<String>();
@@ -107,7 +105,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
      * authority, then plain content and file Uris are handled; anything else returns null.
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
-        String dat = null;
+        String path = null;
         if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, contentUri)) {
 
             if (isExternalStorageDocument(contentUri)) {
@@ -118,7 +116,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
                 String type = split[0];
 
                 if ("primary".equalsIgnoreCase(type)) {
-                    dat = Environment.getExternalStorageDirectory() + "/" + split[1];
+                    path = Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
 
             } else if (isDownloadsDocument(contentUri)) {
@@ -127,7 +125,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
                 if (id.matches("\\d+")) {
                     Uri documentContentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                             Long.valueOf(id));
-                    dat = getDataColumn(context, documentContentUri, null, null);
+                    path = getDataColumn(context, documentContentUri, null, null);
                 }
 
             } else if (isMediaDocument(contentUri)) {
@@ -147,7 +145,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
                 String selection = "_id=?";
                 String[] selectionArgs = new String[] { split[1] };
 
-                dat = getDataColumn(context, documentContentUri, selection, selectionArgs);
+                path = getDataColumn(context, documentContentUri, selection, selectionArgs);
             }
         } else if ("content".equalsIgnoreCase(contentUri.getScheme())) {
             return getDataColumn(context, contentUri, null, null);
@@ -156,7 +154,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
             return contentUri.getPath();
         }
 
-        return dat;
+        return path;
     }
 
     /**
@@ -166,10 +164,10 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
     public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
         String column = "_data";
-        String[] proection = { column };
+        String[] projection = { column };
 
         try {
-            cursor = context.getContentResolver().query(uri, proection, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
 
@@ -258,17 +256,17 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
             ApiClient.NameValuePair musicId = new ApiClient.NameValuePair("musicId", this.musicId + "");
             ApiClient.NameValuePair title = new ApiClient.NameValuePair("title", titleEdit.getText().toString());
             ApiClient.NameValuePair des = new ApiClient.NameValuePair("des", contentEdit.getText().toString());
-            StringBuffer sysTageBuffer = new StringBuffer();
+            StringBuffer sysTagBuffer = new StringBuffer();
             // Joins with commas and no trailing comma, e.g. ["a:x","b:y"] becomes "a:x,b:y"; an
             // empty list sends an empty string.
             for (int i = 0; i < sysTags.size(); i++) {
                 if (i != sysTags.size() - 1) {
-                    sysTageBuffer.append(sysTags.get(i) + ",");
+                    sysTagBuffer.append(sysTags.get(i) + ",");
                 } else {
-                    sysTageBuffer.append(sysTags.get(i));
+                    sysTagBuffer.append(sysTags.get(i));
                 }
             }
-            ApiClient.NameValuePair sysTag = new ApiClient.NameValuePair("sysTag", sysTageBuffer.toString());
+            ApiClient.NameValuePair sysTag = new ApiClient.NameValuePair("sysTag", sysTagBuffer.toString());
             ApiClient.NameValuePair cusTag;
             StringBuffer cusTagBuffer = new StringBuffer();
             for (int i = 0; i < cusTags.size(); i++) {
@@ -359,7 +357,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
                 case galleryRequest:
 
                     uri = data.getData();
-                    path = getRealPathFromUri(activity, uri);
+                    path = getRealPathFromUri(this, uri);
 
                     cropImage(path != null ? Uri.fromFile(new File(path)) : uri);
 
@@ -392,10 +390,10 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
                 if (preferences.getBoolean("login", false)) {
                     submit();
                 } else {
-                    Intent logInintent = new Intent();
+                    Intent loginIntent = new Intent();
                     ToastUtil.showShortToast(this, R.string.please_login);
-                    logInintent.setClass(this, LoginActivity.class);
-                    startActivityWithTransition(logInintent);
+                    loginIntent.setClass(this, LoginActivity.class);
+                    startActivityWithTransition(loginIntent);
                 }
                 break;
             case R.id.say_music_send_add_picture:
@@ -422,7 +420,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
     private void saveCroppedBitmap(Intent picdata) {
         Bundle extras = picdata.getExtras();
         if (extras != null) {
-            Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+            Bitmap bitmap = extras.getParcelable("data");
             long timeNow = System.currentTimeMillis();
             // The file name is the current time in milliseconds plus .jpg, e.g. 1234 gives
             // 1234.jpg.
@@ -493,9 +491,9 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
         if (hasFocus && firstLayout) {
             firstLayout = false;
             // 计算宽度
-            final int tagsPannelWidth = tagsContainer.getMeasuredWidth() - tagsContainer.getPaddingRight()
+            final int tagsPanelWidth = tagsContainer.getMeasuredWidth() - tagsContainer.getPaddingRight()
                     - tagsContainer.getPaddingLeft();
-            int remainWidth = tagsPannelWidth;
+            int remainWidth = tagsPanelWidth;
             final LayoutInflater inflater = getLayoutInflater();
             Paint paint = new Paint();
             TextView demoTag = (TextView) inflater.inflate(R.layout.item_say_music_search_tag, null);
@@ -503,9 +501,9 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
             // the paint uses its text size, so estimates follow the tag layout.
             final int TAG_PADDING = demoTag.getCompoundPaddingLeft() + demoTag.getCompoundPaddingRight();
 
-            final LinearLayout.LayoutParams oprand = new LinearLayout.LayoutParams(
+            final LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            oprand.setMargins(0, 0, horizontalSpacing, 0);
+            tagParams.setMargins(0, 0, horizontalSpacing, 0);
 
             paint.setTextSize(demoTag.getTextSize());
 
@@ -529,7 +527,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
                 // closed and a new one started.
                 if (remainWidth > btnLen) {
                     // 判断最后一排能否容纳
-                    addTagCheckBox(inflater, tagRow, oprand, tag, 10000, false);
+                    addTagCheckBox(inflater, tagRow, tagParams, tag, 10000, false);
                 } else {
                     // 获得最后一个元素
                     resetLastChild(tagRow);
@@ -537,11 +535,11 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
                     tagRow = new LinearLayout(this);
                     tagRow.setLayoutParams(fillParentParam);
                     tagRow.setOrientation(LinearLayout.HORIZONTAL);
-                    addTagCheckBox(inflater, tagRow, oprand, tag, 10000, false);
+                    addTagCheckBox(inflater, tagRow, tagParams, tag, 10000, false);
                     tagsContainer.addView(tagRow);
                     // Reset to the full width here; the subtraction below then charges the tag
                     // just placed on the new row.
-                    remainWidth = tagsPannelWidth;
+                    remainWidth = tagsPanelWidth;
                 }
                 // Rounds the used width and subtracts the gap. With a 600 px panel and a tag of
                 // 100.4, 600 - 100.4 + 0.5 = 500.1 truncates to 500, and minus 20 leaves 480.

@@ -27,12 +27,12 @@ class SayMusicSendHandler extends Handler {
                 // Only status 0 shows the success toast and posts REFRESH_MOODS on the bus for other
                 // subscribers; any other shows the server's message. Both hide loading.
                 if(bean.getStatus() == 0){
-                    ToastUtil.showShortToast(activity.activity, R.string.say_music_ok);
+                    ToastUtil.showShortToast(activity, R.string.say_music_ok);
                     SoundApplication.bus.post(Marker.REFRESH_MOODS);
                     activity.hideLoading();
                 } else {
                     activity.hideLoading();
-                    ToastUtil.showShortToast(activity.activity, bean.getErrmsg());
+                    ToastUtil.showShortToast(activity, bean.getErrmsg());
                 }
                 break;
         }
