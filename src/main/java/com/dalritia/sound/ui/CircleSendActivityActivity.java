@@ -75,8 +75,8 @@ public class CircleSendActivityActivity extends BaseActivity implements View.OnC
 	 * 发布：依次校验主题、时间、地址后提交活动
 	 */
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.left_Image:
 				this.onBackPressed();
 				break;

@@ -59,7 +59,7 @@ public class CircleSendPhotoActivity extends BaseActivity implements View.OnClic
 	public static String getRealPathFromUri(Context context, Uri contentUri) {
 		String path = null;
 
-		if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, contentUri)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, contentUri)) {
 			if (isExternalStorageDocument(contentUri)) {
 				String docId = DocumentsContract.getDocumentId(contentUri);
 				// A docId like "primary:DCIM/a.jpg" gives <external storage>/DCIM/a.jpg. Only the
@@ -249,8 +249,8 @@ public class CircleSendPhotoActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED, so cancelled picks, shots and crops are ignored.
-		if (resultCode != 0) {
+		// Cancelled picks, shots and crops are ignored.
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 				case REQUEST_CROP:
 					if (data != null) {
@@ -284,9 +284,8 @@ public class CircleSendPhotoActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		Intent intent = new Intent();
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.left_Image:
 				this.onBackPressed();
 				break;
@@ -294,7 +293,7 @@ public class CircleSendPhotoActivity extends BaseActivity implements View.OnClic
 				uploadAlbum();
 				break;
 			case R.id.circle_send_photo_add_picture:
-				showPopup(arg0);
+				showPopup(v);
 				break;
 		}
 	}

@@ -106,7 +106,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
         String path = null;
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, contentUri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, contentUri)) {
 
             if (isExternalStorageDocument(contentUri)) {
                 String docId = DocumentsContract.getDocumentId(contentUri);
