@@ -24,16 +24,16 @@ class CircleRemindCallback extends RongIMClient.ResultCallback
    }
 
    @Override
-   public void onError(RongIMClient.ErrorCode arg0)
+   public void onError(RongIMClient.ErrorCode errorCode)
    {
       ToastUtil.showShortToast(owner.activity, R.string.circle_edit_err);
    }
 
    @Override
-   public void onSuccess(Object arg0)
+   public void onSuccess(Object result)
    {
       // The success result is cast to ConversationNotificationStatus, but the toast does not use
       // its value.
-      showRemindToast((Conversation.ConversationNotificationStatus)arg0);
+      showRemindToast((Conversation.ConversationNotificationStatus)result);
    }
 }

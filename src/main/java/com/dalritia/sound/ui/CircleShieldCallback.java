@@ -24,15 +24,15 @@ class CircleShieldCallback extends RongIMClient.ResultCallback
    }
 
    @Override
-   public void onError(RongIMClient.ErrorCode arg0)
+   public void onError(RongIMClient.ErrorCode errorCode)
    {
       ToastUtil.showShortToast(owner.activity, R.string.circle_edit_err);
    }
 
    @Override
-   public void onSuccess(Object arg0)
+   public void onSuccess(Object result)
    {
       // The cast result is passed along, but the toast ignores the status value.
-      showShieldToast((Conversation.ConversationNotificationStatus)arg0);
+      showShieldToast((Conversation.ConversationNotificationStatus)result);
    }
 }
