@@ -424,12 +424,12 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
             long timeNow = System.currentTimeMillis();
             // The file name is the current time in milliseconds plus .jpg, e.g. 1234 gives
             // 1234.jpg.
-            String timeNowstr = timeNow + ".jpg";
+            String imageFileName = timeNow + ".jpg";
             try {
 
                 // If saving throws, coverPath keeps its previous value while the preview below
                 // still shows the cropped bitmap.
-                coverPath = ImageSaver.saveBitmap(bitmap, timeNowstr);
+                coverPath = ImageSaver.saveBitmap(bitmap, imageFileName);
 
             } catch (IOException e) {
 
@@ -446,7 +446,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
      * only the second segment is kept. The box is display-only and not clickable.
      */
     private void addTagCheckBox(LayoutInflater layoutInflater, ViewGroup tagRow, ViewGroup.LayoutParams params,
-                                String tag, final int radius, boolean isFollowing) {
+                                String tag, final int radius, boolean checked) {
 
         CheckBox checkBox = (CheckBox) layoutInflater.inflate(R.layout.item_say_music_add_tag_checkbox, null);
 
@@ -454,7 +454,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
             tag = tag.split(":", -1)[1];
         }
 
-        checkBox.setChecked(isFollowing);
+        checkBox.setChecked(checked);
         checkBox.setClickable(false);
 
         checkBox.setText(tag);
@@ -499,7 +499,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
             TextView demoTag = (TextView) inflater.inflate(R.layout.item_say_music_search_tag, null);
             // The sample tag's left and right padding is added to each measured text width, and
             // the paint uses its text size, so estimates follow the tag layout.
-            final int TAG_PADDING = demoTag.getCompoundPaddingLeft() + demoTag.getCompoundPaddingRight();
+            final int tagPadding = demoTag.getCompoundPaddingLeft() + demoTag.getCompoundPaddingRight();
 
             final LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -522,7 +522,7 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
             for (String tag : tags.keySet()) {
                 // 获得文字的宽度
                 float textLen = paint.measureText(tag);
-                float btnLen = textLen + TAG_PADDING;
+                float btnLen = textLen + tagPadding;
                 // A tag joins the current row only if it fits strictly; otherwise the row is
                 // closed and a new one started.
                 if (remainWidth > btnLen) {
