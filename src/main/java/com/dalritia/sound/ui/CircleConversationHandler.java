@@ -29,10 +29,10 @@ class CircleConversationHandler extends Handler {
                 return;
             case 200:// 圈子详情
                 String response = (String) message.obj;
-                RequestResultBean resultBean = activity.gson.fromJson(
+                RequestResultBean<CircleBean> resultBean = activity.gson.fromJson(
                         response, new CircleTypeToken(this).getType());
                 if (resultBean.getStatus() == 0) {
-                    CircleBean circle = (CircleBean) resultBean.getData();
+                    CircleBean circle = resultBean.getData();
                     // Example: title "Band" with memberCount 12 gives "Band(12人)". A null title
                     // shows as "null".
                     StringBuilder builder = new StringBuilder(String

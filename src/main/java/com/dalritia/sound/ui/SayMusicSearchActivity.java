@@ -67,7 +67,7 @@ public class SayMusicSearchActivity extends BaseActivity implements
 		// screen. The tag query type is fixed at 1.
 		loggedIn = preferences.getBoolean("login", false);
 		ApiClient.get(String.format("http://api.service.example/topic_tags?type=%d",
-				Integer.valueOf(1)), handler);
+				1), handler);
 	}
 
 	private void initViews() {
