@@ -186,11 +186,11 @@ public class SayMusicSendActivity extends BaseActivity implements View.OnClickLi
         // The "tag" extra must be present, or the loop throws. Keys with a colon are system tags;
         // the rest are custom tags.
         tags = (HashMap<String, String>) intent.getSerializableExtra("tag");
-        for (String str : tags.keySet()) {
-            if (str.contains(":")) {
-                sysTags.add(str);
+        for (String tag : tags.keySet()) {
+            if (tag.contains(":")) {
+                sysTags.add(tag);
             } else {
-                cusTags.add(str);
+                cusTags.add(tag);
             }
         }
 
