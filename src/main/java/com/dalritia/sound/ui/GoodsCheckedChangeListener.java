@@ -1,5 +1,6 @@
 package com.dalritia.sound.ui;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.dalritia.sound.R;
@@ -20,15 +21,15 @@ class GoodsCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
                                  int checkedId) {
         // Money fields are divided by 100.0 for display in 元. expressType is 0 for this option and
         // 1 for the other.
-        if (checkedId == this.activity.radioAli.getId()) {
-            this.activity.iconImage.setVisibility(0);
-            this.activity.radioAli.setBackgroundColor(this.activity
+        if (checkedId == this.activity.expressRadio.getId()) {
+            this.activity.iconImage.setVisibility(View.VISIBLE);
+            this.activity.expressRadio.setBackgroundColor(this.activity
                     .getResources().getColor(R.color.orange));
-            this.activity.radioAli.setTextColor(this.activity.getResources()
+            this.activity.expressRadio.setTextColor(this.activity.getResources()
                     .getColor(R.color.white));
-            this.activity.radioWechat.setTextColor(this.activity.getResources()
+            this.activity.pickupRadio.setTextColor(this.activity.getResources()
                     .getColor(R.color.detail));
-            this.activity.radioWechat
+            this.activity.pickupRadio
                     .setBackgroundResource(R.drawable.raise_submit_des);
             // Only this option lets the user pick an address. The other option shows the fixed
             // takeAddress instead.
@@ -54,15 +55,15 @@ class GoodsCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
                     String.valueOf(this.activity.priceYuan + this.activity.currentExpressFee / 100.0D + this.activity.extraFee / 100.0D)).append("元")
                     .toString());
 
-        } else if (checkedId == this.activity.radioWechat.getId()) {
-            this.activity.iconImage.setVisibility(8);
-            this.activity.radioAli.setTextColor(this.activity.getResources()
+        } else if (checkedId == this.activity.pickupRadio.getId()) {
+            this.activity.iconImage.setVisibility(View.GONE);
+            this.activity.expressRadio.setTextColor(this.activity.getResources()
                     .getColor(R.color.detail));
-            this.activity.radioAli
+            this.activity.expressRadio
                     .setBackgroundResource(R.drawable.raise_submit_des);
-            this.activity.radioWechat.setTextColor(this.activity.getResources()
+            this.activity.pickupRadio.setTextColor(this.activity.getResources()
                     .getColor(R.color.white));
-            this.activity.radioWechat.setBackgroundColor(activity
+            this.activity.pickupRadio.setBackgroundColor(activity
                     .getResources().getColor(R.color.orange));
             // Address picking is disabled while this option is selected.
             this.activity.addressLayout.setClickable(false);

@@ -5,8 +5,7 @@ import android.widget.RadioGroup;
 import com.dalritia.sound.R;
 
 /**
- * Switching payment method also switches delivery: Alipay uses express delivery, WeChat uses
- * pickup at takeAddress.
+ * Switches between express delivery, with an address to pick, and pickup at takeAddress.
  */
 class PaymentMethodChangeListener implements RadioGroup.OnCheckedChangeListener {
 	final ShowGoodsSubmitActivity activity;
@@ -17,14 +16,14 @@ class PaymentMethodChangeListener implements RadioGroup.OnCheckedChangeListener 
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == activity.payAliRadio.getId()) {
-			activity.payAliRadio.setBackgroundColor(activity.getResources()
+		if (checkedId == activity.expressRadio.getId()) {
+			activity.expressRadio.setBackgroundColor(activity.getResources()
 					.getColor(R.color.orange));
-			activity.payAliRadio.setTextColor(activity.getResources()
+			activity.expressRadio.setTextColor(activity.getResources()
 					.getColor(R.color.white));
-			activity.payWechatRadio.setTextColor(activity.getResources()
+			activity.pickupRadio.setTextColor(activity.getResources()
 					.getColor(R.color.detail));
-			activity.payWechatRadio
+			activity.pickupRadio
 					.setBackgroundResource(R.drawable.raise_submit_des);
 			activity.addressLayout.setClickable(true);
 			activity.addAddressText.setText(R.string.pc_select_address);
@@ -47,14 +46,14 @@ class PaymentMethodChangeListener implements RadioGroup.OnCheckedChangeListener 
 					+ (activity.appliedExpressFee / 100.0)
 					+ (activity.extraFee / 100.0) + "元");
 
-		} else if (checkedId == activity.payWechatRadio.getId()) {
-			activity.payAliRadio.setTextColor(activity.getResources()
+		} else if (checkedId == activity.pickupRadio.getId()) {
+			activity.expressRadio.setTextColor(activity.getResources()
 					.getColor(R.color.detail));
-			activity.payAliRadio
+			activity.expressRadio
 					.setBackgroundResource(R.drawable.raise_submit_des);
-			activity.payWechatRadio.setTextColor(activity.getResources()
+			activity.pickupRadio.setTextColor(activity.getResources()
 					.getColor(R.color.white));
-			activity.payWechatRadio.setBackgroundColor(activity.getResources()
+			activity.pickupRadio.setBackgroundColor(activity.getResources()
 					.getColor(R.color.orange));
 			// Pickup needs no address choice, so the address row stops responding to taps.
 			activity.addressLayout.setClickable(false);

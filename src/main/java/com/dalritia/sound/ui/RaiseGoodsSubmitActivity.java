@@ -61,12 +61,12 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 
 	String takeAddress;
 
-	private RadioGroup mRg;
-	RadioButton radioAli, radioWechat;
+	private RadioGroup deliveryGroup;
+	RadioButton expressRadio, pickupRadio;
 
 	/**
 	 * 10 means no payment chosen yet, and the submit click refuses to send. Only a tap on the
-	 * Alipay row (0) or the WeChat row (1) changes it. Checking radioAli in initViews leaves it at
+	 * Alipay row (0) or the WeChat row (1) changes it. Checking expressRadio in initViews leaves it at
 	 * 10.
 	 */
 	private int payType = 10;
@@ -209,16 +209,16 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 		submitButton = (Button) findViewById(R.id.submit_btn);
 		submitButton.setOnClickListener(this);
 
-		mRg = (RadioGroup) findViewById(R.id.radiogroup);
+		deliveryGroup = (RadioGroup) findViewById(R.id.radiogroup);
 
-		radioAli = (RadioButton) findViewById(R.id.radio_btn_1);
-		radioWechat = (RadioButton) findViewById(R.id.radio_btn_2);
+		expressRadio = (RadioButton) findViewById(R.id.radio_btn_1);
+		pickupRadio = (RadioButton) findViewById(R.id.radio_btn_2);
 
-		radioAli.setChecked(true);
-		radioAli.setBackgroundColor(getResources().getColor(R.color.orange));
-		radioAli.setTextColor(getResources().getColor(R.color.white));
-		radioWechat.setTextColor(getResources().getColor(R.color.grey_line));
-		radioWechat.setBackgroundResource(R.drawable.raise_submit_des);
+		expressRadio.setChecked(true);
+		expressRadio.setBackgroundColor(getResources().getColor(R.color.orange));
+		expressRadio.setTextColor(getResources().getColor(R.color.white));
+		pickupRadio.setTextColor(getResources().getColor(R.color.grey_line));
+		pickupRadio.setBackgroundResource(R.drawable.raise_submit_des);
 
 		// Start state is postal delivery with the express fee included and no insurance, so the
 		// total is goods plus express.
@@ -237,7 +237,7 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 		aliPayBox = (CheckBox) findViewById(R.id.pay_box);
 		wechatPayBox = (CheckBox) findViewById(R.id.pay_box_2);
 
-		mRg.setOnCheckedChangeListener(new GoodsCheckedChangeListener(this));
+		deliveryGroup.setOnCheckedChangeListener(new GoodsCheckedChangeListener(this));
 
 		RelativeLayout aliItem = (RelativeLayout) findViewById(R.id.raise_submit_pay_ali);
 		aliItem.setOnClickListener(this);

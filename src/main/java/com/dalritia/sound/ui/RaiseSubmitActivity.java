@@ -45,8 +45,8 @@ public class RaiseSubmitActivity extends BaseActivity implements
 	private ImageView leftImage;
 	private Button submitBtn;
 	private RadioGroup radioGroup;
-	RadioButton radioBtn1;
-	RadioButton radioBtn2;
+	RadioButton expressRadio;
+	RadioButton pickupRadio;
 
 	RelativeLayout addAddressLayout;
 	TextView addressText;
@@ -57,7 +57,7 @@ public class RaiseSubmitActivity extends BaseActivity implements
 	private TextView orderName;
 	private TextView orderDes;
 
-	ImageView ivOne;
+	ImageView addressArrow;
 	private TextView submitPrice;
 
 	private ImageView orderCover;
@@ -223,7 +223,7 @@ public class RaiseSubmitActivity extends BaseActivity implements
 
 		addressText = (TextView) findViewById(R.id.raise_submit_add_address);
 		// 地址l列表箭头
-		ivOne = (ImageView) findViewById(R.id.iv_one);
+		addressArrow = (ImageView) findViewById(R.id.iv_one);
 		submitPrice = (TextView) findViewById(R.id.submit_price);
 
 		addAddressLayout = (RelativeLayout) findViewById(R.id.rl_add_address);
@@ -233,13 +233,13 @@ public class RaiseSubmitActivity extends BaseActivity implements
 
 		// 快递选择
 		radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
-		radioBtn1 = (RadioButton) findViewById(R.id.radio_btn_1);
-		radioBtn2 = (RadioButton) findViewById(R.id.radio_btn_2);
-		radioBtn1.setChecked(true);
-		radioBtn1.setBackgroundColor(getResources().getColor(R.color.orange));
-		radioBtn1.setTextColor(getResources().getColor(R.color.white));
-		radioBtn2.setTextColor(getResources().getColor(R.color.grey_line));
-		radioBtn2.setBackgroundResource(R.drawable.raise_submit_des);
+		expressRadio = (RadioButton) findViewById(R.id.radio_btn_1);
+		pickupRadio = (RadioButton) findViewById(R.id.radio_btn_2);
+		expressRadio.setChecked(true);
+		expressRadio.setBackgroundColor(getResources().getColor(R.color.orange));
+		expressRadio.setTextColor(getResources().getColor(R.color.white));
+		pickupRadio.setTextColor(getResources().getColor(R.color.grey_line));
+		pickupRadio.setBackgroundResource(R.drawable.raise_submit_des);
 		deliveryType = 1;
 
 		payAliBox = (CheckBox) findViewById(R.id.pay_box);

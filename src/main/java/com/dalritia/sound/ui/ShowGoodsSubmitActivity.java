@@ -64,9 +64,9 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 	private ImageView backButton;
 	private TextView titleView;
 	private RelativeLayout titleBar;
-	RadioButton payAliRadio;
-	RadioButton payWechatRadio;
-	private RadioGroup payGroup;
+	RadioButton expressRadio;
+	RadioButton pickupRadio;
+	private RadioGroup deliveryGroup;
 	// 订单保险复选框
 	CheckBox insuranceCheckBox;
 
@@ -214,16 +214,16 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 		submitButton = (Button) findViewById(R.id.submit_btn);
 		submitButton.setOnClickListener(this);
 
-		payGroup = (RadioGroup) findViewById(R.id.radiogroup);
-		payAliRadio = (RadioButton) findViewById(R.id.radio_btn_1);
-		payWechatRadio = (RadioButton) findViewById(R.id.radio_btn_2);
-		// setChecked runs before payGroup's listener is attached below, so it fires nothing and
+		deliveryGroup = (RadioGroup) findViewById(R.id.radiogroup);
+		expressRadio = (RadioButton) findViewById(R.id.radio_btn_1);
+		pickupRadio = (RadioButton) findViewById(R.id.radio_btn_2);
+		// setChecked runs before deliveryGroup's listener is attached below, so it fires nothing and
 		// payType is still 10 afterwards.
-		payAliRadio.setChecked(true);
-		payAliRadio.setBackgroundColor(getResources().getColor(R.color.orange));
-		payAliRadio.setTextColor(getResources().getColor(R.color.white));
-		payWechatRadio.setTextColor(getResources().getColor(R.color.grey_line));
-		payWechatRadio
+		expressRadio.setChecked(true);
+		expressRadio.setBackgroundColor(getResources().getColor(R.color.orange));
+		expressRadio.setTextColor(getResources().getColor(R.color.white));
+		pickupRadio.setTextColor(getResources().getColor(R.color.grey_line));
+		pickupRadio
 				.setBackgroundResource(R.drawable.raise_submit_des);
 
 		expressType = 0;
@@ -244,7 +244,7 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 		payAliCheckBox = (CheckBox) findViewById(R.id.pay_box);
 		payWechatCheckBox = (CheckBox) findViewById(R.id.pay_box_2);
 
-		payGroup.setOnCheckedChangeListener(new PaymentMethodChangeListener(
+		deliveryGroup.setOnCheckedChangeListener(new PaymentMethodChangeListener(
 				this));
 
 		((RelativeLayout) findViewById(R.id.raise_submit_pay_ali))

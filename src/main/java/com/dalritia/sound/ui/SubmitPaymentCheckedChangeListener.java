@@ -1,5 +1,6 @@
 package com.dalritia.sound.ui;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.dalritia.sound.R;
@@ -22,12 +23,12 @@ class SubmitPaymentCheckedChangeListener implements RadioGroup.OnCheckedChangeLi
     public void onCheckedChanged(RadioGroup group,
                                  int checkedId) {
         // 快递选中
-        if (checkedId == this.activity.radioBtn1.getId()) {// 寄快递
-            this.activity.ivOne.setVisibility(0);
-            this.activity.radioBtn1.setBackgroundColor(this.activity.getResources().getColor(R.color.orange));
-            this.activity.radioBtn1.setTextColor(this.activity.getResources().getColor(R.color.white));
-            this.activity.radioBtn2.setTextColor(this.activity.getResources().getColor(R.color.detail));
-            this.activity.radioBtn2.setBackgroundResource(R.drawable.raise_submit_des);
+        if (checkedId == this.activity.expressRadio.getId()) {// 寄快递
+            this.activity.addressArrow.setVisibility(View.VISIBLE);
+            this.activity.expressRadio.setBackgroundColor(this.activity.getResources().getColor(R.color.orange));
+            this.activity.expressRadio.setTextColor(this.activity.getResources().getColor(R.color.white));
+            this.activity.pickupRadio.setTextColor(this.activity.getResources().getColor(R.color.detail));
+            this.activity.pickupRadio.setBackgroundResource(R.drawable.raise_submit_des);
             // Only express lets the user choose an address. Pickup shows the fixed company
             // address.
             this.activity.addAddressLayout.setClickable(true);
@@ -35,12 +36,12 @@ class SubmitPaymentCheckedChangeListener implements RadioGroup.OnCheckedChangeLi
             // 寄快递
             this.activity.deliveryType = 1;
             // 自提选中
-        } else if (checkedId == this.activity.radioBtn2.getId()) {// 自提货
-            this.activity.ivOne.setVisibility(8);
-            this.activity.radioBtn1.setTextColor(this.activity.getResources().getColor(R.color.detail));
-            this.activity.radioBtn1.setBackgroundResource(R.drawable.raise_submit_des);
-            this.activity.radioBtn2.setTextColor(this.activity.getResources().getColor(R.color.white));
-            this.activity.radioBtn2.setBackgroundColor(activity.getResources().getColor(R.color.orange));
+        } else if (checkedId == this.activity.pickupRadio.getId()) {// 自提货
+            this.activity.addressArrow.setVisibility(View.GONE);
+            this.activity.expressRadio.setTextColor(this.activity.getResources().getColor(R.color.detail));
+            this.activity.expressRadio.setBackgroundResource(R.drawable.raise_submit_des);
+            this.activity.pickupRadio.setTextColor(this.activity.getResources().getColor(R.color.white));
+            this.activity.pickupRadio.setBackgroundColor(activity.getResources().getColor(R.color.orange));
             this.activity.addAddressLayout.setClickable(false);
             this.activity.addressText.setText(R.string.company_address);
             // 自提
