@@ -79,15 +79,13 @@ public class RaiseSubmitActivity extends BaseActivity implements
 
 	RaiseSubmitActivity self = this;
 
-	private Handler payHandler = new RaiseSubmitHandler(this);
+	private Handler orderHandler = new RaiseSubmitHandler(this);
 	@SuppressLint("HandlerLeak")
-	Handler submitHandler = new PayResultHandler(this);
+	Handler payResultHandler = new PayResultHandler(this);
 
 	// 在子线程中处理支付参数
 	private void requestPayOrder(String orderParams) {
-		final String params = orderParams;
-
-		PayRunnable3 payRunnable = new PayRunnable3(this, params);
+		PayRunnable3 payRunnable = new PayRunnable3(this, orderParams);
 
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
@@ -99,9 +97,9 @@ public class RaiseSubmitActivity extends BaseActivity implements
 	 * @param msg
 	 */
 	private void handleAliPayResponse(Message msg) {
-		String jo = msg.obj.toString();
+		String response = msg.obj.toString();
 		Type type = new RaiseSubmitStringResultToken2(self).getType();
-		RequestResultBean requestResult = gson.fromJson(jo, type);
+		RequestResultBean requestResult = gson.fromJson(response, type);
 		if (requestResult.getStatus() == 0) {
 			// 设置阿里支付参数
 			String alipayParams = (String) requestResult.getData();
@@ -166,9 +164,9 @@ public class RaiseSubmitActivity extends BaseActivity implements
 	 */
 	protected void handlePayResponse(Message msg) {
 		// 解析服务器返回支付http请求
-		String jo = msg.obj.toString();
+		String response = msg.obj.toString();
 		Type type = new RaiseSubmitStringResultToken(self).getType();
-		RequestResultBean requestResult = gson.fromJson(jo, type);
+		RequestResultBean requestResult = gson.fromJson(response, type);
 		if (requestResult.getStatus() == 0 && requestResult.getData() != null) {
 			// 获取到成功 解析json字符串成功
 			if (payType == 1) {
@@ -277,7 +275,7 @@ public class RaiseSubmitActivity extends BaseActivity implements
 		JSONObject jo = new JSONObject(params);
 		ApiClient.postJson(String.format(
 				"https://api.backend.example/concerts/%d/supports/%d", concertId,
-				supportId), jo.toString(), payHandler);
+				supportId), jo.toString(), orderHandler);
 
 	}
 
