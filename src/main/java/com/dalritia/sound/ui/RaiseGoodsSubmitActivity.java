@@ -116,7 +116,7 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 
 	private void handleOrderResponse(Message msg) {
 		String resultData = msg.obj.toString();
-		RequestResultBean resultBean = (RequestResultBean) gson.fromJson(resultData,
+		RequestResultBean resultBean = gson.fromJson(resultData,
 				new PayStatusResultType(this).getType());
 		if (resultBean.getStatus() == 0) {
 			String orderId = (String) resultBean.getData();
@@ -241,15 +241,15 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 
 		RelativeLayout aliItem = (RelativeLayout) findViewById(R.id.raise_submit_pay_ali);
 		aliItem.setOnClickListener(this);
-		RelativeLayout payItem = (RelativeLayout) findViewById(R.id.raise_submit_pay_wechat);
-		payItem.setOnClickListener(this);
+		RelativeLayout wechatItem = (RelativeLayout) findViewById(R.id.raise_submit_pay_wechat);
+		wechatItem.setOnClickListener(this);
 		titleLayout = (RelativeLayout) findViewById(R.id.submit_title);
 
-		LinearLayout mainLl = (LinearLayout) findViewById(R.id.ll_goods_submit);
+		LinearLayout goodsLayout = (LinearLayout) findViewById(R.id.ll_goods_submit);
 
 		ImageLoader.getInstance().displayImage(imageUrl, coverImage,
 				ImageOptions.buildOptions(R.drawable.img_err_square));
-		mainLl.setBackgroundColor(getResources().getColor(R.color.gause));
+		goodsLayout.setBackgroundColor(getResources().getColor(R.color.gause));
 		titleLayout.setBackgroundColor(getResources().getColor(R.color.gause));
 	}
 
@@ -290,7 +290,7 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 	 * */
 	protected void handlePayResponse(Message msg) {
 		String resultData = msg.obj.toString();
-		RequestResultBean resultBean = (RequestResultBean) gson.fromJson(resultData,
+		RequestResultBean resultBean = gson.fromJson(resultData,
 				new PayOrderResultType(this).getType());
 		// Both payment paths need status 0 and non-null data. Any other reply only shows the
 		// generic purchase error.
@@ -336,7 +336,7 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 	 * */
 	private void changeGoodsState(boolean isChecked) {
 
-		String canSubmit = "";
+		String totalYuan = "";
 		// Both branches recompute currentExpressFee from expressType, so the total stays right
 		// whichever changed last. Amounts are in fen: 12800 goods + 500 insurance + 1000 express
 		// gives 14300, formatted as yuan.
@@ -348,9 +348,9 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 				currentExpressFee = 0l;
 			}
 
-			canSubmit = MoneyFormatter.toYuanString(totalPrice + safeMoney + currentExpressFee);
+			totalYuan = MoneyFormatter.toYuanString(totalPrice + safeMoney + currentExpressFee);
 			insurancePriceText.setText((safeMoney / 100.0) + "元");
-			totalPriceText.setText(canSubmit + "元");
+			totalPriceText.setText(totalYuan + "元");
 		} else {
 			safeFlag = 0;
 			if (expressType == 0) {
@@ -360,8 +360,8 @@ public class RaiseGoodsSubmitActivity extends BaseActivity implements View.OnCli
 			}
 
 			insurancePriceText.setText("0元");
-			canSubmit = MoneyFormatter.toYuanString(totalPrice + currentExpressFee);
-			totalPriceText.setText(canSubmit + "元");
+			totalYuan = MoneyFormatter.toYuanString(totalPrice + currentExpressFee);
+			totalPriceText.setText(totalYuan + "元");
 		}
 
 	}

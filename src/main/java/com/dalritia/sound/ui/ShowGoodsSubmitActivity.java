@@ -121,7 +121,7 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 		String payData = msg.obj.toString();
 		SubmitStringResultToken2 submitToken = new SubmitStringResultToken2(
 				this);
-		RequestResultBean result = (RequestResultBean) gson.fromJson(payData,
+		RequestResultBean result = gson.fromJson(payData,
 				submitToken.getType());
 		// A non-zero status shows a failure toast. On success the data must be the pay string the
 		// Alipay runnable expects.
@@ -233,8 +233,7 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 
 		// With totalPrice 12350 and expressMoney 1000 this shows "133.5元". Toggling the insurance
 		// checkbox later replaces it with the formatter's text.
-		double totalPrice1 = ticketPrice + expressMoney / 100.00;
-		totalPriceText.setText(totalPrice1 + "元");
+		totalPriceText.setText(ticketPrice + expressMoney / 100.00 + "元");
 
 		insuranceCheckBox = (CheckBox) findViewById(R.id.insurance_checkbox);
 		// The listener is attached after this call, so no change event runs at start and isSafe
@@ -252,10 +251,10 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 		((RelativeLayout) findViewById(R.id.raise_submit_pay_wechat))
 				.setOnClickListener(this);
 		titleBar = (RelativeLayout) findViewById(R.id.submit_title);
-		LinearLayout shield = (LinearLayout) findViewById(R.id.ll_goods_submit);
+		LinearLayout goodsLayout = (LinearLayout) findViewById(R.id.ll_goods_submit);
 		ImageLoader.getInstance().displayImage(imageUrl, coverImage,
 				ImageOptions.buildOptions(R.drawable.img_err_square));
-		shield.setBackgroundColor(getResources().getColor(R.color.gause));
+		goodsLayout.setBackgroundColor(getResources().getColor(R.color.gause));
 		titleBar.setBackgroundColor(getResources().getColor(R.color.gause));
 
 	}
@@ -299,9 +298,9 @@ public class ShowGoodsSubmitActivity extends BaseActivity implements
 
 	protected void handleSubmitResponse(Message msg) {
 		String payData = msg.obj.toString();
-		SubmitStringResultToken submitToken1 = new SubmitStringResultToken(this);
-		RequestResultBean result = (RequestResultBean) gson.fromJson(payData,
-				submitToken1.getType());
+		SubmitStringResultToken submitToken = new SubmitStringResultToken(this);
+		RequestResultBean result = gson.fromJson(payData,
+				submitToken.getType());
 		// Either pay type needs a status of 0 and non-null data. With any other reply, or a
 		// payType other than 0 or 1, no payment starts.
 		if (result.getStatus() == 0 && result.getData() != null) {
