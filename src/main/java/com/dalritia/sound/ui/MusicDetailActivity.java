@@ -88,8 +88,8 @@ public class MusicDetailActivity extends BaseActivity implements
 	int requestCode;
 	private final int requestCodeFollow = 1;
 	private final int requestCodeFavor = 2;
-	private final int requestCodeComment = 3;
-	private final int requestCodeShare = 4;
+	private final int requestCodeDetail = 3;
+	private final int requestCodeComment = 4;
 	private final int requestCodeLoad = 5;
 	private final int requestCodeLoadMore = 6;
 	private boolean playing = false;
@@ -189,7 +189,7 @@ public class MusicDetailActivity extends BaseActivity implements
 			
 		// 提交评论
 		case R.id.music_detail_comment_submit:
-			requestCode = requestCodeShare;
+			requestCode = requestCodeComment;
 			if (preferences.getBoolean("login",false)) {
 				if(TextUtils.isEmpty(commentEdit.getText().toString().trim())){
 					ToastUtil.showShortToast(this,R.string.please_fill_comment);
@@ -351,7 +351,7 @@ public class MusicDetailActivity extends BaseActivity implements
 	private void loadMood() {
 		// 请求数据
 		String url = String.format("http://api.moodmusic.example/moods/%d", musicId);
-		requestCode = requestCodeComment;
+		requestCode = requestCodeDetail;
 		// 发送请求
 		ApiClient.get(url, responseHandler);
 	}
