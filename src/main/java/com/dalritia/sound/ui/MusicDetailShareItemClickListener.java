@@ -62,13 +62,13 @@ class MusicDetailShareItemClickListener implements AdapterView.OnItemClickListen
 		case 4: // 新浪微博
 			// Sina Weibo builds a new helper whose text is the title followed by the share link.
 			// That helper also replaces activity.shareHelper for later shares.
-			String surl = String.format(
+			String shareUrl = String.format(
 					"http://api.musicapp.example/shares/mood?id=%d",
 					activity.moodDetail.getId());
-			String smUrl = "http://api.musicapp.example/upload"
+			String imageUrl = "http://api.musicapp.example/upload"
 					+ activity.moodDetail.getCoverUri();
-			activity.shareHelper = new ShareHelper(surl, smUrl, activity.moodDetail.getTitle()
-					+ surl, activity.moodDetail.getTitle(), activity,
+			activity.shareHelper = new ShareHelper(shareUrl, imageUrl, activity.moodDetail.getTitle()
+					+ shareUrl, activity.moodDetail.getTitle(), activity,
 					activity.new ShareListener());
 			activity.shareHelper.share(false, SinaWeibo.NAME, false);
 			break;

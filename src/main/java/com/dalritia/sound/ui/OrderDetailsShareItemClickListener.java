@@ -66,14 +66,14 @@ class OrderDetailsShareItemClickListener implements AdapterView.OnItemClickListe
 					"http://api.crowdmusic.example/shares/reservation?id=%d",
 					activity.reservationId);
 
-			String text = "http://api.crowdmusic.example/upload"
+			String imageUrl = "http://api.crowdmusic.example/upload"
 					+ activity.reservationDetail.getData().getCoverUri();
 
 			// Weibo replaces the activity's helper with one whose text is the title followed by
 			// the share link.
 			activity.shareHelper = new ShareHelper(
 					shareUrl,
-					text,
+					imageUrl,
 					activity.reservationDetail.getData().getTitle() + shareUrl,
 					activity.reservationDetail.getData().getTitle(),
 					activity.context, activity.new ShareCallback());

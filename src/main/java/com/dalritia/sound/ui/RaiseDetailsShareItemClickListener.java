@@ -60,9 +60,9 @@ class RaiseDetailsShareItemClickListener implements AdapterView.OnItemClickListe
 		case 4: // 新浪微博
 			// Sina Weibo gets a new helper built from concertId and concert, and it replaces the
 			// shared one. Its text is the title followed by the link.
-			String surl = String.format("http://api.musicapp.example/shares/concert?id=%d",activity.concertId);
-			String smUrl = "http://api.musicapp.example/upload"+activity.concert.getCoverUri();
-			activity.shareHelper = new ShareHelper(surl,smUrl, activity.concert.getTitle()+surl,
+			String shareUrl = String.format("http://api.musicapp.example/shares/concert?id=%d",activity.concertId);
+			String imageUrl = "http://api.musicapp.example/upload"+activity.concert.getCoverUri();
+			activity.shareHelper = new ShareHelper(shareUrl,imageUrl, activity.concert.getTitle()+shareUrl,
 					activity.concert.getTitle(), activity.context, activity.new ShareListener());
 			activity.shareHelper.share(false, SinaWeibo.NAME,false);
 			break;

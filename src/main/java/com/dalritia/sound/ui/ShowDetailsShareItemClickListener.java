@@ -58,10 +58,10 @@ class ShowDetailsShareItemClickListener implements AdapterView.OnItemClickListen
                 break;
             case 4:
                 String shareUrl = String.format("http://api.app.example/shares/performance?id=%d", activity.showId);
-                String url = "http://api.app.example/upload" + activity.performance.getCoverUri();
+                String imageUrl = "http://api.app.example/upload" + activity.performance.getCoverUri();
                 // The Weibo text is the title followed by the share link. This new helper replaces
                 // the stored one, so later shares use it too.
-                activity.shareHelper = new ShareHelper(shareUrl, url, activity.performance.getTitle()
+                activity.shareHelper = new ShareHelper(shareUrl, imageUrl, activity.performance.getTitle()
                         + shareUrl, activity.performance.getTitle(), activity.context, activity.new ShareCallback());
                 activity.shareHelper.share(false, SinaWeibo.NAME, false);
                 break;
