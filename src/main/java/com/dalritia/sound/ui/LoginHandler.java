@@ -36,8 +36,8 @@ class LoginHandler extends Handler
       {
          case 200 :
          {
-            String _data = msg.obj.toString();
-            RequestResultBean<UserBean> user = activity.gson.fromJson(_data, new LoginTypeToken(this).getType());
+            String response = msg.obj.toString();
+            RequestResultBean<UserBean> user = activity.gson.fromJson(response, new LoginTypeToken(this).getType());
             if (user.getStatus() == 0)
             {
                // The session is stored before LOGIN is posted and the chat connection is

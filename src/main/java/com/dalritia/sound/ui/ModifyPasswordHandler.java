@@ -28,8 +28,8 @@ class ModifyPasswordHandler extends Handler
       {
          case 200 :
          {
-            String _data = msg.obj.toString();
-            RequestResultBean<String> result = activity.gson.fromJson(_data, new ModifyPasswordTypeToken(this).getType());
+            String response = msg.obj.toString();
+            RequestResultBean<String> result = activity.gson.fromJson(response, new ModifyPasswordTypeToken(this).getType());
             if (result.getStatus() == 0)
             {
                // The progress bar and disabled button are left as they are, since the submit

@@ -34,8 +34,8 @@ class PasswordChangeHandler extends Handler
             // them restored.
             activity.submitButton.setText(R.string.pwSubmit);
             activity.progressBar.setVisibility(View.GONE);
-            String _data = msg.obj.toString();
-            RequestResultBean<UserBean> result = activity.gson.fromJson(_data, new UserTypeToken(this).getType());
+            String response = msg.obj.toString();
+            RequestResultBean<UserBean> result = activity.gson.fromJson(response, new UserTypeToken(this).getType());
             if (result.getStatus() == 0)
             {
                ToastUtil.showShortToast(activity.activity, "修改成功");

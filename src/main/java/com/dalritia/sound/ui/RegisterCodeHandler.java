@@ -25,10 +25,10 @@ class RegisterCodeHandler extends Handler {
 		default:
 			return;
 		case 200:// 获取验证码
-			String str = message.obj.toString();
+			String response = message.obj.toString();
 			// Parsed as a raw RequestResultBean because only the status is read.
-			RequestResultBean resultBean = (RequestResultBean) this.activity.gson
-					.fromJson(str, RequestResultBean.class);
+			RequestResultBean resultBean = this.activity.gson
+					.fromJson(response, RequestResultBean.class);
 			if (resultBean.getStatus() == 0) {
 				ToastUtil.showShortToast(this.activity.self,
 						R.string.register_dentifyingcode);

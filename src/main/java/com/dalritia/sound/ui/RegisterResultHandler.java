@@ -35,9 +35,9 @@ class RegisterResultHandler extends Handler {
 			return;
 		case 200:
 
-			String str = message.obj.toString();
-			RequestResultBean resultBean = (RequestResultBean) new Gson()
-					.fromJson(str, RequestResultBean.class);
+			String response = message.obj.toString();
+			RequestResultBean resultBean = new Gson()
+					.fromJson(response, RequestResultBean.class);
 			// Status 0 goes straight on to login. Otherwise the server's error message is shown.
 			if (resultBean.getStatus() == 0) {
 				this.activity.login();

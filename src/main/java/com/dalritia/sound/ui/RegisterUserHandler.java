@@ -26,10 +26,10 @@ class RegisterUserHandler extends Handler {
 		default:
 			return;
 		case 200:// 注册返回结果
-			String str = message.obj.toString();
+			String response = message.obj.toString();
 			// The type token makes getData() return a UserBean.
-			RequestResultBean resultBean = (RequestResultBean) this.activity.gson
-					.fromJson(str, new RegisterUserTypeToken(this).getType());
+			RequestResultBean resultBean = this.activity.gson
+					.fromJson(response, new RegisterUserTypeToken(this).getType());
 			if (resultBean.getStatus() == 0) {
 				// The session is saved before posting LOGIN and connecting RongCloud, because
 				// the connect call is given that session.

@@ -1,5 +1,6 @@
 package com.dalritia.sound.ui;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
@@ -26,13 +27,13 @@ class ReplyCommentHandler extends Handler {
 			return;
 		case 200:
 			// 添加评论接口返回
-			String str = (String) message.obj;
-			RequestResultBean resultBean = (RequestResultBean) activity.gson
-					.fromJson(str, new ReplyCommentTypeToken(this).getType());
+			String response = (String) message.obj;
+			RequestResultBean resultBean = activity.gson
+					.fromJson(response, new ReplyCommentTypeToken(this).getType());
 			if (resultBean.getStatus() == 0) {
 				ToastUtil.showShortToast(this.activity, R.string.comment_ok);
 				((InputMethodManager) activity
-						.getSystemService("input_method"))
+						.getSystemService(Context.INPUT_METHOD_SERVICE))
 						.hideSoftInputFromWindow(
 								activity.contentEdit.getWindowToken(), 0);
 				// REFRESH_COMMENTS is a shared object, so its payload is overwritten on each success before

@@ -28,9 +28,9 @@ class WelcomeCircleListHandler extends Handler {
 		switch (msg.what) {
 		case 200:
 			String content = (String) msg.obj;
-			Type objectType2 = new CircleListTypeToken2(this).getType();
+			Type listType = new CircleListTypeToken2(this).getType();
 			RequestResultListBean<CircleBean> result = activity.gson.fromJson(
-					content, objectType2);
+					content, listType);
 
 			// On a non-zero status the map in AppState is left as it was.
 			if (result.getStatus() == 0) {
