@@ -48,7 +48,7 @@ public class CrowdReservationListActivity extends BaseActivity implements
 
 	ProgressBar progressBar;
 	
-	int pendingCount;
+	int clickedPosition;
 
 	private ReservationResultBean resultBean;
  

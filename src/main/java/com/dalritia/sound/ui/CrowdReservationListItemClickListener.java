@@ -15,7 +15,7 @@ class CrowdReservationListItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ReservationBean reserveBean = (ReservationBean) parent.getItemAtPosition(position);
         // The clicked position is kept on the activity before launch.
-        activity.pendingCount = position;
+        activity.clickedPosition = position;
         // activity.intent is reused across clicks: "id" is overwritten each time, while other
         // extras already on it persist.
         activity.intent.putExtra("id", reserveBean.getId());

@@ -41,9 +41,9 @@ public class CrowdReservationSearchListActivity extends BaseActivity implements
 	private String query;
 	private Handler handler = new CrowdReservationSearchListHandler(this);
 
-	private void loadSearchPage(int noPage) {
+	private void loadSearchPage(int pageNo) {
 		String url = String.format("http://api.service.example/reservations?q=%s&page=%d&size=10",
-				Uri.encode(query), noPage);
+				Uri.encode(query), pageNo);
 		ApiClient.get(url, handler);
 	}
 

@@ -17,9 +17,9 @@ class GoldItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // Rows must hold GoldBean. The id goes under "id" to GoldDetailsActivity, with
         // activity.activity as the context.
-        GoldBean speakBean = (GoldBean) parent.getItemAtPosition(position);
+        GoldBean goldBean = (GoldBean) parent.getItemAtPosition(position);
         Intent intent = new Intent();
-        intent.putExtra("id", speakBean.getId());
+        intent.putExtra("id", goldBean.getId());
         intent.setClass(activity.activity, GoldDetailsActivity.class);
         activity.startActivityWithTransition(intent);
     }

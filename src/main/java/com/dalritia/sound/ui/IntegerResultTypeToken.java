@@ -7,8 +7,8 @@ import com.dalritia.sound.domain.RequestResultBean;
  * Subclassing keeps RequestResultBean<Integer> visible to Gson through getType().
  */
 class IntegerResultTypeToken extends TypeToken<RequestResultBean<Integer>> {
-    final AddCircleNameHandler activity;
-    IntegerResultTypeToken(AddCircleNameHandler activity) {
-        this.activity = activity;
+    final AddCircleNameHandler handler;
+    IntegerResultTypeToken(AddCircleNameHandler handler) {
+        this.handler = handler;
     }
 }

@@ -7,10 +7,10 @@ import android.os.Message;
  * Ignores every message.
  */
 class ShowDetailsNoopHandler extends Handler {
-    private final ShowDetailsActivity handler;
+    private final ShowDetailsActivity activity;
 
-    ShowDetailsNoopHandler(ShowDetailsActivity handler) {
-        this.handler = handler;
+    ShowDetailsNoopHandler(ShowDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -60,10 +60,10 @@ public class WelcomeActivity extends BaseActivity implements Runnable{
 		locationService.registerListener(locationListener);
 		// The "from" extra picks the location option: 0 or missing uses the default, 1 keeps the
 		// current one, any other value leaves the option as it is.
-		int f=getIntent().getIntExtra("from", 0);
-		if(f==0)
+		int from=getIntent().getIntExtra("from", 0);
+		if(from==0)
 			locationService.updateOption(locationService.getDefaultOption());
-		else if(f==1)
+		else if(from==1)
 			locationService.updateOption(locationService.getCurrentOption());
 		locationService.startLocation();
 		
@@ -83,7 +83,6 @@ public class WelcomeActivity extends BaseActivity implements Runnable{
 
 	@Override
 	public void run() {
-		Long serverTime = System.currentTimeMillis();
 		// The guide pages are shown only on the first launch
 		Class<?> clazz;
 		if (preferences.getBoolean("SHOULD_SHOW_GUIDE", true)) {

@@ -25,8 +25,8 @@ class WelcomeGuidePageListener implements ViewPager.OnPageChangeListener {
 	 * again when the user swipes back.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		if (arg0 == 2) {
+	public void onPageSelected(int position) {
+		if (position == 2) {
 			activity.intoButton.setVisibility(View.VISIBLE);
 		} else {
 			activity.intoButton.setVisibility(View.GONE);
