@@ -32,7 +32,7 @@ class AddCircleNameHandler extends Handler {
 		switch (message.what) {
 		case 200:
 			String result = message.obj.toString();
-			RequestResultBean bean = (RequestResultBean) activity.gson.fromJson(result, new IntegerResultTypeToken(this).getType());
+			RequestResultBean bean = activity.gson.fromJson(result, new IntegerResultTypeToken(this).getType());
 			// Status 0 is success, and data then holds the new circle's ID, passed on as circleID.
 			if (bean.getStatus() == 0) {
 				SoundApplication.bus.post(Marker.CIRCLE_CREATED);

@@ -2,7 +2,6 @@ package com.dalritia.sound.ui;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.dalritia.sound.domain.UserPostAddressBean;
 import com.dalritia.sound.net.ApiClient;
 
 class AddressDeleteClickListener implements SwipeMenuListView.OnMenuItemClickListener
@@ -19,7 +18,7 @@ class AddressDeleteClickListener implements SwipeMenuListView.OnMenuItemClickLis
    {
       // The address id is boxed as Long to match the %d placeholder in the URL.
       ApiClient.delete(String.format("http://api.soundapp.example/users/my/address/%d",
-            Long.valueOf(((UserPostAddressBean)activity.addressList.get(position)).getId())), activity.deleteHandler);
+            Long.valueOf(activity.addressList.get(position).getId())), activity.deleteHandler);
       // The position is kept so the delete result handler knows which row was removed.
       activity.selectedPosition = position;
       return false;

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalritia.sound.domain.City;
-
 /**
  * Returns the tapped city's name and id to the caller as the activity result, then closes the
  * screen.
@@ -22,13 +20,13 @@ class CityItemClickListener implements View.OnClickListener
    }
    
    @Override
-   public void onClick(View arg0)
+   public void onClick(View view)
    {
       Intent intent = new Intent();
-      intent.putExtra("location", ((City)adapter.activity.cities.get(position)).getName());
+      intent.putExtra("location", adapter.activity.cities.get(position).getName());
       // The key is spelled "loactionID", and readers must use that exact spelling. The id is sent
       // as a string.
-      intent.putExtra("loactionID", ((City)adapter.activity.cities.get(position)).getId() + "");
+      intent.putExtra("loactionID", adapter.activity.cities.get(position).getId() + "");
       adapter.activity.setResult(Activity.RESULT_OK, intent);
       adapter.activity.finishWithTransition();
    }

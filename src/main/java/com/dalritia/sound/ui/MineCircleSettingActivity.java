@@ -33,7 +33,7 @@ public class MineCircleSettingActivity extends BaseActivity implements View.OnCl
         // 设置layout在PopupWindow中显示的位置
         dimPopup.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Called after the popup is shown, passing 0.8f.
-        dimPopup.setBackgroundAlpha((float) 0.8);
+        dimPopup.setBackgroundAlpha(0.8f);
     }
 
     private void readCircleId() {

@@ -1,5 +1,6 @@
 package com.dalritia.sound.ui;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 class OrderDetailsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -17,7 +18,7 @@ class OrderDetailsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         this.activity.detailText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // Text with fewer than 3 lines hides the "show more" control.
         if (this.activity.detailText.getLineCount() < 3) {
-            this.activity.showMoreText.setVisibility(8);
+            this.activity.showMoreText.setVisibility(View.GONE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.dalritia.sound.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dalritia.sound.R;
 import com.dalritia.sound.common.ToastUtil;
@@ -41,6 +42,6 @@ class OrderDetailsShareHandler extends Handler {
 
         }
         // This runs for every message, including unknown codes.
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

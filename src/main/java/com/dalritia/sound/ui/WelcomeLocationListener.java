@@ -53,7 +53,7 @@ class WelcomeLocationListener implements BDLocationListener {
 		// The POI list may be null or empty; both are skipped.
 		if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
 			for (int i = 0; i < location.getPoiList().size(); i++) {
-				Poi poi = (Poi) location.getPoiList().get(i);
+				Poi poi = location.getPoiList().get(i);
 				sb.append(poi.getName() + ";");
 			}
 		}
