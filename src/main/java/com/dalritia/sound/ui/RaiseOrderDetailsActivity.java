@@ -240,7 +240,7 @@ public class RaiseOrderDetailsActivity extends BaseActivity implements View.OnCl
 			recommendTitle.setVisibility(View.VISIBLE);
 			recommendScroll.setVisibility(View.VISIBLE);
 			for (int i = 0; i < reservationDetail.getData().getMoreReservations().size(); i++) {
-				final MoreReservationsBean moreReservationBean = (MoreReservationsBean) reservationDetail.getData()
+				final MoreReservationsBean moreReservationBean = reservationDetail.getData()
 						.getMoreReservations().get(i);
 				View view = LayoutInflater.from(this).inflate(R.layout.item_recommend, galleryLayout, false);
 				ImageView recommendImage = (ImageView) view.findViewById(R.id.content_img);
@@ -274,7 +274,7 @@ public class RaiseOrderDetailsActivity extends BaseActivity implements View.OnCl
 				return;
 			} else {
 				if (!preferences.getBoolean("login", false)) {
-					ToastUtil.showShortToast(context, 2131362118);
+					ToastUtil.showShortToast(context, R.string.login_first);
 					intent.setClass(context, LoginActivity.class);
 					startActivityWithTransition(intent);
 					return;
@@ -303,7 +303,7 @@ public class RaiseOrderDetailsActivity extends BaseActivity implements View.OnCl
 				return;
 			} else {
 				if (!preferences.getBoolean("login", false)) {
-					ToastUtil.showShortToast(context, 2131362118);
+					ToastUtil.showShortToast(context, R.string.login_first);
 					intent.setClass(context, LoginActivity.class);
 					startActivityWithTransition(intent);
 					return;

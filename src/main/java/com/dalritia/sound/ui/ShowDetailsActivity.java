@@ -68,7 +68,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 	/**
 	 * True is the collapsed, three-line state. show_more flips it.
 	 */
-	private boolean expanded = true;
+	private boolean collapsed = true;
 	private TextView ticketButton;
 	ImageView collectionImage;
 	/**
@@ -244,9 +244,9 @@ public class ShowDetailsActivity extends BaseActivity implements
 		coverUrl = "http://api.concerts.example/upload" + performance.getCoverUri();
 		imageLoader.displayImage(coverUrl, coverImage,
 				ImageOptions.buildOptions(R.drawable.img_err_square));
-		String share = String.format("http://api.concerts.example/shares/performance?id=%d", showId);
+		String shareUrl = String.format("http://api.concerts.example/shares/performance?id=%d", showId);
 		// Built only here, so a share picked before details load only toasts click_err.
-		shareHelper = new ShareHelper(share, coverUrl,
+		shareHelper = new ShareHelper(shareUrl, coverUrl,
 				performance.getDes(), performance.getTitle(), context,
 				new ShareCallback());
 		headLayout.setBackgroundColor(getResources()
@@ -280,17 +280,17 @@ public class ShowDetailsActivity extends BaseActivity implements
 			recommendText.setVisibility(View.VISIBLE);
 			horizontalScroll.setVisibility(View.VISIBLE);
 			for (int i = 0; i < performance.getMorePerformances().size(); i++) {
-				final MorePerformancesBean MorePerformance = performance
+				final MorePerformancesBean morePerformance = performance
 						.getMorePerformances().get(i);
 				View view = LayoutInflater.from(this).inflate(
 						R.layout.item_recommend, galleryLayout, false);
 				ImageView img = (ImageView) view
 						.findViewById(R.id.content_img);
-				String url = "http://api.concerts.example/upload" + MorePerformance.getCoverUri();
+				String url = "http://api.concerts.example/upload" + morePerformance.getCoverUri();
 				imageLoader.displayImage(url, img,
 						ImageOptions.buildOptions(R.drawable.img_err_square));
 				TextView title = (TextView) view.findViewById(R.id.content_text);
-				title.setText(MorePerformance.getTitle());
+				title.setText(morePerformance.getTitle());
 				galleryLayout.addView(view);
 				// Opens another instance of this screen for the recommended id.
 				view.setOnClickListener(new View.OnClickListener() {
@@ -299,7 +299,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 						Intent intent = new Intent();
 						intent.setClass(context, ShowDetailsActivity.class);
 						intent.putExtra("id",
-								MorePerformance.getId());
+								morePerformance.getId());
 						startActivityWithTransition(intent);
 					}
 				});
@@ -368,13 +368,13 @@ public class ShowDetailsActivity extends BaseActivity implements
 		case R.id.show_more:
 			// From the collapsed state, drop the ellipsis and lift the line limit. The other
 			// branch restores three ellipsized lines.
-			if (expanded) {
-				expanded = false;
+			if (collapsed) {
+				collapsed = false;
 				contentText.setEllipsize(null);
-				contentText.setSingleLine(expanded);
+				contentText.setSingleLine(collapsed);
 				moreButton.setText(R.string.raise_pack_up);
 			} else {
-				expanded = true;
+				collapsed = true;
 				contentText.setEllipsize(TextUtils.TruncateAt.END);
 				contentText.setLines(3);
 				moreButton.setText(R.string.findmore);
@@ -417,7 +417,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 	class ShareCallback implements PlatformActionListener {
 
 		@Override
-		public void onComplete(Platform platform, int arg1,
+		public void onComplete(Platform platform, int action,
 				HashMap<String, Object> res) {
 			messageHandler.sendEmptyMessage(2);
 		}
