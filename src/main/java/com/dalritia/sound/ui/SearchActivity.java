@@ -54,11 +54,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * SearchHistoryClickListener.
      */
     private void addTagView(LayoutInflater mInflater, ViewGroup parent, ViewGroup.LayoutParams params, String tagName, int idx) {
-        String tag = tagName;
         TextView tagView = (TextView) mInflater.inflate(R.layout.item_say_music_search_tag, null);
         tagView.setId(idx);
-        tagView.setOnClickListener(new SearchHistoryClickListener(this, tag));
-        tagView.setText(tag);
+        tagView.setOnClickListener(new SearchHistoryClickListener(this, tagName));
+        tagView.setText(tagName);
 
         parent.addView(tagView, params);
     }
@@ -151,7 +150,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         for (int i = 0; i < tags.size(); i++) {
             String tag = tags.get(i).getName();
             // For example, text measuring 60px plus 24px of padding gives an 84px tag.
-            float textLen = (float) (textPaint.measureText(tag) + textPadding);
+            float textLen = textPaint.measureText(tag) + textPadding;
             // The comparison is strict, so a tag exactly as wide as the space left starts a new
             // row.
             if (totalWidth > textLen) {

@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     void handleVersionResponse(Message msg) {
         String response = msg.obj.toString();
-        RequestResultBean data = (RequestResultBean) gson.fromJson(response, new SettingUpdateType().getType());
+        RequestResultBean data = gson.fromJson(response, new SettingUpdateType().getType());
         if (data.getStatus() == 0) {
             updateInfo = (UpdateBean) data.getData();//解析bean
             updateInfo.setResultCode(data.getStatus());
@@ -189,8 +189,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             File[] fileList = file.listFiles();
             if (null != fileList) {
-                for (File aFileList : fileList) {
-                    size += getFileSize(aFileList);
+                for (File child : fileList) {
+                    size += getFileSize(child);
                 }
             }
         }
@@ -211,13 +211,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (megaByte < 1) {
             // Going through Double.toString keeps the double's binary expansion out of the
             // BigDecimal before rounding half up to two places.
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
+            BigDecimal roundedKb = new BigDecimal(Double.toString(kiloByte));
+            return roundedKb.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         }
 
         // For example, 2097152 bytes gives "2.00MB".
-        BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-        return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
+        BigDecimal roundedMb = new BigDecimal(Double.toString(megaByte));
+        return roundedMb.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
     }
 
     @Override
