@@ -105,7 +105,7 @@ public class MineAddAddressActivity extends BaseActivity implements View.OnClick
 	private void initViews() {
 		titleView=(TextView)findViewById(R.id.title);
 		titleView.setText(R.string.pc_add_address_title);
-		backButton=(View)findViewById(R.id.left_Image);
+		backButton=findViewById(R.id.left_Image);
 		backButton.setOnClickListener(this);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setBackgroundResource(R.drawable.main_back_style);

@@ -64,7 +64,7 @@ public class RaiseGoodsActivity extends BaseActivity implements View.OnClickList
     long unitPrice;
     long maxNum;
     long totalPrice;
-    View goodsView;
+    View selectedView;
     /**
      * timeId is 0 until plans load. Then it is set to the first plan's id.
      */
@@ -127,8 +127,8 @@ public class RaiseGoodsActivity extends BaseActivity implements View.OnClickList
 
     /** 处理返回的消息 */
     protected void handleGoodsMessage(Message msg) {
-        String str = msg.obj.toString();
-        result = gson.fromJson(str, ConcertGoodsResultBean.class);
+        String response = msg.obj.toString();
+        result = gson.fromJson(response, ConcertGoodsResultBean.class);
         // A failed or empty result hides the picker and the next button, so no order can be
         // started.
         if (result.getStatus() == 0 && result.getData().size() > 0) {

@@ -25,16 +25,16 @@ class RaiseGoodsTicketItemClickListener implements AdapterView.OnItemClickListen
 		if (bean.getRemainCount() == 0) {
 			return;
 		}
-		// goodsView holds the last selected cell, so only that cell is restyled. It is null before
+		// selectedView holds the last selected cell, so only that cell is restyled. It is null before
 		// the first choice.
-		if (activity.goodsView != null) {
-			TextView lastTicket = (TextView) activity.goodsView
+		if (activity.selectedView != null) {
+			TextView lastTicket = (TextView) activity.selectedView
 					.findViewById(R.id.goods_time);
 			lastTicket
 					.setTextColor(activity.getResources().getColor(R.color.black));
 			lastTicket.setBackgroundResource(R.drawable.raise_submit_des);
 		}
-		activity.goodsView = view;
+		activity.selectedView = view;
 		ticket.setTextColor(activity.getResources().getColor(R.color.white));
 		ticket.setBackgroundResource(R.drawable.raise_submit_des_original);
 		// Quantity restarts at 1 and is capped by the remaining count. The total starts as one
