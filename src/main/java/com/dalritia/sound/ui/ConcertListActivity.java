@@ -57,7 +57,7 @@ public class ConcertListActivity extends BaseActivity implements
 	private final int SORT_SHOW = 3;
 
 	/** 当前排序类型，默认是为1 SORT_HOT */
-	private int sortType = 1;
+	private int sortType = SORT_HOT;
 	/** 分页加载页码 上拉下拉使用，每次进入时默认为1 */
 	int page = 1;
 	/** 是否是上拉 true 是在底部 false 不在底部 */
@@ -73,15 +73,15 @@ public class ConcertListActivity extends BaseActivity implements
 	 * 
 	 * @param sortType
 	 *            排序类型
-	 * @param noPage
+	 * @param pageNo
 	 *            获取第几页
 	 */
-	private void loadPerformances(int sortType, int noPage) {
+	private void loadPerformances(int sortType, int pageNo) {
 		// Pages start at 1 and hold ten items each. For example, sortType 2 and page 3 give
 		// sort=2&page=3&size=10.
 		String url = String.format(
 				"http://api.service.example/performances?sort=%d&page=%d&size=10",
-				sortType, noPage);
+				sortType, pageNo);
 		ApiClient.get(url, handler);
 	}
 	
@@ -155,8 +155,8 @@ public class ConcertListActivity extends BaseActivity implements
 	 */
 	protected void handleResult(Message msg) {
 
-		String header = msg.obj.toString();
-		PerformancesResultBean resultBean = gson.fromJson(header,
+		String response = msg.obj.toString();
+		PerformancesResultBean resultBean = gson.fromJson(response,
 				PerformancesResultBean.class);
 
 		// 状态正常并且数据不为空

@@ -55,12 +55,12 @@ public class ConcertSearchListActivity extends BaseActivity implements
 	 */
 	Handler handler = new ConcertSearchListHandler(this);
 
-	private void loadSearchPage(int noPage) {
+	private void loadSearchPage(int pageNo) {
 		// The order is always 1 and each page holds ten items. For example, query "a" and page 2
 		// end the URL with q=a&page=2&size=10.
 		String url = String.format(
 				"http://api.service.example/performances?sort=1&q=%s&page=%d&size=10",
-				Uri.encode(query), noPage);
+				Uri.encode(query), pageNo);
 		ApiClient.get(url, handler);
 	}
 
@@ -87,9 +87,9 @@ public class ConcertSearchListActivity extends BaseActivity implements
 	 * page keeps the existing items and only shows the no-data toast.
 	 */
 	protected void handleResult(Message msg) {
-		String header = msg.obj.toString();
+		String response = msg.obj.toString();
 		// 加载搜索回来的数据
-		PerformancesResultBean resultBean = gson.fromJson(header,
+		PerformancesResultBean resultBean = gson.fromJson(response,
 				PerformancesResultBean.class);
 
 		if (resultBean.getStatus() == 0 && resultBean.getData() != null) {

@@ -74,14 +74,14 @@ public class CrowdFundingListActivity extends BaseActivity implements
 	/**
 	 *  加载众筹列表
 	 * @param sortType 排序方式  
-	 * @param noPage 第几页
+	 * @param pageNo 第几页
 	 */
-	private void loadConcerts(int sortType, int noPage) {
+	private void loadConcerts(int sortType, int pageNo) {
 		// Ten items are asked for per page. For example, sortType 3 and page 1 give
 		// sort=3&page=1&size=10.
 		String url = String.format(
 				"http://api.service.example/concerts?sort=%d&page=%d&size=10",
-				sortType, noPage);
+				sortType, pageNo);
 		ApiClient.get(url, handler);
 	}
 	
@@ -148,9 +148,9 @@ public class CrowdFundingListActivity extends BaseActivity implements
 	 * or missing data shows the error toast and leaves the list as it was.
 	 */
 	protected void handleResult(Message msg) {
-		String header = msg.obj.toString();
+		String response = msg.obj.toString();
 		// 加载返回的数据
-		RaiseResutleBean resultBean = gson.fromJson(header,
+		RaiseResutleBean resultBean = gson.fromJson(response,
 				RaiseResutleBean.class);
 
 		if (resultBean.getStatus() == 0 && resultBean.getData() != null) {

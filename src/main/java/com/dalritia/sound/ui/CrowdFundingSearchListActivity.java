@@ -55,14 +55,14 @@ public class CrowdFundingSearchListActivity extends BaseActivity implements
 	private Handler handler = new CrowdFundingSearchListHandler(this);
 	/**
 	 * 网络加载列表
-	 * @param noPage 第几页
+	 * @param pageNo 第几页
 	 */
-	private void loadSearchPage(int noPage) {
+	private void loadSearchPage(int pageNo) {
 		// The order is fixed at 1 with ten items per page. For example, query "a" and page 3 end
 		// the URL with q=a&page=3&size=10.
 		String url = String
 				.format("http://api.service.example/concerts?sort=1&q=%s&page=%d&size=10",
-						Uri.encode(query), noPage);
+						Uri.encode(query), pageNo);
 		ApiClient.get(url, handler);
 	}
 	private void initViews() {
@@ -88,9 +88,9 @@ public class CrowdFundingSearchListActivity extends BaseActivity implements
 	 * empty page keeps the current items and shows only the no-data toast.
 	 */
 	protected void handleResult(Message msg) {
-		String header = msg.obj.toString();
+		String response = msg.obj.toString();
 		// 加载搜索回来的数据
-		RaiseResutleBean resultBean = gson.fromJson(header,
+		RaiseResutleBean resultBean = gson.fromJson(response,
 				RaiseResutleBean.class);
 
 		if ( resultBean.getStatus() == 0 && resultBean.getData() != null ) {

@@ -66,13 +66,13 @@ public class CrowdReservationListActivity extends BaseActivity implements
 
 	/**
 	 * 根据页码加载订飞列表
-	 * @param noPage  加载第几页
+	 * @param pageNo  加载第几页
 	 */
-	private void loadReservations(int noPage) {
+	private void loadReservations(int pageNo) {
 
 		// There is no order parameter here. For example, page 2 gives page=2&size=10.
 		String url = String.format(
-				"http://api.service.example/reservations?page=%d&size=10", noPage);
+				"http://api.service.example/reservations?page=%d&size=10", pageNo);
 		ApiClient.get(url, handler);
 	}
 
@@ -107,8 +107,8 @@ public class CrowdReservationListActivity extends BaseActivity implements
 	 * error toast.
 	 */
 	protected void handleResult(Message msg) {
-		String header = msg.obj.toString();
-		resultBean = gson.fromJson(header, ReservationResultBean.class);
+		String response = msg.obj.toString();
+		resultBean = gson.fromJson(response, ReservationResultBean.class);
 
 		if (resultBean.getStatus() == 0 && resultBean.getData() != null) {
 			reservations.addAll(resultBean.getData());
