@@ -76,9 +76,9 @@ public class MainActivity extends FragmentActivity
 				// disconnect, reset currentId to -1 and set is_mainactivity_finish, which onStart
 				// sets back to false.
 				SoundApplication.bus.post(Marker.EXIT_APP);
-				Intent mArtistIntent = new Intent(this, MediaPlayerService.class);
-				mArtistIntent.putExtra("flag", 3);
-				startService(mArtistIntent);
+				Intent playerIntent = new Intent(this, MediaPlayerService.class);
+				playerIntent.putExtra("flag", 3);
+				startService(playerIntent);
 				RongCloudHelper.disconnect();
 				PreferenceHelper.getInstance(this).putLong("currentId", -1L);
 				PreferenceHelper.getInstance(this).putBoolean("is_mainactivity_finish", true);

@@ -90,7 +90,7 @@ public class ShowGoodsActivity extends BaseActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
-		int spacing = (int) getResources().getDimensionPixelSize(
+		int spacing = getResources().getDimensionPixelSize(
 				R.dimen.space_vertical);
 		// Two columns with three gaps (both edges and the middle). A 1080 screen with spacing 20
 		// gives (1080 - 60) / 2 = 510. The division is already integral, so floor changes nothing.
