@@ -38,7 +38,7 @@ public class DJDetailActivity extends BaseActivity implements View.OnClickListen
 	int djId;
 	DJDetailBean djDetail;
 	/** 分享记录已提交后为 true，之后的详情响应不再覆盖 djDetail */
-	boolean loading = false;
+	boolean shareReported = false;
 	ListView moodList;
 	ImageView shareButton;
 	TextView errorView;

@@ -25,9 +25,9 @@ class DJDetailHandler extends Handler {
                 RequestResultBean<DJDetailBean> resultBean = activity.gson
                         .fromJson(result, new DJDetailResultTypeToken(this).getType());
                 if (resultBean.getStatus() == 0) {
-                    // While loading is true, a successful reply is dropped and the screen is left
+                    // Once shareReported is set, a successful reply is dropped and the screen is left
                     // as it was. Case 2 sets the flag.
-                    if (!activity.loading) {
+                    if (!activity.shareReported) {
                         activity.djDetail = resultBean.getData();
                         activity.moodList.setVisibility(View.VISIBLE);
                         activity.shareButton.setClickable(true);
@@ -63,7 +63,7 @@ class DJDetailHandler extends Handler {
                 String url = String.format("http://api.sound-app.example/djs/%d/share",
                         activity.djId);
                 // Set before posting, so later 200 replies no longer overwrite djDetail.
-                activity.loading = true;
+                activity.shareReported = true;
                 ToastUtil.showShortToast(activity, R.string.sound_share_success);
                 ApiClient.postJson(url, "", new Handler());
                 break;

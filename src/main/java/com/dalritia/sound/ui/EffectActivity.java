@@ -1,6 +1,7 @@
 package com.dalritia.sound.ui;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -121,7 +122,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
 		// getDefaultAdapter returns null on devices without Bluetooth, and those report not
 		// connected.
 		return bluetoothAdapter != null && bluetoothAdapter.isEnabled()
-				&& (bluetoothAdapter.getProfileConnectionState(2) == 2);
+				&& (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED);
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener,
 		String jsonStr = msg.obj.toString();
 		// A type token is passed because the result wraps a generic list of GoldBean items, which
 		// a class literal cannot describe.
-		RequestResultListBean results = (RequestResultListBean) gson.fromJson(jsonStr,
+		RequestResultListBean results = gson.fromJson(jsonStr,
 				new GoldResultListTypeToken(GoldActivity.this).getType());
 		if (results.getStatus() == 0) {
 			// The list is replaced, not appended, so each response shows exactly the items the

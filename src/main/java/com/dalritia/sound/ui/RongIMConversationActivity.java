@@ -81,9 +81,9 @@ public class RongIMConversationActivity extends FragmentActivity implements
 							.equals("true")) {
 				RongIM.getInstance().getRongIMClient()
 						.recordNotificationEvent(pushId);
-				Intent intent1 = new Intent(RongIMConversationActivity.this,
+				Intent mainIntent = new Intent(RongIMConversationActivity.this,
 						MainActivity.class);
-				startActivity(intent1);
+				startActivity(mainIntent);
 				preferences.putBoolean("is_mainactivity_finish", false);
 				RongCloudHelper.connect(preferences);
 
@@ -100,14 +100,14 @@ public class RongIMConversationActivity extends FragmentActivity implements
 		// When the flag is set, MainActivity is started with the same conversation URI, without
 		// the title.
 		if (preferences.getBoolean("is_mainactivity_finish", false)) {
-			Intent intent1 = new Intent(RongIMConversationActivity.this,
+			Intent mainIntent = new Intent(RongIMConversationActivity.this,
 					MainActivity.class);
 			Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName)
 					.buildUpon().appendPath("conversation")
 					.appendPath(conversationType.getName().toLowerCase())
 					.appendQueryParameter("targetId", targetId).build();
-			intent1.setData(uri);
-			startActivity(intent1);
+			mainIntent.setData(uri);
+			startActivity(mainIntent);
 
 		}
 		openConversation(conversationType, targetId);
