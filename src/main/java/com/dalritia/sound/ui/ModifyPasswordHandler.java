@@ -9,7 +9,7 @@ import com.dalritia.sound.common.ToastUtil;
 import com.dalritia.sound.domain.RequestResultBean;
 
 /**
- * Handles the first step of a password change. A status of 0 goes on to submit the new password.
+ * Handles the first step of a password change. A status of 0 goes on to log in with the new password.
  */
 class ModifyPasswordHandler extends Handler
 {
@@ -32,7 +32,7 @@ class ModifyPasswordHandler extends Handler
             RequestResultBean<String> result = activity.gson.fromJson(response, new ModifyPasswordTypeToken(this).getType());
             if (result.getStatus() == 0)
             {
-               // The progress bar and disabled button are left as they are, since the submit
+               // The progress bar and disabled button are left as they are, since the login
                // request that follows is still in flight.
                activity.autoLogin();
             }

@@ -11,7 +11,7 @@ import com.dalritia.sound.domain.UserBean;
 import com.dalritia.sound.net.UserSessionHelper;
 
 /**
- * Handles the response to submitting the new password.
+ * Handles the response to logging in again with the new password.
  */
 class PasswordChangeHandler extends Handler
 {
