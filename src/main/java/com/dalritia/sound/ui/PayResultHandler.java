@@ -29,15 +29,15 @@ class PayResultHandler extends Handler {
 			PayResult payResult = new PayResult(
 					(String) message.obj);
 			payResult.getResult();
-			String resultStatus = payResult.getResultStatus();
+			String str = payResult.getResultStatus();
 			// "9000" is success and leaves the screen, and "8000" is still pending. Anything else,
 			// including null, is a failure.
-			if (TextUtils.equals(resultStatus, "9000")) {
+			if (TextUtils.equals(str, "9000")) {
 				Toast.makeText(this.activity.self, "支付成功", Toast.LENGTH_SHORT).show();
 				this.activity.onBackPressed();
 				return;
 			}
-			if (TextUtils.equals(resultStatus, "8000")) {
+			if (TextUtils.equals(str, "8000")) {
 				Toast.makeText(this.activity.self, "支付结果确认中", Toast.LENGTH_SHORT)
 						.show();
 				return;

@@ -23,10 +23,10 @@ class PayRunnable3 implements Runnable {
 		// 构造PayTask 对象
 		PayTask payTask = new PayTask(this.activity.self);
 		// 调用支付接口，获取支付结果
-		String result = payTask.pay(this.payOrder, true);
+		String str = payTask.pay(this.payOrder, true);
 		Message message = new Message();
 		message.what = 1;
-		message.obj = result;
-		this.activity.payResultHandler.sendMessage(message);
+		message.obj = str;
+		this.activity.submitHandler.sendMessage(message);
 	}
 }

@@ -81,11 +81,13 @@ public class RaiseSubmitActivity extends BaseActivity implements
 
 	private Handler orderHandler = new RaiseSubmitHandler(this);
 	@SuppressLint("HandlerLeak")
-	Handler payResultHandler = new PayResultHandler(this);
+	Handler submitHandler = new PayResultHandler(this);
 
 	// 在子线程中处理支付参数
 	private void requestPayOrder(String orderParams) {
-		PayRunnable3 payRunnable = new PayRunnable3(this, orderParams);
+		final String params = orderParams;
+
+		PayRunnable3 payRunnable = new PayRunnable3(this, params);
 
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
