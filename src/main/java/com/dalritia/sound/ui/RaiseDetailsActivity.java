@@ -149,13 +149,13 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // The bar width is (display width - 60px) * progress / 100. For example, 1080px wide at
         // 45% gives 1020 * 45 / 100 = 459px. Multiplying before dividing keeps integer precision.
-        int gate = 60;
-        int width = manager.getDefaultDisplay().getWidth() - gate;
-        int tag = (int) concert.getConcertSummary().getProgress();
+        int margin = 60;
+        int width = manager.getDefaultDisplay().getWidth() - margin;
+        int progress = (int) concert.getConcertSummary().getProgress();
         ViewGroup.LayoutParams layoutParams = progressImage.getLayoutParams();
         // Above 100%, width -1 (MATCH_PARENT) fills the row instead of overflowing the screen.
-        if (tag <= 100) {
-            layoutParams.width = width * tag / 100;
+        if (progress <= 100) {
+            layoutParams.width = width * progress / 100;
             progressImage.setLayoutParams(layoutParams);
         } else {
             layoutParams.width = -1;
