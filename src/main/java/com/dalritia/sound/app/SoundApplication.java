@@ -40,7 +40,7 @@ public class SoundApplication extends Application {
 	 */
 	static Context appContext;
 	public static Bus bus = new Bus();
-	public LocationHelper service;
+	public LocationHelper locationHelper;
 	public Vibrator vibrator;
 	
 	/**
@@ -163,7 +163,7 @@ public class SoundApplication extends Application {
 		initImageLoader(appContext); // 初始化ImageLoader
 		ApiClient.getInstance(appContext);
 		
-		service = new LocationHelper(appContext);
+		locationHelper = new LocationHelper(appContext);
 		vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
 		
 		// Resets the stored currentId to -1 on every process start.

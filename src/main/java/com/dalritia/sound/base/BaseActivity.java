@@ -23,16 +23,16 @@ public class BaseActivity extends FragmentActivity {
 	public Gson gson = new Gson();
 	public ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
-	 * Set in onCreate, like networkUtil.
+	 * Set in onCreate, like app.
 	 */
 	public PreferenceHelper preferences;
-	public SoundApplication networkUtil;
+	public SoundApplication app;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		preferences = PreferenceHelper.getInstance(this);
-		networkUtil = (SoundApplication) getApplication();
+		app = (SoundApplication) getApplication();
 	}
 
 	/**

@@ -348,7 +348,7 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
             onBackPressed();
             break;
         case R.id.right_Image:
-            if (networkUtil.isNetworkAvailable()) {
+            if (app.isNetworkAvailable()) {
                 if (preferences.getBoolean("login", false)) {
                     showSharePopup(v);
                 } else {
@@ -361,7 +361,7 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
             }
             break;
         case R.id.collection_Image:
-            if (networkUtil.isNetworkAvailable()) {
+            if (app.isNetworkAvailable()) {
                 if (concert != null) {
                     if (preferences.getBoolean("login", false)) {
                         // The icon is made unclickable before the request, so repeated taps do not
@@ -407,7 +407,7 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
             }
             break;
         case R.id.detail_ticket:
-            if (networkUtil.isNetworkAvailable()) {
+            if (app.isNetworkAvailable()) {
                 if (preferences.getBoolean("login", false)) {
                     if (concert == null) {
                         ToastUtil.showShortToast(context, R.string.click_err);
@@ -440,7 +440,7 @@ public class RaiseDetailsActivity extends BaseActivity implements View.OnClickLi
             }
             break;
         case R.id.detail_raise:
-            if (networkUtil.isNetworkAvailable()) {
+            if (app.isNetworkAvailable()) {
                 if (preferences.getBoolean("login", false)) {
                     if (concert == null) {
                         ToastUtil.showShortToast(context, R.string.click_err);

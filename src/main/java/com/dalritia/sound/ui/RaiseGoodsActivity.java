@@ -72,7 +72,7 @@ public class RaiseGoodsActivity extends BaseActivity implements View.OnClickList
     Button subtractButton;
     Button addButton;
     TextView totalNum;
-    TextView totalPrice2;
+    TextView totalPriceText;
     long ticketId;
 
     private int screenWidth;
@@ -115,7 +115,7 @@ public class RaiseGoodsActivity extends BaseActivity implements View.OnClickList
         subtractButton = (Button) findViewById(R.id.subtract_prcenum);
         addButton = (Button) findViewById(R.id.add_price);
         totalNum = (TextView) findViewById(R.id.total_num);
-        totalPrice2 = (TextView) findViewById(R.id.total_price);
+        totalPriceText = (TextView) findViewById(R.id.total_price);
 
         subtractButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
@@ -185,7 +185,7 @@ public class RaiseGoodsActivity extends BaseActivity implements View.OnClickList
             // The int count times the long price gives a long. The display divides by 100 and
             // truncates: 3 * 12,550 = 37,650 shows "¥ 376".
             totalPrice = num * unitPrice;
-            totalPrice2.setText("¥ " + totalPrice/100);
+            totalPriceText.setText("¥ " + totalPrice/100);
             break;
         case R.id.add_price:
             subtractButton.setClickable(true);
@@ -199,7 +199,7 @@ public class RaiseGoodsActivity extends BaseActivity implements View.OnClickList
                 totalNum.setText(String.valueOf(num));
             }
             totalPrice = num * unitPrice;
-            totalPrice2.setText("¥ " + totalPrice/100);
+            totalPriceText.setText("¥ " + totalPrice/100);
             break;
 
         default:

@@ -44,7 +44,7 @@ class RaiseGoodsTicketItemClickListener implements AdapterView.OnItemClickListen
 		activity.totalNum.setText("1");
 		activity.totalPrice = activity.unitPrice;
 		// Integer division by 100 drops the last two digits. For example, 12850 shows as ¥ 128.
-		activity.totalPrice2.setText("¥ " + (activity.totalPrice / 100L));
+		activity.totalPriceText.setText("¥ " + (activity.totalPrice / 100L));
 		activity.ticketId = bean.getId();
 		activity.subtractButton.setClickable(true);
 		activity.addButton.setClickable(true);

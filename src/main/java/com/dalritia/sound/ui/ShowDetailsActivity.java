@@ -317,7 +317,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 			onBackPressed();
 			break;
 		case R.id.right_Image:
-			if (!networkUtil.isNetworkAvailable()) {
+			if (!app.isNetworkAvailable()) {
 				showRequestError();
 				break;
 			}
@@ -331,7 +331,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 			showSharePopup(v);
 			break;
 		case R.id.collection_Image:
-			if (!networkUtil.isNetworkAvailable()) {
+			if (!app.isNetworkAvailable()) {
 			     showRequestError();
 				break;
 			}
@@ -381,7 +381,7 @@ public class ShowDetailsActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.show_details_ticket:
-			if (!networkUtil.isNetworkAvailable()) {
+			if (!app.isNetworkAvailable()) {
 			     showRequestError();
 				break;
 			}

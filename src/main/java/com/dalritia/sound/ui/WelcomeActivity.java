@@ -56,7 +56,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		locationService = ((SoundApplication) getApplication()).service;
+		locationService = ((SoundApplication) getApplication()).locationHelper;
 		locationService.registerListener(locationListener);
 		// The "from" extra picks the location option: 0 or missing uses the default, 1 keeps the
 		// current one, any other value leaves the option as it is.

@@ -188,7 +188,7 @@ public class RaiseJobsTest extends ShowTestCase {
 		waitForToast("请选择场次和票价");
 		tap((AdapterView<?>) goods.findViewById(R.id.goods_price_gridview), 0);
 		goods.addButton.performClick();
-		assertEquals("¥ 360", goods.totalPrice2.getText().toString());
+		assertEquals("¥ 360", goods.totalPriceText.getText().toString());
 		goods.findViewById(R.id.ll_next).performClick();
 		RaiseGoodsSubmitActivity submit = next(goods, RaiseGoodsSubmitActivity.class);
 		submit.findViewById(R.id.radio_btn_2).performClick();
